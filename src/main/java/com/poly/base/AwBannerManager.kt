@@ -1,0 +1,411 @@
+package com.poly.base
+
+import android.content.Context
+import android.os.SystemClock
+import android.view.View
+import com.quadatro.ads.InMeAdRequestStatus
+import com.quadatro.common.core.crash.CrashManager
+import com.quadatro.configs.bean.TripartitePlatform
+import com.quadatro.core.protocol.AdRequest
+import com.quadatro.sdk.adapters.AdapterAdConfiguration
+import com.quadatro.sdk.adapters.InMeBannerAdapterListener
+import com.quadatro.sdk.adapters.InMeBaseBannerAdapter
+import com.quadatro.utils.Logger
+import java.lang.ref.WeakReference
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+internal class AwBannerManager(
+    context: Context,
+    listener: BannerListener
+) : AdManagerBase<InMeBaseBannerAdapter, BannerListener>(context, listener) {
+
+    interface BannerListener: AdManagerListener {
+
+        /**
+         * Called when a banner ad is expanded.
+         *
+         */
+        fun onBannerExpanded(view: View)
+
+        /**
+         * Called when a banner is collapsed.
+         *
+         */
+        fun onBannerCollapsed(view: View)
+
+
+        /**
+         * Called when a banner ad is shown.
+         *
+         */
+        fun onBannerShown(view: View)
+    }
+
+    private var strategy: AuctionStrategy<InMeBaseBannerAdapter>? = null
+    private var listenerMap: MutableMap<InMeBaseBannerAdapter, WeakReference<InMeBannerAdapterListener>> = HashMap()
+    var currentAdapter: InMeBaseBannerAdapter? = null
+
+    override fun getAdType(): AdType = AdType.Banner
+
+    override fun supportsBidding(): Boolean = true
+
+    override fun getPrice(): Int {
+        // Once a winner is chosen, bidPrice is reported instead of the base price.
+        if (currentAdapter != null){
+            return bidPrice
+        }
+        return super.getPrice()
+    }
+
+    private suspend fun startStrategy(
+        passIdAdapterList: List<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>,
+        headBidAdapterList: List<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>
+    ){
+
+        // Must be assigned before startAuction, because the completion callbacks read strategy.
+        strategy =  AuctionStrategy(
+            headBidAdapterList,
+            passIdAdapterList,
+            adapterInfos
+        )
+        logMessage("loadAdStrategy started")
+        strategy!!.startAuction(::hbAuctionComplete,::pbAuctionComplete)
+    }
+
+    private fun hbAuctionComplete(adapterData:HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>){
+        logMessage("HB auction complete :${adapterData.result}")
+        tryCompleteAuction()
+    }
+
+    private fun pbAuctionComplete(adapterData:WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>){
+        logMessage("PB auction complete :${adapterData.result}")
+        tryCompleteAuction()
+    }
+
+    private fun tryCompleteAuction() {
+        val isBidFinished = strategy?.isHeadBidFinished()
+        logMessage("isBidFinished $isBidFinished")
+        // Waits until head bidding is done. A null result (no strategy) is not treated as
+        // unfinished and falls through.
+        if (isBidFinished == false) return
+        // A null bid winner leaves any earlier currentAdapter in place.
+        strategy?.findBidWinner()?.let {
+            currentAdapter = it
+        }
+        strategy?.findWaterfallWinner()?.let { waterfallWinner  ->
+            logMessage("compare price using waterfall and bid ")
+            // The bid winner stays only when its price is higher than the waterfall winner's
+            val bidAdPrice = currentAdapter?.getAdPrice()
+            // A tie goes to the waterfall: the bid winner stays only if its price is strictly
+            // higher. For example, waterfall 120 and bid 150 gives -30, so the bid stays, while
+            // 100 and 100 picks the waterfall.
+            currentAdapter = if (bidAdPrice != null && waterfallWinner.value.price - bidAdPrice < 0) {
+                currentAdapter
+            } else {
+                waterfallWinner.key
+            }
+            completeAuction(waterfallWinner.value)
+            return
+        }
+        val isWaterfallAllFinished = strategy?.isAllPbItemsReady()
+        logMessage("isWaterfallAllFinished = $isWaterfallAllFinished")
+        // With no waterfall winner, the auction ends only once every passive item has reported. A
+        // bid winner then completes it with no waterfall price to compare.
+        if (isWaterfallAllFinished == true){
+            if (currentAdapter == null) {
+                logMessage("no waterfall item can be used.")
+                cancelAll()
+                clearAdapters()
+                listener.onLoadFailed(InMeAdRequestStatus.AuctionNoFill)
+                handleError(InMeAdRequestStatus.AuctionNoFill)
+            } else {
+                logMessage("bid item win .")
+                completeAuction(null)
+            }
+        }
+    }
+
+    override fun cancelAll() {
+        logMessage("Cancelling Passive Bidder flow")
+        listenerMap.clear()
+
+        // Cancel head bidding adapters that have not loaded.
+        strategy?.getHbItems()?.filter {
+            // Only adapters that have not reached "loaded" are cancelled, so the winning adapter
+            // and its view stay usable.
+            adapterInfos[it.adapter]?.adapterState != "loaded"
+        }?.forEach {
+            cancelAdapter(it.adapter)
+        }
+
+        // Cancel passive bidder adapters that have not loaded.
+        strategy?.getPbItems()?.filter {
+            adapterInfos[it.adapter]?.adapterState != "loaded"
+        }?.forEach {
+            cancelAdapter(it.adapter)
+        }
+        strategy?.cleanUp()
+    }
+
+    override fun reset() {
+        currentAdapter?.let {
+            currentAdapter = it
+        }
+        price = 0
+    }
+
+    override suspend fun loadAds(request: AdRequest, policyRequestBids: List<TripartitePlatform>, policyHeaderBids: List<TripartitePlatform>, requestId: Long) {
+        super.loadAds(request, policyRequestBids, policyHeaderBids, requestId)
+
+        val headBidderInfoList = createHeadBidders(policyHeaderBids)
+        val passIdAdapterList = createPassiveBidders(policyRequestBids)
+        // Fails only when no adapter could be created for either head bidding or the waterfall.
+        // The listener and handleError are both told.
+        if (headBidderInfoList.isEmpty() && passIdAdapterList.isEmpty()) {
+            clearAdapters()
+            listener.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+            handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+            return
+        }
+        startStrategy(passIdAdapterList,headBidderInfoList)
+    }
+
+    private fun createPassiveBidders(policyRequestBids: List<TripartitePlatform>):ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>> {
+        val passIdAdapterList = ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>()
+        policyRequestBids.forEach{ peer ->
+            // Create the adapter configuration from the provided network information.
+            val platformName = peer.getTripartitePlatformName()
+            // adRequest!! throws NullPointerException if no request has been set. Here this runs
+            // after super.loadAds.
+            val awAdapterConfig = AdapterAdConfiguration(
+                context,
+                peer,
+                platformName,
+                adRequest!!.adSize
+            )
+            val adapter:InMeBaseBannerAdapter? = AdapterFactory.createBannerAdapter(awAdapterConfig)
+            // If we were unable to create an ad adapter for a platform, then skip it.
+            if (adapter != null){
+                // Both strategies get this same adapterInfos map as infoMap, so state written here
+                // and in the load callbacks is shared.
+                adapterInfos[adapter] = AdapterInfo(
+                    channelName = platformName,
+                    hbAd = false,
+                    placementId = adRequest!!.sdk.adUnitId,
+                    requestId =  adRequest!!.requestId,
+                    price = peer.getPrice(),
+                    revenueShare = peer.getRs(),
+                    bidPt = peer.getBidPass(),
+                    thirdPartyPlacementId = peer.getTripartitePlatformPlacementId()
+                )
+
+                passIdAdapterList.add(
+                    WaterfallStrategy.PassiveBidderAdapters(
+                        adapterAdConfig = awAdapterConfig,
+                        adapter = adapter,
+                        timeOutMs =  peer.getTimeOut(),
+                        loadAction = ::loadAdViaAdapter,
+                        infoMap = adapterInfos
+                    )
+                )
+            }
+        }
+        return passIdAdapterList
+    }
+
+    /**
+     * Creates the head bidding adapters for the given platforms.
+     */
+    private fun createHeadBidders(policyRequestBids: List<TripartitePlatform>):ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>{
+        val headBidAdapterList = ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>()
+        policyRequestBids.forEach { peer ->
+            // Create the adapter configuration from the provided network information.
+            val platformName = peer.getTripartitePlatformName()
+            val awAdapterConfig = AdapterAdConfiguration(
+                context,
+                peer,
+                platformName,
+                adRequest!!.adSize
+            )
+
+            val adapter = AdapterFactory.createBannerAdapter(awAdapterConfig)
+            // If we were unable to create an ad adapter for a platform, then skip it.
+            if (adapter != null) {
+                adapterInfos[adapter] = AdapterInfo(
+                    channelName = platformName,
+                    hbAd = true,
+                    placementId = adRequest!!.sdk.adUnitId,
+                    requestId =  adRequest!!.requestId,
+                    price = peer.getPrice(),
+                    revenueShare = peer.getRs(),
+                    bidPt = peer.getBidPass(),
+                    thirdPartyPlacementId = peer.getTripartitePlatformPlacementId()
+                )
+                headBidAdapterList.add(
+                    HeadBiddingStrategy.HeadBidderAdapters(
+                        awAdapterConfig,
+                        adapter,
+                        peer.getTimeOut(),
+                        ::loadAdViaAdapter,
+                        infoMap = adapterInfos
+                    )
+                )
+            }
+        }
+        return headBidAdapterList
+    }
+
+
+    /**
+     * Loads an ad from the given adapter with the passed in configuration.
+     */
+    private suspend fun loadAdViaAdapter(
+        configuration: AdapterAdConfiguration,
+        b:InMeBaseBannerAdapter
+    ):Boolean = suspendCancellableCoroutine {  continuation ->
+        val bannerAdListener = object : InMeBannerAdapterListener{
+            override fun onAdExpanded() {
+                // Ad events are forwarded only after an auction winner has been chosen.
+                currentAdapter?.let {
+                    it.getBannerView()?.let { view ->
+                        listener.onBannerExpanded(view)
+                    }
+                }
+            }
+
+            override fun onAdCollapsed() {
+                currentAdapter?.let {
+                    it.getBannerView()?.let { view ->
+                        listener.onBannerCollapsed(view)
+                    }
+                }
+            }
+
+            override fun onLoadSuccess() {
+                logMessage("load success")
+                adapterInfos[b]?.adapterState = "loaded"
+                adapterInfos[b]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfos[b]?.networkLatency!!
+                AdEventManager.trackAdEvent(adapterInfos[b],"networkFill")
+                // The continuation may be resumed only once. A second load callback from the same
+                // adapter would throw IllegalStateException.
+                continuation.resume(true)
+            }
+
+            override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
+                logMessage("load failure Msg: ${errorCode.message}")
+                adapterInfos[b]?.adapterState = "failed"
+                adapterInfos[b]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfos[b]?.networkLatency!!
+                adapterInfos[b]?.errorCode = errorCode
+                AdEventManager.trackAdEvent(adapterInfos[b],"networkNoFill")
+                continuation.resume(false)
+            }
+
+            override fun onAdImpression() {
+                currentAdapter?.let {
+                    adapterInfos[b]?.apply {
+                        this.renderLatency = SystemClock.elapsedRealtime() - adapterInfos[b]?.networkLatency!!
+                    }
+                    AdEventManager.trackAdEvent(adapterInfos[b],"impression")
+                    listener.onAdImpression()
+                }
+            }
+
+            override fun onAdClicked() {
+                currentAdapter?.let {
+                    // networkClick is tracked before the listener is told, and click after it.
+                    AdEventManager.trackAdEvent(adapterInfos[b],"networkClick")
+                    listener.onAdClicked(hashMapOf())
+                    AdEventManager.trackAdEvent(adapterInfos[b],"click")
+                }
+            }
+
+            override fun onAdDisplayed() {
+                currentAdapter?.let {
+                    AdEventManager.trackAdEvent(adapterInfos[b],"networkDisplay")
+                    listener.onAdDisplayed()
+                }
+            }
+
+            override fun onAdDisplayFailed() {
+                currentAdapter?.let {
+                    AdEventManager.trackAdEvent(adapterInfos[b],"networkDisplayFailed")
+                    listener.onAdDisplayFailed()
+                }
+            }
+
+            override fun onAdDismissed() {
+                currentAdapter?.let {
+                    listener.onAdDismissed()
+                }
+            }
+
+        }
+        // Only a weak reference is held here, so this map does not keep the listener alive.
+        listenerMap[b] = WeakReference(bannerAdListener)
+        adapterInfos[b]?.adapterState = "loading"
+        // networkLatency first holds the start timestamp. The load callbacks replace it with the
+        // elapsed time, e.g. a start of 10_000 and a fill at 10_350 store 350.
+        adapterInfos[b]?.networkLatency = SystemClock.elapsedRealtime()
+        AdEventManager.trackAdEvent(adapterInfos[b],"networkLoad")
+        b.load(configuration,bannerAdListener)
+        logMessage("load started")
+    }
+
+    /**
+     * Completes the auction with the current adapter and passes its banner view to the listener.
+     */
+    private fun completeAuction(waterfallWinnerInfo: AdapterInfo?) {
+        try {
+            // Does nothing without a winner. A missing AdapterInfo or a null startTime throws and
+            // is caught below.
+            val adapter = currentAdapter ?: return
+            // Update latency info of the winning adapter
+            val adapterInfo = adapterInfos[adapter]!!
+            adapterInfo.apply {
+                auctionLatency = SystemClock.elapsedRealtime() - startTime!!
+                loadLatency = elapsedTime
+            }
+            // resolve win price for bidding item
+            val bidPrice = strategy?.resolveBidPrice(adapter,adapterInfo,waterfallWinnerInfo)
+
+            // set price of winner adapter
+            price =  if (adapterInfo.bidPt2 == 1 && bidPrice != null){
+                (bidPrice * adapterInfo.revenueShare).toInt()
+            }else{
+                0
+            }
+            if (adapterInfo.isHbAd) {
+                // Only head bidding winners are notified. The second value is one below the win
+                // price, e.g. 150 gives 149. With no resolved price, both values are 0.
+                adapter.notifyWinPrice(
+                    bidPrice ?: 0,
+                    if (bidPrice != null ) bidPrice - 1 else 0
+                )
+                // once win price resolve, we will notify loser if any bid item lose.
+                strategy?.notifyWinLoseItems(adapter,bidPrice)
+            }
+
+            AdEventManager.trackAdEvent(adapterInfos[adapter],"adFill")
+            // clean up adapters
+            cancelAll()
+            clearAdapters()
+            // If the adapter has no banner view, onBannerShown is never called.
+            adapter.getBannerView()?.let {
+                listener.onBannerShown(it)
+                return
+            }
+        } catch (e: Exception) {
+            logMessage(" SDK calling completeAuction got error!")
+            CrashManager.fireCatchEvent(e)
+        }
+    }
+
+    companion object {
+        fun noOp() = Unit
+    }
+
+    private fun logMessage(message: String){
+        Logger.iLog("AWBannerManager","$message")
+    }
+}

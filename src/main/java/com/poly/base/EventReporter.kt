@@ -1,0 +1,155 @@
+package com.poly.base
+
+import android.os.SystemClock
+import android.text.TextUtils
+import com.quadatro.common.core.crash.CrashManager
+import com.quadatro.utils.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Event reporter for handling both sending events and managing the retry mechanism for failed event requests.
+ */
+object EventReporter {
+
+    /** Tag used for logging within the reporter, the class name. */
+    private var tag = EventReporter::class.java.simpleName
+    private var eventQueue: Queue<EventRequest> = ConcurrentLinkedQueue()
+    private var isRetryRunning: AtomicBoolean = AtomicBoolean(false)
+
+    /**
+     * Two scopes, so cancelJobs can cancel the children of both; cancelChildren leaves each
+     * scope's Job active, so later launches still run.
+     */
+    private val sendScope = CoroutineScope(Dispatchers.IO + Job())
+
+    private val retryScope = CoroutineScope(Dispatchers.IO + Job())
+
+
+    fun flush() {
+        // The flag always ends up true, but a retry pass is scheduled only if it was already true.
+        val priorIsRetryRunning = isRetryRunning.getAndSet(true)
+        if (priorIsRetryRunning) {
+            scheduleRetry(null, null)
+        }
+    }
+
+    private fun scheduleRetry(
+        eventRequest: EventRequest?,
+        listener: ((eventRequest: EventRequest?, result: Boolean) -> Unit)?,
+    ) {
+        // Each call launches its own pass over the shared queue, so several passes may poll it at
+        // once. A poll can then return null after isNotEmpty, which is why null is skipped.
+        retryScope.launch {
+            eventRequest?.let { eventQueue.add(it) }
+            while (eventQueue.isNotEmpty()) {
+                val queuedRequest = eventQueue.poll() ?: continue
+                // Requests with no retries left are dropped. The listener gets false with the
+                // request given to this call, which is null when called from flush.
+                if (queuedRequest.event.retryCount <= 0) {
+                    eventRequest?.event?.retryCount = 0
+                    eventRequest?.event?.lastAttemptedTime = queuedRequest.event.lastAttemptedTime
+                    listener?.invoke(eventRequest, false)
+                    continue
+                }
+
+                // lastAttemptedTime is taken from SystemClock.elapsedRealtime()
+                val delayInSeconds = queuedRequest.event.lastAttemptedTime + queuedRequest.event.retryInterval -
+                        SystemClock.elapsedRealtime()
+                // delay takes milliseconds, so both timestamps and the interval are in
+                // milliseconds. Example: last attempt 10000, interval 5000, now 12000 gives a 3000
+                // ms wait. A zero or negative value does not wait.
+                if (delayInSeconds < queuedRequest.event.retryInterval) {
+                    delay(delayInSeconds)
+                }
+
+                // Perform a retry attempt for the event.
+                val retryEventRequest = queuedRequest
+                // Stamped before sending, so the next wait counts from the start of this attempt.
+                retryEventRequest.event.lastAttemptedTime = SystemClock.elapsedRealtime()
+
+                Logger.iLog(
+                    tag,
+                    "Retry Attempt Remaining - ${retryEventRequest.event.retryCount}", // Log remaining attempts
+                )
+                val configRequest = ConfigRequest(retryEventRequest.request)
+                try {
+                    val networkResponse = configRequest.execute()
+                    if (!networkResponse.hasError()) {
+                        listener?.invoke(eventRequest, true)
+                    } else {
+                        // A failed or throwing attempt costs one retry and goes back to the tail.
+                        // The loop ends only when the queue is empty.
+                        retryEventRequest.event.retryCount = retryEventRequest.event.retryCount - 1
+                        eventQueue.add(retryEventRequest)
+                    }
+                } catch (e: Exception) {
+                    retryEventRequest.event.retryCount = retryEventRequest.event.retryCount - 1
+                    eventQueue.add(retryEventRequest)
+                    Logger.iLog(
+                        tag,
+                        "Retry got exception. ${e.message}",
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns once the send is launched; the outcome reaches the caller only through the listener.
+     */
+    suspend fun reportEvent(
+        eventRequest: EventRequest,
+        listener: ((eventRequest: EventRequest?, result: Boolean) -> Unit)?,
+    ) {
+        sendScope.launch {
+            eventRequest.event.lastAttemptedTime = SystemClock.elapsedRealtime()
+
+            val configRequest = ConfigRequest(eventRequest.request)
+            try {
+                val networkResponse = configRequest.execute()
+
+                val result = networkResponse.getBody()
+                Logger.iLog(tag, "Event response - $result")
+                var optCode = -1
+                if (!TextUtils.isEmpty(result)) {
+                    try {
+                        // optInt returns 0 when "code" is absent, so such a body counts as
+                        // success. -1 remains only for an empty or unparsable body.
+                        optCode = JSONObject(result).optInt("code")
+                    } catch (e: Exception) {
+                        Logger.iLog(tag, "optCode error! ")
+                        CrashManager.fireCatchEvent(e)
+                    }
+                }
+                if (!networkResponse.hasError() && optCode == 0) {
+                    Logger.iLog(tag, "Event Reporting success. cool!")
+                    listener?.invoke(eventRequest, true)
+                } else {
+                    Logger.iLog(tag, "Event Reporting failed. Retry will be attempted")
+                    scheduleRetry(eventRequest, listener)
+                }
+            } catch (e: Exception) {
+                // An exception from execute is only logged; no retry is scheduled for it.
+                Logger.iLog(tag, "reportEvent got error. ${e.message}")
+            }
+        }
+    }
+
+    fun cancelJobs() {
+        // Clears the flag; the running jobs are cancelled only if it was set.
+        val priorIsRetryRunning = isRetryRunning.getAndSet(false)
+        if (priorIsRetryRunning) {
+            sendScope.coroutineContext.cancelChildren()
+            retryScope.coroutineContext.cancelChildren()
+        }
+    }
+}

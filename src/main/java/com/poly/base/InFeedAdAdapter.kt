@@ -1,0 +1,120 @@
+package com.poly.base
+
+import com.quadatro.ads.InMeAdRequestStatus
+import com.quadatro.ads.InMeInFeed
+import com.quadatro.utils.Logger
+
+/**
+ * Forwards manager events to InMeInFeed.InFeedCallbacks. An event is dropped when the callback has
+ * no ad reference.
+ */
+class InFeedAdAdapter : AdController<InMeInFeed>(), AWInFeedManager.InFeedManagerListener {
+
+  override val adType: AdFormatType = AdFormatType.INFEED
+
+  override fun onAdClicked2(map: HashMap<String, Any>) {
+    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.getInFeedAdRef()
+    if (adRef != null) {
+      inFeedCallback.onAdClicked(adRef, map)
+    }
+  }
+
+  override fun onAdImpression2() {
+    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.getInFeedAdRef()
+    if (adRef != null) {
+      inFeedCallback.onAdImpression(adRef)
+    }
+  }
+
+  override fun onAdLoadFailed(requestStatus: InMeAdRequestStatus) {
+    // Only this callback tolerates a null adListener. The others cast it directly.
+    if(adListener != null) {
+      val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
+      val adRef = inFeedCallback.getInFeedAdRef()
+      if (adRef != null) {
+        inFeedCallback.onAdLoadFailed(adRef, requestStatus)
+      }
+    }
+  }
+
+  /**
+   * Request failures reach the app through the same onAdLoadFailed callback as load failures.
+   */
+  override fun onAdRequestFailed(requestStatus: InMeAdRequestStatus) {
+    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.getInFeedAdRef()
+    if (adRef != null) {
+      inFeedCallback.onAdLoadFailed(adRef, requestStatus)
+    }
+  }
+
+  override fun onAdDismissed() {
+    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.getInFeedAdRef()
+    if (adRef != null) {
+      inFeedCallback.onAdDismissed(adRef)
+    }
+  }
+
+  override fun onAdDisplayFailed() {
+    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.getInFeedAdRef()
+    if (adRef != null) {
+      inFeedCallback.onAdDisplayFailed(adRef)
+    }
+  }
+
+  override fun onAdDisplayed() {
+    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.getInFeedAdRef()
+    if (adRef != null) {
+      inFeedCallback.onAdDisplayed(adRef)
+    }
+  }
+
+  override fun onAdLoadSucceeded() {
+    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.getInFeedAdRef()
+    if (adRef != null) {
+      inFeedCallback.onAdLoadSucceeded(adRef)
+    }
+  }
+
+  override fun renderAd() {
+    // If the activity is gone, no manager is created and adManager keeps its previous value.
+    val activityRef = asscoiatedActivity ?: return
+    val activity = activityRef.get() ?: return
+    val ad = AWInFeedManager(activity, this@InFeedAdAdapter)
+    adManager = ad
+  }
+
+  override fun showAd() {
+    // Showing is allowed only from STATE_LOADED. Any other state only logs.
+    if ("STATE_LOADED" != stateMachine.state()) {
+      Logger.log(
+        1,
+        "[InPoly]",
+        "Ad Load is not complete , please wait until the ad load is successfully loaded"
+      )
+      return
+    }
+
+    // When the state machine rejects the show event, nothing is displayed.
+    val shouldShowAd = stateMachine.transit("EVENT_AD_SHOW_CALLED")
+    if (shouldShowAd) {
+      val manager = adManager as AWInFeedManager
+      manager.showAdView(adConfig?.viewConfiguration)
+    }
+  }
+
+  override fun onAdReady() {
+    super.notifyAdReady()
+  }
+
+  override fun onError(errorCode: InMeAdRequestStatus) {
+    super.notifyAdError(errorCode)
+  }
+
+}

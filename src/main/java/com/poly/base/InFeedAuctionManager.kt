@@ -1,0 +1,513 @@
+package com.poly.base
+
+import android.content.Context
+import android.os.SystemClock
+import com.quadatro.ads.InMeAdRequestStatus
+import com.quadatro.ads.InMeAdViewConfiguration
+import com.quadatro.common.core.crash.CrashManager
+import com.quadatro.configs.bean.TripartitePlatform
+import com.quadatro.core.protocol.AdRequest
+import com.quadatro.sdk.adapters.AdViewConfiguration
+import com.quadatro.sdk.adapters.AdapterAdConfiguration
+import com.quadatro.sdk.adapters.InMeBaseInFeedAdapter
+import com.quadatro.sdk.adapters.InMeInFeedAdapterListener
+import com.quadatro.utils.Logger
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+class InFeedAuctionManager(
+    context: Context,
+    listener: InFeedManagerListener
+) : AdManagerBase(context, listener) {
+
+    var selectedAdapter: InMeBaseInFeedAdapter? = null
+    private var auctionStrategy: AuctionStrategy<InMeBaseInFeedAdapter>? = null
+    private var adapterListeners = mutableMapOf<InMeBaseInFeedAdapter, InMeInFeedAdapterListener>()
+
+    interface InFeedManagerListener : AdManagerBase.AdManagerListener {
+
+        fun onAdReady()
+    }
+
+    /**
+     * Once an adapter is selected, the price comes from the winner price rather than the base
+     * value.
+     */
+    override fun getPrice(): Int {
+        selectedAdapter?.let {
+            return getWinnerPrice()
+        }
+        return super.getPrice()
+    }
+
+    override fun getAdFormat(): AdType.AdFormatType = AdType.AdFormatType.INFEED
+
+
+    override fun supportsAuctionBidding(): Boolean = true
+
+    /**
+     * 创建被动竞价适配器
+     */
+    private fun createPassiveBidders(
+        bPls: List<TripartitePlatform>
+    ): ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>> {
+        val passiveBidders = ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>>()
+
+        // 处理普通adapter
+        for (platform in bPls) {
+            val platformName = platform.tripartitePlatformName
+            val adapterConfig = AdapterAdConfiguration(
+                getContext(),
+                platform,
+                platformName,
+                getAdRequest()!!.adSize
+            )
+
+            // A null adapter is skipped, so that platform gets no info entry and no bidder.
+            val adapter = AdapterFactory.createInFeedAdapter(adapterConfig)
+            adapter?.let {
+                // The info entry is written before the bidder is built, because the bidder
+                // receives this same map as mediationItems.
+                getAdapterInfoMap()[it] = AdapterInfo(
+                    originPlatformName = platformName,
+                    adUnitId = getAdRequest()!!.sdk.adUnitId,
+                    requestUUID = getAdRequest()!!.requestId,
+                    isHbAd = false,
+                    price1 = platform.price,
+                    placementId1 = platform.tripartitePlatformPlacementId,
+                    revenueShare1 = platform.rs,
+                    bidPass1 = platform.bidPass
+                )
+
+                val passiveBidder = WaterfallStrategy.PassiveBidderAdapters(
+                    adapterConfig = adapterConfig,
+                    adapter = it,
+                    timeoutMs = platform.timeOut,
+                    loadAdMethod = ::loadAdViaAdapter,
+                    mediationItems = getAdapterInfoMap()
+                )
+                passiveBidders.add(passiveBidder)
+            }
+        }
+
+        return passiveBidders
+    }
+
+    /**
+     * 创建竞价适配器
+     */
+    private fun createHeaderBidders(
+        hbPlatforms: List<TripartitePlatform>
+    ): ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>> {
+        val headerBidders = ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>>()
+
+        // 处理普通adapter
+        for (platform in hbPlatforms) {
+            val platformName = platform.tripartitePlatformName
+            val adapterConfig = AdapterAdConfiguration(
+                getContext(),
+                platform,
+                platformName,
+                getAdRequest()!!.adSize
+            )
+
+            val adapter = AdapterFactory.createInFeedAdapter(adapterConfig)
+            adapter?.let {
+                getAdapterInfoMap()[it] = AdapterInfo(
+                    originPlatformName = platformName,
+                    adUnitId = getAdRequest()!!.sdk.adUnitId,
+                    requestUUID = getAdRequest()!!.requestId,
+                    isHbAd = true,
+                    price1 = platform.price,
+                    placementId1 = platform.tripartitePlatformPlacementId,
+                    revenueShare1 = platform.rs,
+                    bidPass1 = platform.bidPass
+                )
+
+                val headerBidder = HeadBiddingStrategy.HeadBidderAdapters(
+                    adapterConfig = adapterConfig,
+                    adapter = it,
+                    timeoutMs = platform.timeOut,
+                    loadAdMethod = ::loadAdViaAdapter,
+                    mediationItems = getAdapterInfoMap()
+                )
+                headerBidders.add(headerBidder)
+            }
+        }
+
+        return headerBidders
+    }
+
+    /**
+     * 加载广告实现
+     */
+    override suspend fun requestAds(
+        adRequest: AdRequest,
+        bPls: List<TripartitePlatform>,
+        hbPls: List<TripartitePlatform>,
+        failOverTimeout: Long
+    ) {
+        super.requestAds(adRequest, bPls, hbPls, failOverTimeout)
+        val passiveBidders = createPassiveBidders(bPls)
+        val headerBidders = createHeaderBidders(hbPls)
+
+        // Both lists are empty when no platforms were configured or when the factory returned null
+        // for every platform.
+        if (passiveBidders.isEmpty() && headerBidders.isEmpty()) {
+
+            // The request is finished before the listener gets the failure, and onRequestFailed
+            // runs last.
+            finishRequest()
+            getListener().onAdLoadFailed(
+                InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound()
+            )
+
+            onRequestFailed(
+                InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound()
+            )
+        } else {
+            // 唯一初始化 AuctionStrategy
+            runAuctions(
+                passiveBidders, headerBidders
+            )
+        }
+    }
+
+
+    /**
+     * 执行拍卖逻辑
+     */
+    private suspend fun runAuctions(
+        passiveBidders: ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>>,
+        headerBidders: ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>>
+    ) {
+        // Any previous strategy is replaced, and its results are no longer consulted by the
+        // completion callbacks.
+        auctionStrategy =
+            AuctionStrategy(headerBidders, passiveBidders, getAdapterInfoMap())
+
+        logMessage("loadAdStrategy started")
+        auctionStrategy!!.startAuction(
+            ::hbAuctionComplete,
+            ::pbAuctionComplete
+        )
+    }
+
+    private fun hbAuctionComplete(headerBidder: HeadBiddingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>) {
+        logMessage("HB auction complete :${headerBidder.auctionResult}")
+        checkAuctionState()
+    }
+
+    private fun pbAuctionComplete(pBidder: WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>) {
+        logMessage("PB auction complete :${pBidder.auctionResult}")
+        checkAuctionState()
+    }
+
+    /**
+     * 检查状态选择可用物料
+     */
+    private fun checkAuctionState() {
+        val isBidFinished = auctionStrategy?.isHeadBidFinished()
+
+        logMessage("isBidFinished ${isBidFinished}")
+        // Only an explicit false waits for more results. A null result, when no strategy exists,
+        // falls through to winner selection.
+        if (isBidFinished == false) {
+            return
+        }
+
+
+        auctionStrategy?.findBidWinner()?.let {
+            // The bid winner is provisional and may be replaced by the waterfall comparison below.
+            selectedAdapter = it as InMeBaseInFeedAdapter
+        }
+
+        auctionStrategy?.findWaterfallWinner()?.let {
+            logMessage("compare price using waterfall and bid ")
+            val bidPrice = selectedAdapter?.adPrice
+            // The bid adapter stays selected only when the waterfall price is strictly lower. For
+            // example, waterfall 100 and bid 120 keeps the bid, while 120 against 120 hands the
+            // win to the waterfall adapter.
+            selectedAdapter = if (bidPrice != null && it.value.getPrice()
+                    .minus(bidPrice) < 0
+            ) {
+                selectedAdapter
+            } else {
+                it.key
+            }
+            // The waterfall winner's info is passed even when the bid adapter was kept, so
+            // resolveBidPrice can use it.
+            completeAuction(it.value)
+            return
+        }
+
+
+        val isWaterfallAllFinished = auctionStrategy?.isAllPbItemsReady()
+
+        logMessage("isWaterfallAllFinished = ${isWaterfallAllFinished}")
+        // Null or false means waterfall items are still pending, so nothing happens until a later
+        // completion callback runs this check again.
+        if (isWaterfallAllFinished == true) {
+            selectedAdapter?.let {
+                logMessage("bid item win .")
+                completeAuction(null)
+            } ?: run {
+                logMessage("no waterfall item can be used.")
+
+                finishRequest()
+                getListener().onAdLoadFailed(
+                    InMeAdRequestStatus.AuctionNoFill
+                )
+
+                // The strategy is cancelled after the listener learns of the no-fill, and
+                // onRequestFailed is called last.
+                cancelAuction()
+                onRequestFailed(InMeAdRequestStatus.AuctionNoFill)
+            }
+        }
+    }
+
+
+    /**
+     * 拍卖成功 物料获取成功后
+     */
+    private fun completeAuction(winner: AdapterInfo?) {
+        // Without a selected adapter, the method returns without finishing the request or
+        // notifying anyone.
+        val adapter = selectedAdapter ?: return
+
+        var adInfo: AdapterInfo? = null
+        // This starts at 0 but is replaced by resolveBidPrice, which may yield null.
+        var adPrice: Int? = 0
+        var adRevenueShare = 0
+        try {
+            // A missing info entry throws here. The catch block reports it and returns without
+            // notifying the listener.
+            adInfo = getAdapterInfoMap()[adapter]!!
+            adInfo?.let {
+                val loadComplete = SystemClock.elapsedRealtime()
+                // This throws if no request start time was recorded, and it is handled the same
+                // way as a missing entry.
+                it.setAuctionLatency(loadComplete - getRequestStartTime()!!)
+                it.setLoadLatency(getLoadLatency())
+                adPrice = auctionStrategy?.resolveBidPrice(
+                    adapter,
+                    it,
+                    winner
+                )
+                //Revenue需要根据rs计算出来
+                if (it.getBidPt() == 1 && adPrice != null) {
+                    // Revenue share is the price scaled by the share. For example, 200 × 0.7 =
+                    // 140. When bidPt is not 1, the winner price stays 0.
+                    adRevenueShare = (adPrice!!.toDouble() * it.getRevenueShare()).toInt()
+                }
+            }
+
+        } catch (e: Exception) {
+            logMessage(" SDK calling completeAuction got error!")
+
+            CrashManager.fireCatchEvent(e)
+            return
+        }
+
+        try {
+
+            setWinnerPrice(
+                adRevenueShare
+            )
+
+
+            if (adInfo?.isHbAd() == true) {
+                // The win is reported at the resolved price with one unit less as the second
+                // value. For example, 150 gives 150 and 149, and a null price gives 0 and 0.
+                adapter.notifyWinPrice(
+                    adPrice ?: 0,
+                    adPrice?.minus(1) ?: 0
+                )
+
+                auctionStrategy?.notifyWinLoseItems(adapter, adPrice)
+            }
+            AdEventManager.trackAdEvent(adInfo, "adFill")
+
+            // Cancelling runs before finishRequest and onAdReady, so adapters that never reached
+            // "loaded" are released before the listener hears of the ad.
+            cancelAuction()
+
+
+            finishRequest()
+            (getListener() as InFeedManagerListener).onAdReady()
+        } catch (e: Exception) {
+            logMessage(" SDK calling completeAuction got error!")
+
+            CrashManager.fireCatchEvent(e)
+            return
+        }
+    }
+
+
+    override fun resetState() {
+        selectedAdapter?.let { adapter ->
+            selectedAdapter = adapter
+        }
+
+        setWinnerPrice(0)
+
+    }
+
+
+    private fun logMessage(message: String) {
+        Logger.iLog("AWInFeedManager", message)
+    }
+
+    override fun cancelAuction() {
+        logMessage("Cancelling Passive Bidder flow")
+        adapterListeners.clear()
+        auctionStrategy?.let {
+            it.getPbItems()?.mapNotNull { item ->
+                val adapterInfo = getAdapterInfoMap()[item.adapter]
+                // Only adapters in the "loaded" state survive. Failed or still-loading adapters,
+                // and those with no info entry, are released.
+                if (adapterInfo?.getAdapterState() == "loaded") {
+                    null
+                } else {
+                    item
+                }
+            }?.forEach {
+                releaseAdapter(it.adapter)
+            }
+
+            it.getHbItems()?.mapNotNull { item ->
+                val adapterInfo = getAdapterInfoMap()[item.adapter]
+                if (adapterInfo?.getAdapterState() == "loaded") {
+                    null
+                } else {
+                    item
+                }
+            }?.forEach {
+                releaseAdapter(it.adapter)
+            }
+
+            it.cleanUp()
+        }
+    }
+
+
+    /**
+     * Suspends until the adapter reports a result, returning true on load success and false on
+     * failure.
+     */
+    private suspend fun loadAdViaAdapter(adapterAdConfig:AdapterAdConfiguration,adapter: InMeBaseInFeedAdapter): Boolean =
+        suspendCancellableCoroutine { continuation ->
+            val listener = object : InMeInFeedAdapterListener {
+
+                override fun onAdClicked() {
+
+                    // Events are forwarded only once some adapter has been selected. Events
+                    // arriving earlier are dropped.
+                    selectedAdapter?.let {
+
+                        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkClick")
+
+                        val extras = HashMap<String, Any>()
+                        getListener().onAdClicked(
+                            extras
+                        )
+                        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "click")
+
+                    }
+                }
+
+                override fun onAdDismissed() {
+                    selectedAdapter?.let {
+                        getListener().onAdDismissed()
+                    }
+                }
+
+                override fun onAdDisplayFailed() {
+                    selectedAdapter?.let {
+                        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkDisplayFailed")
+
+                        getListener().onAdDisplayFailed()
+                    }
+                }
+
+                // The network display is tracked even before selection, but the listener is only
+                // told after a winner exists.
+                override fun onAdDisplayed() {
+                    AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkDisplay")
+                    selectedAdapter?.let {
+                        getListener().onAdDisplayed()
+                    }
+                }
+
+                override fun onAdImpression() {
+
+                    selectedAdapter?.let {
+                        //记录渲染时长
+                        val renderComplete = SystemClock.elapsedRealtime()
+
+                        getAdapterInfoMap()[adapter]?.setRenderLatency(
+                            renderComplete - getAdapterInfoMap()[adapter]?.getNetworkLatency()!!
+                        )
+
+
+                        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "impression")
+                        getListener().onAdImpression()
+                    }
+                }
+
+                override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
+                    logMessage("load failure")
+
+                    getAdapterInfoMap()[adapter]?.setAdapterState("failed")
+                    // The start timestamp becomes a duration here. For example, a start of 5000 ms
+                    // and a failure at 5800 ms store 800.
+                    getAdapterInfoMap()[adapter]?.setNetworkLatency(
+                        SystemClock.elapsedRealtime() - getAdapterInfoMap()[adapter]?.getNetworkLatency()!!
+                    )
+                    getAdapterInfoMap()[adapter]?.setErrorCode(errorCode)
+
+                    AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkNoFill")
+                    // A continuation may be resumed only once. A second load callback on the same
+                    // listener would throw IllegalStateException.
+                    continuation.resume(false)
+
+                }
+
+                override fun onLoadSuccess() {
+                    logMessage("load success")
+
+                    getAdapterInfoMap()[adapter]?.setAdapterState("loaded")
+                    getAdapterInfoMap()[adapter]?.setNetworkLatency(
+                        SystemClock.elapsedRealtime() - getAdapterInfoMap()[adapter]?.getNetworkLatency()!!
+                    )
+
+                    AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkFill")
+                    continuation.resume(true)
+
+                }
+
+            }
+            // This entry is dropped when cancelAuction clears the map.
+            adapterListeners[adapter] = listener
+
+            getAdapterInfoMap()[adapter]?.setAdapterState("loading")
+            // This field holds the load start timestamp until onLoadSuccess or onLoadFailed
+            // replaces it with the elapsed duration.
+            getAdapterInfoMap()[adapter]?.setNetworkLatency(
+                SystemClock.elapsedRealtime()
+            )
+            AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkLoad")
+
+            adapter.load(adapterAdConfig,listener)
+
+            logMessage("load started")
+        }
+
+    /**
+     * Does nothing when no adapter has won. A null configuration passes a null parent view.
+     */
+    fun showAdView(configuration: InMeAdViewConfiguration?) {
+        selectedAdapter?.showInFeedAdView(AdViewConfiguration(getContext(), configuration?.parentView))
+    }
+}

@@ -1,0 +1,304 @@
+package com.poly.base
+
+import android.content.Context
+import android.os.SystemClock
+import com.quadatro.ads.AppDownloadData
+import com.quadatro.ads.InMeAdRequestStatus
+import com.quadatro.common.core.crash.CrashManager
+import com.quadatro.configs.bean.TripartitePlatform
+import com.quadatro.core.protocol.AdRequest
+import com.quadatro.sdk.adapters.AdapterAdConfiguration
+import com.quadatro.sdk.adapters.InMeBaseInterstitialAdapter
+import com.quadatro.sdk.adapters.InMeInterstitialAdapterListener
+import com.quadatro.utils.Logger
+import com.poly.base.HeadBidingStrategy.HeadBidderAdapters
+import com.poly.base.WaterfallStrategy.PassiveBidderAdapters
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+class InterstitialAuctionManager(context: Context, listener: InterstitialEventListener) : AdManagerBase(context, listener) {
+
+    var currentAdapter: InMeBaseInterstitialAdapter? = null
+    private var auctionStrategy: AuctionStrategy<InMeBaseInterstitialAdapter>? = null
+    var listenerMap: MutableMap<InMeBaseInterstitialAdapter, WeakReference<InMeInterstitialAdapterListener>> = HashMap()
+
+    interface InterstitialEventListener : AdManagerBase.AdManagerListener {
+        fun onAuctionWon()
+        fun onAppDownloadStarted(appDownloadData: AppDownloadData?)
+        fun onAppDownloadFinished(appDownloadData: AppDownloadData?)
+    }
+
+    override fun getFormat(): AdType = AdType.AdTypeKind.INTERSTITIAL
+    override fun getEcpm(): Int {
+        return if (currentAdapter != null) {
+            getAdapterEcpm()
+        } else { super.getEcpm() }
+    }
+
+    override fun isReady(): Boolean {
+        return currentAdapter?.isReady() ?: false
+    }
+
+    fun showAd() {
+        currentAdapter?.show()
+    }
+
+    companion object {
+        fun initialize() { }
+    }
+
+    override fun release() {
+        currentAdapter?.let {
+            currentAdapter = it
+        }
+        // The win price goes back to 0 on release.
+        setWinPrice(0)
+    }
+
+    override fun cancelAuctions() {
+        logMessage("Cancelling Passive Bidder flow")
+        listenerMap.clear()
+        // Adapters already in the "loaded" state are left alone, so a winner that was already
+        // chosen is not cancelled.
+        auctionStrategy?.pbItems?.filter { getAdapterInfos()[it.adapter]?.adapterState2 != "loaded" }?.forEach { cancelAdapter(it.adapter) }
+        auctionStrategy?.hbItems?.filter { getAdapterInfos()[it.adapter]?.adapterState2 != "loaded" }?.forEach { cancelAdapter(it.adapter) }
+        auctionStrategy?.cleanUp()
+    }
+
+    private fun logMessage(message: String) {
+        Logger.iLog("AWInterstitialManager", message)
+    }
+
+    private fun createPassiveBidderAdapters(adnPlatforms: List<TripartitePlatform>): ArrayList<PassiveBidderAdapters<InMeBaseInterstitialAdapter>> {
+        val pbItems: ArrayList<PassiveBidderAdapters<InMeBaseInterstitialAdapter>> = arrayListOf()
+
+        // Platforms without a placement id are skipped. A null from the factory also drops that
+        // platform without any report.
+        for (e in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
+            innerLoop@ for (tripartitePlatformName in mutableListOf(e.tripartitePlatformName)) {
+                val configuration = AdapterAdConfiguration(context, e, tripartitePlatformName, adRequest!!.adSize)
+                when (val adapter = AdapterFactory.createInterstitialAdapter(configuration)) {
+                    null -> {
+                        continue@innerLoop
+                    }
+                    else -> {
+                        // Info is keyed by adapter instance and registered before the wrapper is
+                        // built, because the wrapper is given the same map.
+                        getAdapterInfos()[adapter] = AdapterInfo(adnPlatformName = tripartitePlatformName, adUnitId = adRequest!!.getSdk().getAdUnitId(),  requestId = adRequest!!.requestId, headBidding = false, price2 = e.price, rs = e.rs, bidPt2 = e.bidPass,placementId = e.tripartitePlatformPlacementId)
+                        pbItems.add(PassiveBidderAdapters(configuration, adapter, e.timeOut, ::loadAdViaAdapter, getAdapterInfos() ))
+                    }
+                }
+            }
+        }
+        return pbItems
+    }
+
+    private fun createHeadBidderAdapters(adnPlatforms: List<TripartitePlatform>): ArrayList<HeadBidderAdapters<InMeBaseInterstitialAdapter>> {
+        val hbItems: ArrayList<HeadBidderAdapters<InMeBaseInterstitialAdapter>> = arrayListOf()
+        for (e in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
+            innerLoop@ for (tripartitePlatformName in mutableListOf(e.tripartitePlatformName)) {
+                val configuration = AdapterAdConfiguration(context, e, tripartitePlatformName, adRequest!!.adSize)
+                when (val adapter = AdapterFactory.createInterstitialAdapter(configuration)) {
+                    null -> {
+                        continue@innerLoop
+                    }
+
+                    else -> {
+                        getAdapterInfos()[adapter] = AdapterInfo(adnPlatformName = tripartitePlatformName,
+                            adUnitId = adRequest!!.getSdk().getAdUnitId(),
+                            headBidding = true,  requestId = adRequest!!.requestId,price2 = e.price,rs = e.rs, bidPt2 = e.bidPass,placementId = e.tripartitePlatformPlacementId)
+                        hbItems.add(HeadBidderAdapters(configuration, adapter, e.timeOut, ::loadAdViaAdapter, getAdapterInfos()))
+                    }
+                }
+            }
+        }
+        return hbItems
+    }
+
+    private suspend fun loadAdViaAdapter(configuration: AdapterAdConfiguration, adapter: InMeBaseInterstitialAdapter): Boolean {
+        // Suspends until the adapter reports a result. It resumes with true on fill and false on
+        // no-fill.
+        return suspendCancellableCoroutine<Boolean> {
+            val adapterListener = object : InMeInterstitialAdapterListener {
+                override fun onAdDismissed() {
+                    // Show-time events are forwarded only while a winning adapter is set.
+                    if (currentAdapter != null) {
+                        listener.onAdDismissed()
+                    }
+                }
+                override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
+                    logMessage("load failure")
+                    getAdapterInfos()[adapter]?.adapterState2 = "failed"
+                    getAdapterInfos()[adapter]?.networkLatency2 = SystemClock.elapsedRealtime() - getAdapterInfos()[adapter]?.networkLatency2!!
+                    getAdapterInfos()[adapter]?.errorCode = errorCode
+                    AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkNoFill")
+                    it.resume(false)
+                }
+
+                override fun onLoadSuccess() {
+                    logMessage("load success")
+                    getAdapterInfos()[adapter]?.adapterState2 = "loaded"
+                    getAdapterInfos()[adapter]?.networkLatency2 = SystemClock.elapsedRealtime() - getAdapterInfos()[adapter]?.networkLatency2!!
+                    AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkFill")
+                    it.resume(true)
+                }
+
+                override fun onAdImpression() {
+                    if (currentAdapter != null) {
+                        getAdapterInfos()[adapter]?.renderLatency = SystemClock.elapsedRealtime() - getAdapterInfos()[adapter]?.networkLatency2!!
+                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "impression")
+                        listener.onAdImpression()
+                    }
+                }
+                override fun onAdClicked() {
+                    if (currentAdapter != null) {
+                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkClick")
+                        listener.onAdClicked(hashMapOf())
+                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "click")
+                    }
+                }
+                override fun onAdDisplayed() {
+                    if (currentAdapter != null) {
+                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkDisplay")
+                        listener.onAdDisplayed()
+                    }
+                }
+                override fun onAdDisplayFailed() {
+                    if (currentAdapter != null) {
+                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkDisplayFailed")
+                        listener.onAdDisplayFailed()
+                    }
+                }
+            }
+            // A weak reference, so this map does not by itself keep the listener alive.
+            // cancelAuctions clears the map.
+            listenerMap[adapter] = WeakReference(adapterListener)
+            // State and start time must be set before load(), because an adapter that calls back
+            // at once reads them.
+            getAdapterInfos()[adapter]?.adapterState2 = "loading"
+            // Until a load callback arrives, networkLatency2 holds the start timestamp.
+            // onLoadSuccess and onLoadFailed then overwrite it with the elapsed duration.
+            getAdapterInfos()[adapter]?.networkLatency2 = SystemClock.elapsedRealtime()
+            AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkLoad")
+            adapter.load(configuration, adapterListener)
+            logMessage("load started")
+        }
+    }
+
+    override suspend fun loadAds(
+        request: AdRequest,
+        trailPlatform: List<TripartitePlatform>,
+        directPlatform: List<TripartitePlatform>,
+        timeout: Long
+    ) {
+        super.loadAds(request, trailPlatform, directPlatform, timeout)
+        val pbItems = createPassiveBidderAdapters(trailPlatform)
+        val hbItems = createHeadBidderAdapters(directPlatform)
+        // Neither list produced an adapter, so the request fails with AdapterNotFound and no
+        // auction runs.
+        if (pbItems.isEmpty() && hbItems.isEmpty()) {
+            releaseAdapters()
+            listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+            handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+        } else {
+            runLoadStrategy(pbItems, hbItems)
+        }
+    }
+
+    private suspend fun runLoadStrategy(pbItems: ArrayList<PassiveBidderAdapters<InMeBaseInterstitialAdapter>>,
+                                        hbItems: ArrayList<HeadBidderAdapters<InMeBaseInterstitialAdapter>>) {
+        auctionStrategy = AuctionStrategy(hbItems, pbItems, getAdapterInfos())
+        logMessage("loadAdStrategy started")
+        auctionStrategy!!.startAuction(::hbAuctionComplete, ::pbAuctionComplete)
+    }
+
+    private fun hbAuctionComplete(adapters: HeadBidderAdapters<InMeBaseInterstitialAdapter>) {
+        logMessage("HB auction complete :" + adapters.info)
+        evaluateAuctionResult()
+    }
+
+    private fun pbAuctionComplete(adapters: PassiveBidderAdapters<InMeBaseInterstitialAdapter>) {
+        logMessage("PB auction complete :" + adapters.info)
+        evaluateAuctionResult()
+    }
+
+    private fun evaluateAuctionResult() {
+        val isBidFinished = auctionStrategy?.isHeadBidFinished(); logMessage("isBidFinished $isBidFinished")
+        // Only an explicit false waits for more head-bid results. A null strategy falls through.
+        if (isBidFinished == false ) return
+
+        // A missing bid winner leaves any earlier currentAdapter in place.
+        auctionStrategy?.findBidWinner()?.let { currentAdapter = it }
+        val m = auctionStrategy?.findWaterfallWinner()
+        if (m != null) {
+            logMessage("compare price using waterfall and bid ")
+            val bidPrice = currentAdapter?.getAdPrice()
+            val adapterInfo = m.value
+            // The waterfall winner is kept unless the bid price is strictly higher than its
+            // price2. For example, price2 100 and bid 120 gives 100 - 120 < 0, so the bid adapter
+            // stays. A tie of 100 and 100 goes to the waterfall adapter.
+            currentAdapter = if ((bidPrice != null) && (adapterInfo.price2 - bidPrice < 0)) currentAdapter else m.key
+            completeAuction(adapterInfo)
+        } else {
+            val isWaterfallAllFinished = auctionStrategy?.isAllPbItemsReady()
+            logMessage("isWaterfallAllFinished = $isWaterfallAllFinished")
+            // With no waterfall winner and waterfall items still pending, nothing happens here.
+            // The next completion callback evaluates again.
+            if (isWaterfallAllFinished == true ) {
+                if (currentAdapter != null) {
+                    logMessage("bid item win .")
+                    completeAuction(null)
+                } else {
+                    logMessage("no waterfall item can be used.")
+                    releaseAdapters()
+                    listener.onAdLoadFailed(InMeAdRequestStatus.AuctionNoFill)
+                    cancelAuctions()
+                    handleError(InMeAdRequestStatus.AuctionNoFill)
+                }
+            }
+        }
+    }
+
+    private fun completeAuction(e: AdapterInfo?) {
+        // The local copy shadows the property so it stays non-null even if the property changes
+        // later.
+        val currentAdapter = currentAdapter ?: return
+        lateinit var info: AdapterInfo
+        var price: Int? = null
+        try {
+            // If info is missing or auctionStartTime is null, this throws. The catch below then
+            // abandons the auction before any win price is set.
+            info = getAdapterInfos()[(currentAdapter)]!!
+            info.auctionLatency2 = SystemClock.elapsedRealtime() - auctionStartTime!!
+            info.loadLatency2 = requestTime
+            price = auctionStrategy?.resolveBidPrice(currentAdapter, info,e)
+            // A win price is reported only when bidPt2 is 1 and a price was resolved. It is scaled
+            // by revenueShare, so price 200 at 0.7 gives 140. Every other case reports 0.
+            val tripartitePlatform = if(info.bidPt2 == 1 && price != null)(price * info.revenueShare).toInt() else 0
+            setWinPrice(tripartitePlatform)
+        } catch (e: Exception) {
+            logMessage(" SDK calling completeAuction got error!")
+            CrashManager.fireCatchEvent(e)
+            // Returning here keeps the second block from reading info while it is uninitialized.
+            return
+        }
+        try {
+            // Win and loss notifications are sent only for head-bidding adapters.
+            if (info.isHbAd) {
+                // The second value is one below the win price, so 200 gives 199. A null price
+                // sends 0 for both.
+                currentAdapter.notifyWinPrice(price ?: 0, price?.minus(1) ?: 0)
+                auctionStrategy?.notifyWinLoseItems(currentAdapter, price)
+            }
+            AdEventTracker.trackAdEvent(info, "adFill")
+            cancelAuctions()
+            releaseAdapters()
+
+            (listener as InterstitialEventListener).onAuctionWon()
+        }catch (e: Exception){
+            logMessage(" SDK calling completeAuction got error!")
+            CrashManager.fireCatchEvent(e)
+        }
+    }
+}
