@@ -1,0 +1,12 @@
+package com.video.lizhi;
+
+import android.app.Application;
+
+/** The app's Application. */
+public class GameVideoApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
