@@ -8,5 +8,6 @@ public class GameVideoApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppConfig.setAppContext(this);
     }
 }
