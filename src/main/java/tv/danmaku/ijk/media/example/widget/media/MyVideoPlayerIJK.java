@@ -15,10 +15,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.nextjoy.library.log.b_2;
-import com.nextjoy.library.util.v;
-
-import h.i.a.h_2;
+import com.nextjoy.library.log.LogUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -42,6 +39,8 @@ public class MyVideoPlayerIJK extends FrameLayout {
     private HashMap<String, String> playHeader = new HashMap<>();
     private long seekTo = -1L, maxSeek = 0;
     private String site;
+    /** A global of the decompiled code, set to -1 once a pending seek is applied; nothing here reads it. */
+    public static long pendingSeek = -1L;
 
     public MyVideoPlayerIJK(@NonNull Context context) {
         super(context);
@@ -68,7 +67,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
                     // stays in seekTo until the next seekTo() call. A value of -1 means no seek is
                     // pending.
                     if (maxSeek > 0 && seekTo != -1 && mMediaPlayer != null) {
-                        h_2.a = -1;
+                        pendingSeek = -1;
                         // Values above 7200 (2 * 60 * 60) are taken as milliseconds, smaller ones
                         // as seconds. For example, 90 seeks to 90000 ms and 150000 seeks to 150000
                         // ms, so a millisecond position of 7200 or less is read as seconds.
@@ -81,15 +80,15 @@ public class MyVideoPlayerIJK extends FrameLayout {
                     }
                     break;
                 case MSG_REFRESH://播放中实时更新播放时间
+                    // This tick re-posts itself every 1000 ms, before refresh(), so that it stops
+                    // through removeMessages in refresh(), release() and setVideoPath().
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(MSG_REFRESH, 1000);
+                    }
                     if (mMediaPlayer != null) {
                         if (mMediaPlayer.isPlaying()) {
                             refresh();
                         }
-                    }
-                    // This tick re-posts itself every 1000 ms. It stops only through
-                    // removeMessages in refresh(), release() and setVideoPath().
-                    if (handler != null) {
-                        handler.sendEmptyMessageDelayed(MSG_REFRESH, 1000);
                     }
                     break;
                 default:
@@ -115,7 +114,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
                     maxSeek = time;
                     listener.upTime(totsltime, time);
                 }
-                b_2.d("uptime--" + time + "----" + totsltime);
+                LogUtils.d("uptime--" + time + "----" + totsltime);
             }
 
         } catch (Exception e) {
@@ -132,7 +131,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
         }
         mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "loop", 1L);  //设置是否循环
         mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", 1L);
-        mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "cache2-dir", v.a(mContext).getPath() + "/ijkcache");  //设置缓存文件夹
+        mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "cache2-dir", mContext.getCacheDir().getPath() + "/ijkcache");  //设置缓存文件夹
         // The cache cap is 200 * 1024 * 1024 = 209715200 bytes.
         mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "cache2-dir-max-size", "209715200");
 
@@ -193,7 +192,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
             mMediaPlayer.setOnErrorListener(listener);
 
         }
-        b_2.d("MyIjkPlay--createPlayer");
+        LogUtils.d("MyIjkPlay--createPlayer");
     }
 
     /**
@@ -215,7 +214,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
             @Override
             public void run() {
                 setVideoSize();
-                b_2.d("---比例00---");
+                LogUtils.d("---比例00---");
             }
         },1000);
 
@@ -256,12 +255,12 @@ public class MyVideoPlayerIJK extends FrameLayout {
         // Needs surfaceView to exist; load() is reached only from its surface callback.
         surfaceView.getSurfaceHolder().bindToMediaPlayer(mMediaPlayer);
         mMediaPlayer.prepareAsync();
-        b_2.d("MyIjkPlay--load");
+        LogUtils.d("MyIjkPlay--load");
 
     }
 
     public long getCurrentPosition() {
-        b_2.d("MyIjkPlay--getCurrentPosition");
+        LogUtils.d("MyIjkPlay--getCurrentPosition");
         if (mMediaPlayer != null) {
             return mMediaPlayer.getCurrentPosition();
         }
@@ -270,7 +269,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
     }
 
     public long getDuration() {
-        b_2.d("MyIjkPlay--getDuration");
+        LogUtils.d("MyIjkPlay--getDuration");
         if (mMediaPlayer != null) {
             return mMediaPlayer.getDuration();
         }
@@ -279,7 +278,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
     }
 
     public boolean isPlaying() {
-        b_2.d("MyIjkPlay--isPlaying");
+        LogUtils.d("MyIjkPlay--isPlaying");
         if (mMediaPlayer != null) {
 
             return mMediaPlayer.isPlaying();
@@ -292,7 +291,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
 
             mMediaPlayer.pause();
         }
-        b_2.d("MyIjkPlay--pause");
+        LogUtils.d("MyIjkPlay--pause");
     }
 
     /**
@@ -307,7 +306,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
                 handler.removeMessages(MSG_REFRESH);
             }
         }
-        b_2.d("MyIjkPlay--release");
+        LogUtils.d("MyIjkPlay--release");
 
     }
 
@@ -319,12 +318,12 @@ public class MyVideoPlayerIJK extends FrameLayout {
 
             mMediaPlayer.reset();
         }
-        b_2.d("MyIjkPlay--reset");
+        LogUtils.d("MyIjkPlay--reset");
 
     }
 
     public void resum() {
-        b_2.d("MyIjkPlay--resum");
+        LogUtils.d("MyIjkPlay--resum");
 
     }
 
@@ -334,7 +333,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
      * the value, and the first message to run consumes it.
      */
     public void seekTo(long time) {
-        b_2.d("MyIjkPlay--seekTo" + time);
+        LogUtils.d("MyIjkPlay--seekTo" + time);
         seekTo = time;
         handler.sendEmptyMessageDelayed(MSG_REFRESH_SEEK, 1000);
     }
@@ -395,7 +394,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
         if (mMediaPlayer != null) {
             mMediaPlayer.setSpeed(speed);
         }
-        b_2.d("MyIjkPlay--setSeed" + speed);
+        LogUtils.d("MyIjkPlay--setSeed" + speed);
     }
 
     public void setVideoPath(String path, HashMap<String, String> playHeader, String site) {
@@ -418,7 +417,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
      */
     public void setVideoSize() {
         try {
-            b_2.d("---比例11---");
+            LogUtils.d("---比例11---");
             float vvw = mContext.getResources().getDisplayMetrics().widthPixels;  //屏幕宽高
             float vvh = mContext.getResources().getDisplayMetrics().heightPixels;
             float max = vvh / vvw;
@@ -429,7 +428,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
                 vvw = mContext.getResources().getDisplayMetrics().heightPixels;
                 max = vvh / vvw;
             }
-            b_2.d(max + "---比例---" + ratio);
+            LogUtils.d(max + "---比例---" + ratio);
             if (max > ratio) {
 
                 surfaceView.setVideoSize((int) (ratio * vvw), (int) vvw);
@@ -456,7 +455,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
                 listener.start();
             }
         }
-        b_2.d("MyIjkPlay--start");
+        LogUtils.d("MyIjkPlay--start");
 
     }
 
@@ -465,7 +464,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
 
             mMediaPlayer.stop();
         }
-        b_2.d("MyIjkPlay--stop");
+        LogUtils.d("MyIjkPlay--stop");
 
     }
 
@@ -519,13 +518,13 @@ public class MyVideoPlayerIJK extends FrameLayout {
 
             @Override
             public void start() {
-                b_2.d("---比例..---");
+                LogUtils.d("---比例..---");
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setVideoSize();
-                        b_2.d("---比例00---");
+                        LogUtils.d("---比例00---");
                     }
                 },1000);
             }
