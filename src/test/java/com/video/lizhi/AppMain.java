@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import com.video.lizhi.future.main.acitivity.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.AppStubServer;
 
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -22,13 +25,19 @@ import java.io.PrintWriter;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start in its host, Robolectric: run by name (see README.md). It creates the
+ * The app's start in its host, Robolectric: run by name (see README.md). It starts the app
+ * server's stand-in (stubserver.AppStubServer), creates the
  * Application, takes MainActivity through create, start and resume, and leaves
  * target/screen.png and target/screen.txt (the text of the visible views).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppMain {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppStubServer.start();
+    }
 
     @Test
     public void start() throws Exception {

@@ -904,7 +904,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 mHandler.removeCallbacks(mRunnable);
                 INMOBILOAD = true;
                 LogUtils.e("INMOBI", "onAdDisplayFailed ");
-                API_AD.ins().fxAdUpload(5, adsub.getCode_id(), null);
+                API_AD.ins().fxAdUpload("INMOBI", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.INMOBI,
                         adsub.getCode_id());
                 mTTrewardSplashAdListener2.showError("400", "未填充", adsub, adlist);
@@ -1232,7 +1232,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void onRewardAdLoadError(WindAdError error, String s) {
                 LogUtils.d("sigmob onRewardAdLoadError");
-                API_AD.ins().fxAdUpload(5, adsub.getCode_id(), null);
+                API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.SIGMOB,
                         adsub.getCode_id());
                 mTTrewardSplashAdListener2.showError("" + error.getErrorCode(), error.getMessage(), adsub, adlist);
@@ -1247,7 +1247,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void onRewardAdPlayError(WindAdError error, String s) {
                 LogUtils.d("sigmob onRewardAdPlayError");
-                API_AD.ins().fxAdUpload(5, adsub.getCode_id(), null);
+                API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.SIGMOB,
                         adsub.getCode_id());
                 mTTrewardSplashAdListener2.showError("" + error.getErrorCode(), error.getMessage(), adsub, adlist);

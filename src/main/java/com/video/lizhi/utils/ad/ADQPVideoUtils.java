@@ -450,7 +450,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
             @Override
             public void onAdFailed(String errorInfo, int errorCode) {
-                API_AD.ins().fxAdUpload(5, item.getCode_id(), null);
+                API_AD.ins().fxAdUpload("HILIANG", 5, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_faild, ADType.BAIDU, item.getCode_id());
                 adCallHelper.showError(errorCode + "", errorInfo, item, list);
             }
@@ -513,7 +513,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         com.qamob.api.comm.QaAdSdk.getInstance().createAdNative(mContext).loadFullVideoAd(strCodeId, new QaAdNative.FullVideoAdListener() {
             @Override
             public void onError(String err) {
-                API_AD.ins().fxAdUpload(5, item.getCode_id(), null);
+                API_AD.ins().fxAdUpload("HILIANG", 5, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_faild, ADType.BAIDU, item.getCode_id());
                 adCallHelper.showError("", err, item, list);
             }
@@ -544,7 +544,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                     // A play error is reported as a failure and moves the chain on.
                     @Override
                     public void onVideoPlayError(String err) {
-                        API_AD.ins().fxAdUpload(5, item.getCode_id(), null);
+                        API_AD.ins().fxAdUpload("HILIANG", 5, item.getCode_id(), null);
                         adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_faild, ADType.BAIDU, item.getCode_id());
                         adCallHelper.showError("", err, item, list);
                     }
@@ -604,7 +604,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
             @Override
             public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
                 DebugLog.d("sigmob onInterstitialAdLoadError");
-                API_AD.ins().fxAdUpload(5, item.getCode_id(), null);
+                API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 5, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_faild, ADType.BAIDU, item.getCode_id());
                 adCallHelper.showError(windAdError.getErrorCode() + "", windAdError.getMessage(), item, list);
             }
@@ -639,7 +639,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
             @Override
             public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
                 DebugLog.d("sigmob onInterstitialAdPlayError");
-                API_AD.ins().fxAdUpload(5, item.getCode_id(), null);
+                API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 5, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_faild, ADType.BAIDU, item.getCode_id());
                 adCallHelper.showError(windAdError.getErrorCode() + "", windAdError.getMessage(), item, list);
             }

@@ -1,0 +1,31 @@
+package com.video.lizhi.server.api;
+
+import com.nextjoy.library.net.StringResponseCallback;
+
+/** The app server's catalogue calls. */
+public class API_TV extends API_Base {
+
+    private static API_TV instance;
+
+    public static synchronized API_TV ins() {
+        if (instance == null) {
+            instance = new API_TV();
+        }
+        return instance;
+    }
+
+    /** An actor's page: the actor's detail, works and related actors. */
+    public void getActorDetail(String tag, String actorId, StringResponseCallback callback) {
+        post(tag, "/tv/actor_detail", params("actor_id", actorId), callback);
+    }
+
+    /** An item without playable video: its detail with the first page of comments. */
+    public void getNotVideoEpisodeList(String tag, String newsId, StringResponseCallback callback) {
+        post(tag, "/tv/not_video_detail", params("news_id", newsId), callback);
+    }
+
+    /** The next page (20) of an item's comments, after the comment whose index is given. */
+    public void getNotVideoCommentList(String tag, String newsId, int index, StringResponseCallback callback) {
+        post(tag, "/tv/not_video_comments", params("news_id", newsId, "index", String.valueOf(index)), callback);
+    }
+}
