@@ -99,7 +99,7 @@ public class ApiTest {
     @Test
     public void loginFindsTheUserAndItsHistory() throws Exception {
         Answer login = new Answer();
-        API_User.ins().thirdLogin("test", "qq-openid-10001", "access", "qq", login);
+        API_User.ins().thirdLogin("test", "test-qq-user", "access", "qq", login);
         assertEquals(200, login.await());
         UserManager.ins().saveUserInfo(User.formatUser(login.data.toString()));
         assertTrue(UserManager.ins().isLogin());
