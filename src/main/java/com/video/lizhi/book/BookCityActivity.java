@@ -54,7 +54,7 @@ public class BookCityActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        EncodeUtil.encode(PhoneInfoUtil.getOneDeviceId(AppConfig.getContext()).getBytes());
+        EncodeUtil.encode(PhoneInfoUtil.getOneDeviceId(AppConfig.getAppContext()).getBytes());
 
     }
 

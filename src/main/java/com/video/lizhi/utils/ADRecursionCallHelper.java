@@ -3,7 +3,7 @@ package com.video.lizhi.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.nextjoy.library.http.StringResponseCallback;
+import com.nextjoy.library.net.StringResponseCallback;
 import com.nextjoy.library.log.LogUtils;
 import com.video.lizhi.AdCompanyConfig;
 import com.video.lizhi.AppConfig;

@@ -13,9 +13,9 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.nextjoy.library.component.event.EventManager;
-import com.nextjoy.library.log.DLog;
-import com.nextjoy.library.util.ActivityUtil;
+import com.nextjoy.library.event.bus.EventManager;
+import com.nextjoy.library.log.LogUtils;
+import com.nextjoy.library.util.ActivityUtils;
 import com.nextjoy.library.util.DisplayUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
@@ -96,7 +96,7 @@ public class ADlistUtils extends ADBaseUtils {
         adNative.loadNativeExpressAd(mAdSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                DLog.d("新栏目插入error" + code + "_" + message + postid);
+                LogUtils.d("新栏目插入error" + code + "_" + message + postid);
                 adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request_faild, ADType.CSJ, postid, code + "_" + message + postid);
                 // A failed request hands the same entry and remaining list to the helper, which
                 // tries the next entry.
@@ -184,14 +184,14 @@ public class ADlistUtils extends ADBaseUtils {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        DLog.d("logADs----CSJ信息流 AD加载成功位置" + position);
+                        LogUtils.d("logADs----CSJ信息流 AD加载成功位置" + position);
                         adStatistics(mContext, "adColumnV", ADStatisticsType.ad_visiable_success, ADType.CSJ, postid);
                         // Clears any earlier ad or close button so that only this rendered view
                         // and, optionally, a new close button remain.
                         rl_Ad_video.removeAllViews();
                         rl_Ad_video.addView(view);
                         View X_view = View.inflate(mContext, R.layout.x_ad, null);
-                        DLog.d("打印X按钮" + NewAdSubstituteAll.getShow_close_btn());
+                        LogUtils.d("打印X按钮" + NewAdSubstituteAll.getShow_close_btn());
                         // The close button is shown only when show_close_btn is 1. Its click
                         // listener is still attached to the inflated view either way.
                         if (NewAdSubstituteAll.getShow_close_btn() == 1) {
@@ -235,7 +235,7 @@ public class ADlistUtils extends ADBaseUtils {
         rl_Ad_video.addView(view);
 
         View X_view = View.inflate(mContext, R.layout.x_ad, null);
-        DLog.d("打印X按钮" + mNewAdSubstituteAll.getShow_close_btn());
+        LogUtils.d("打印X按钮" + mNewAdSubstituteAll.getShow_close_btn());
         if (mNewAdSubstituteAll.getShow_close_btn() == 1) {
             rl_Ad_video.addView(X_view);
         }
@@ -254,7 +254,7 @@ public class ADlistUtils extends ADBaseUtils {
         // Same 11/16 of screen width as the CSJ slot, for example 742 px on a 1080 px screen.
         view.getLayoutParams().height = AppConfig.getScreenWidth() * 11 / 16;
         view.getLayoutParams().width = AppConfig.getScreenWidth();
-        DLog.d("v打印加载ID：" + gdtAPPID);
+        LogUtils.d("v打印加载ID：" + gdtAPPID);
         adStatistics(mContext, "adColumnV", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.GDT, gdtAPPID);
         NativeADUnifiedListener mNativeUnifiedADListener = new NativeADUnifiedListener() {
             @Override
@@ -321,29 +321,29 @@ public class ADlistUtils extends ADBaseUtils {
 
                                 @Override
                                 public void onVideoLoading() {
-                                    DLog.print("onVideoLoading: ");
+                                    LogUtils.print("onVideoLoading: ");
                                 }
 
                                 @Override
                                 public void onVideoReady() {
-                                    DLog.print("onVideoReady");
+                                    LogUtils.print("onVideoReady");
                                 }
 
                                 @Override
                                 public void onVideoLoaded(int videoDuration) {
-                                    DLog.print("onVideoLoaded: ");
+                                    LogUtils.print("onVideoLoaded: ");
                                 }
 
                                 @Override
                                 public void onVideoStart() {
-                                    DLog.print("onVideoStart");
+                                    LogUtils.print("onVideoStart");
                                 }
 
                                 @Override
                                 public void onVideoPause() {
-                                    DLog.print("onVideoPause: ==" + ActivityUtil.getTopActivity(mContext));
-                                    if (ActivityUtil.getTopActivity(mContext).contains("PortraitADActivity")
-                                            || ActivityUtil.getTopActivity(mContext).contains("launcher")) {
+                                    LogUtils.print("onVideoPause: ==" + ActivityUtils.getTopActivityName(mContext));
+                                    if (ActivityUtils.getTopActivityName(mContext).contains("PortraitADActivity")
+                                            || ActivityUtils.getTopActivityName(mContext).contains("launcher")) {
                                         EventManager.getInstance().sendEvent(2358, 0, 0, null);
                                     } else {
                                         if (data != null) {
@@ -354,12 +354,12 @@ public class ADlistUtils extends ADBaseUtils {
 
                                 @Override
                                 public void onVideoStop() {
-                                    DLog.print("onVideoStop");
+                                    LogUtils.print("onVideoStop");
                                 }
 
                                 @Override
                                 public void onVideoCompleted() {
-                                    DLog.print("onVideoCompleted: ");
+                                    LogUtils.print("onVideoCompleted: ");
                                 }
 
                                 @Override
@@ -370,17 +370,17 @@ public class ADlistUtils extends ADBaseUtils {
                                     // the helper and starts the next entry. The first binding
                                     // below only logs.
                                     adCallHelper.showError(error_code, msg, mNewAdSubstituteAll, mADList);
-                                    DLog.print("onVideoError: ");
+                                    LogUtils.print("onVideoError: ");
                                 }
 
                                 @Override
                                 public void onVideoResume() {
-                                    DLog.print("onVideoResume: ");
+                                    LogUtils.print("onVideoResume: ");
                                 }
 
                                 @Override
                                 public void onVideoClicked() {
-                                    DLog.print("onVideoClicked");
+                                    LogUtils.print("onVideoClicked");
                                 }
                             });
                         }
@@ -400,7 +400,7 @@ public class ADlistUtils extends ADBaseUtils {
                     // Pattern type 2 is bound as video. Any other pattern shows only the image
                     // already loaded into iv_ad.
                     if (patternType == 2) {
-                        DLog.d("加载视频广告");
+                        LogUtils.d("加载视频广告");
                         VideoOption.Builder builder = new VideoOption.Builder();
                         builder.setAutoPlayMuted(isSound);
                         builder.setNeedCoverImage(true);
@@ -416,33 +416,33 @@ public class ADlistUtils extends ADBaseUtils {
 
                             @Override
                             public void onVideoLoading() {
-                                DLog.print("onVideoLoading: ");
+                                LogUtils.print("onVideoLoading: ");
                             }
 
                             @Override
                             public void onVideoReady() {
-                                DLog.print("onVideoReady");
+                                LogUtils.print("onVideoReady");
                             }
 
                             @Override
                             public void onVideoLoaded(int videoDuration) {
-                                DLog.print("onVideoLoaded: ");
+                                LogUtils.print("onVideoLoaded: ");
                                 // The item view is made visible only after the video has loaded.
                                 view.setVisibility(View.VISIBLE);
                             }
 
                             @Override
                             public void onVideoStart() {
-                                DLog.print("onVideoStart");
+                                LogUtils.print("onVideoStart");
                             }
 
                             @Override
                             public void onVideoPause() {
-                                DLog.print("onVideoPause: ==" + ActivityUtil.getTopActivity(mContext));
+                                LogUtils.print("onVideoPause: ==" + ActivityUtils.getTopActivityName(mContext));
                                 // Pausing under PortraitADActivity or a launcher sends event 2358.
                                 // Any other pause is undone at once by resuming the ad.
-                                if (ActivityUtil.getTopActivity(mContext).contains("PortraitADActivity")
-                                        || ActivityUtil.getTopActivity(mContext).contains("launcher")) {
+                                if (ActivityUtils.getTopActivityName(mContext).contains("PortraitADActivity")
+                                        || ActivityUtils.getTopActivityName(mContext).contains("launcher")) {
                                     EventManager.getInstance().sendEvent(2358, 0, 0, null);
                                 } else {
                                     if (data != null) {
@@ -454,46 +454,46 @@ public class ADlistUtils extends ADBaseUtils {
 
                             @Override
                             public void onVideoStop() {
-                                DLog.print("onVideoStop");
+                                LogUtils.print("onVideoStop");
                             }
 
                             @Override
                             public void onVideoCompleted() {
-                                DLog.print("onVideoCompleted: ");
+                                LogUtils.print("onVideoCompleted: ");
                             }
 
                             @Override
                             public void onVideoError(AdError adError) {
                                 // 加载视频失败
-                                DLog.print("onVideoError: ");
+                                LogUtils.print("onVideoError: ");
                             }
 
                             @Override
                             public void onVideoResume() {
                                 // Resuming under PortraitADActivity or TVParticularsActivity sends
                                 // event 2357.
-                                if (ActivityUtil.getTopActivity(mContext).contains("PortraitADActivity")
-                                        || ActivityUtil.getTopActivity(mContext).contains("TVParticularsActivity")) {
+                                if (ActivityUtils.getTopActivityName(mContext).contains("PortraitADActivity")
+                                        || ActivityUtils.getTopActivityName(mContext).contains("TVParticularsActivity")) {
                                     EventManager.getInstance().sendEvent(2357, 0, 0, null);
                                 }
-                                DLog.print("onVideoResume: " + ActivityUtil.getTopActivity(mContext));
+                                LogUtils.print("onVideoResume: " + ActivityUtils.getTopActivityName(mContext));
                             }
 
                             @Override
                             public void onVideoClicked() {
-                                DLog.print("onVideoClicked");
+                                LogUtils.print("onVideoClicked");
                             }
                         });
 
                     } else {
-                        DLog.d("加载图片广告");
+                        LogUtils.d("加载图片广告");
                     }
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                DLog.print("v广告加载失败" + adError.getErrorCode() + ",  msg=" + adError.getErrorMsg());
+                LogUtils.print("v广告加载失败" + adError.getErrorCode() + ",  msg=" + adError.getErrorMsg());
                 // The failure statistic stores code id, error code and message joined with "_",
                 // and the helper then tries the next entry.
                 adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request_faild, ADType.GDT, gdtAPPID, gdtAPPID + "_" + adError.getErrorCode() + "_" + adError.getErrorMsg());
@@ -514,7 +514,7 @@ public class ADlistUtils extends ADBaseUtils {
     public void loadAllAdList(Context mContext, ViewGroup rl_Ad_video, int position, HashMap<Integer, View> ADViewHashMap, ADHomeRecommendUtils.removeCall mremoveCall, ArrayList<NewAdSubstituteAll> mADList, ADRecursionCallHelper adCallHelper) {
         rl_Ad_video.setVisibility(View.GONE);
         if (mADList == null || mADList.size() == 0) {
-            DLog.d("AD_RELOAD_END");
+            LogUtils.d("AD_RELOAD_END");
             HashMap<String, String> map = new HashMap<>();
             map.put("ad_name", "首页栏目");
             UMUpLog.upLog(mContext, "AD_ALL_ERROR", map);
@@ -540,7 +540,7 @@ public class ADlistUtils extends ADBaseUtils {
                         loadAllAdList(mContext, rl_Ad_video, position, ADViewHashMap, mremoveCall, mADList, adCallHelper);
                         return;
                     } else {
-                        DLog.d("logADs----当前设置为强制类型广告" + ad_company_id);
+                        LogUtils.d("logADs----当前设置为强制类型广告" + ad_company_id);
                     }
                 }
             } else {
@@ -552,7 +552,7 @@ public class ADlistUtils extends ADBaseUtils {
                         NewAdSubstituteAll.setAd_company_id(test_ad_name);
                         NewAdSubstituteAll.setCode_id(null);
                     }
-                    DLog.d("logADs----当前设置为强制类型广告" + test_ad_name);
+                    LogUtils.d("logADs----当前设置为强制类型广告" + test_ad_name);
                 }
             }
         }
@@ -563,8 +563,8 @@ public class ADlistUtils extends ADBaseUtils {
             adCallHelper.showErrorEnd();
             return;
         }
-        DLog.print("logADs-------------分割线-----------------");
-        DLog.d("logADs----开始加载列表项信息流位置" + position + " AD" + AdCompanyConfig.getCompanyName(NewAdSubstituteAll.getAd_company_id()) + "---" + NewAdSubstituteAll.getCode_id());
+        LogUtils.print("logADs-------------分割线-----------------");
+        LogUtils.d("logADs----开始加载列表项信息流位置" + position + " AD" + AdCompanyConfig.getCompanyName(NewAdSubstituteAll.getAd_company_id()) + "---" + NewAdSubstituteAll.getCode_id());
         // Entries from unsupported companies are dropped and the next one is tried at once.
         if (!AdCompanyConfig.isSupported(NewAdSubstituteAll.getAd_company_id())) { // 目前已有的渠道
             loadAllAdList(mContext, rl_Ad_video, position, ADViewHashMap, mremoveCall, mADList, adCallHelper);

@@ -17,7 +17,7 @@ import com.androidquery.AQuery;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.nextjoy.library.log.LogUtils;
-import com.nextjoy.library.util.SystemUtil;
+import com.nextjoy.library.util.ActivityUtils;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -530,7 +530,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
             if (nativeAdData.getAdPatternType() == 2) {
                 // Playback is resumed here only when the top activity's name contains
                 // "MainActivity". Otherwise it waits for onVideoLoaded.
-                if (SystemUtil.getTopActivityName(mContext).contains("MainActivity") && nativeAdData != null) {
+                if (ActivityUtils.getTopActivityName(mContext).contains("MainActivity") && nativeAdData != null) {
                     nativeAdData.resume();
                 }
                 nativeAdData.bindMediaView(holder1.mMediaView, null, new NativeADMediaListener() {

@@ -472,7 +472,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 .setCodeId(code_id)
                 .setSupportDeepLink(AppConfig.supportDeepLink)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DisplayUtil.px2dp(mActivity, AppConfig.getScreenWidth()), DisplayUtil.px2dp(mActivity, AppConfig.getScreenWidth()))
+                .setExpressViewAcceptedSize(DisplayUtil.px2dip(mActivity, AppConfig.getScreenWidth()), DisplayUtil.px2dip(mActivity, AppConfig.getScreenWidth()))
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("")
                 .setMediaExtra("media_extra")
@@ -627,7 +627,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 .customController(new ADCustomUtils(mActivity).getKScustomController())
                 .debug(true)
                 .build();
-        KsAdSDK.init(AppConfig.getContext(), config);
+        KsAdSDK.init(AppConfig.getAppContext(), config);
         String code_id = adSubstitute.getCode_id();
         // fxAdUpload codes as used by the loaders below: 3 request, 4 loaded, 5 failed, 2 click, 1
         // shown. Each is paired with the matching adStatistics call.

@@ -26,7 +26,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.SdkConfig;
-import com.nextjoy.library.log.DebugLog;
+import com.nextjoy.library.log.LogUtils;
 import com.qamob.sdk.ad.QaAdNative;
 import com.qamob.sdk.ad.video.QaFullVideoAd;
 import com.qq.e.ads.cfg.VideoOption;
@@ -143,7 +143,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
             @Override
             public void showError(String err, String errMsg, NewAdSubstituteAll item, ArrayList<NewAdSubstituteAll> tpAdList) {
                 super.showError(err, errMsg, item, tpAdList);
-                DebugLog.d("logADs----全屏视频失败原因" + err + errMsg);
+                LogUtils.d("logADs----全屏视频失败原因" + err + errMsg);
                 // Cancels the pending 5 s timing message, so a failure inside 5 s is not also
                 // uploaded as type 3.
                 mHandler.removeMessages(LOAD_TIME_LANG);
@@ -160,7 +160,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                     map.put("error_code", item.getCode_id());
                     map.put("error_msg", err);
                     UMUpLog.upLog(mContext, "ad_error_rety", map);
-                    DebugLog.d("logADs----全屏视频失败后异常 多次调用");
+                    LogUtils.d("logADs----全屏视频失败后异常 多次调用");
                 } else {
                     // ArrayList.remove(Object) drops only the first matching entry, so items that
                     // share a code id each keep their own pending entry.
@@ -220,7 +220,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         // The item is removed from the caller's list, so each recursive call sees one fewer entry
         // and the chain ends when the list is empty. The list passed in is consumed.
         list.remove(item);//用完移除
-        DebugLog.d("加载全屏广告" + adType);
+        LogUtils.d("加载全屏广告" + adType);
         error_ad_id.add(code_id);
 
         // The debug override changes only which SDK branch is taken. The item keeps its own
@@ -229,7 +229,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
             int test_add = PreferenceHelper.ins().getIntShareData("test_ad", 0);  //测试广告
             if (test_add > 0) {
                 adType = String.valueOf(test_add);
-                DebugLog.d("logADs----当前设置为强制类型广告" + adType);
+                LogUtils.d("logADs----当前设置为强制类型广告" + adType);
             }
         }
         // With clean_AD set, the whole chain ends here without trying the remaining items.
@@ -237,8 +237,8 @@ public class ADQPVideoUtils extends ADBaseUtils {
             adCallHelper.showErrorEnd();
             return;
         }
-        DebugLog.print((Object) "logADs-------------分割线-----------------");
-        DebugLog.d("logADs----全屏广告开始加载" + adType);
+        LogUtils.print((Object) "logADs-------------分割线-----------------");
+        LogUtils.d("logADs----全屏广告开始加载" + adType);
         // A disabled company is skipped before the timing message is posted, so no load time is
         // recorded for it.
         if (!AdCompanyConfig.isCompanyEnabled(item.getAd_company_id())) {
@@ -248,7 +248,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
         //上传广告加载时长
         loadStrat = System.currentTimeMillis();
-        DebugLog.d("打印全屏视频开始加载" + adType);
+        LogUtils.d("打印全屏视频开始加载" + adType);
         // If neither showSucceed nor showError removes this message within 5000 ms, it uploads a
         // type 3 timing record for this adType. It does not advance the chain itself.
         Message message = new Message();
@@ -341,14 +341,14 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 }
                 mHandler.removeCallbacks(mRunnable);
                 KS_AD_ISLOAD = true;
-                DebugLog.d("KS_onError");
+                LogUtils.d("KS_onError");
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_faild, ADType.FX, adid, "全屏快手" + i + "--" + s);
                 adCallHelper.showError(i + "", s, item, tpAdList);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                DebugLog.d("KS_onRewardVideoAdLoad");
+                LogUtils.d("KS_onRewardVideoAdLoad");
                 if (System.currentTimeMillis() - loadStrat > 5000) {
                     return;
                 }
@@ -367,13 +367,13 @@ public class ADQPVideoUtils extends ADBaseUtils {
                     ksfullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            DebugLog.d("KS_onAdClicked");
+                            LogUtils.d("KS_onAdClicked");
                             adStatistics(mContext, "adStimulate", ADStatisticsType.ad_click, ADType.KS, adid);
                         }
 
                         @Override
                         public void onPageDismiss() {
-                            DebugLog.d("KS_onPageDismiss");
+                            LogUtils.d("KS_onPageDismiss");
                         }
 
                         @Override
@@ -384,7 +384,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
                         @Override
                         public void onVideoPlayEnd() {
-                            DebugLog.d("KS_onVideoPlayEnd");
+                            LogUtils.d("KS_onVideoPlayEnd");
 
                             adCallHelper.timerOut();
                         }
@@ -393,14 +393,14 @@ public class ADQPVideoUtils extends ADBaseUtils {
                         @Override
                         public void onVideoPlayError(int i, int i1) {
 
-                            DebugLog.d("KS_onVideoPlayError");
+                            LogUtils.d("KS_onVideoPlayError");
                         }
 
                         // Success is reported when playback starts, not when the ad loads. A
                         // loaded ad that never plays reports neither success nor failure.
                         @Override
                         public void onVideoPlayStart() {
-                            DebugLog.d("KS_onVideoPlayStart");
+                            LogUtils.d("KS_onVideoPlayStart");
                             adCallHelper.showSucceed(item, tpAdList);
                             adStatistics(mContext, "adStimulate", ADStatisticsType.ad_visiable_success, ADType.KS, adid);
                         }
@@ -584,9 +584,9 @@ public class ADQPVideoUtils extends ADBaseUtils {
         windInterstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
-                DebugLog.d("sigmob onInterstitialAdLoadSuccess");
+                LogUtils.d("sigmob onInterstitialAdLoadSuccess");
                 windInterstitialAd.show(null);
-                DebugLog.e("SIGMOB_JL_ID", "onAdLoadSucceeded ad");
+                LogUtils.e("SIGMOB_JL_ID", "onAdLoadSucceeded ad");
                 API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 4, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_success, ADType.MEISHU, adid);
             }
@@ -603,7 +603,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
             @Override
             public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
-                DebugLog.d("sigmob onInterstitialAdLoadError");
+                LogUtils.d("sigmob onInterstitialAdLoadError");
                 API_AD.ins().fxAdUpload(5, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_faild, ADType.BAIDU, item.getCode_id());
                 adCallHelper.showError(windAdError.getErrorCode() + "", windAdError.getMessage(), item, list);
@@ -611,7 +611,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
             @Override
             public void onInterstitialAdPlayStart(String s) {
-                DebugLog.d("sigmob onInterstitialAdPlayStart");
+                LogUtils.d("sigmob onInterstitialAdPlayStart");
                 adCallHelper.showSucceed(item, list);
                 API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 1, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_visiable_success, ADType.MEISHU, adid);
@@ -619,26 +619,26 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
             @Override
             public void onInterstitialAdPlayEnd(String s) {
-                DebugLog.d("sigmob onInterstitialAdPlayEnd");
+                LogUtils.d("sigmob onInterstitialAdPlayEnd");
                 adCallHelper.timerOut();
             }
 
             @Override
             public void onInterstitialAdClicked(String s) {
-                DebugLog.d("sigmob onInterstitialAdClicked");
+                LogUtils.d("sigmob onInterstitialAdClicked");
                 API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 2, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_click, ADType.MEISHU, adid);
             }
 
             @Override
             public void onInterstitialAdClosed(String s) {
-                DebugLog.d("sigmob onInterstitialAdClosed");
+                LogUtils.d("sigmob onInterstitialAdClosed");
                 adCallHelper.timerOut();
             }
 
             @Override
             public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
-                DebugLog.d("sigmob onInterstitialAdPlayError");
+                LogUtils.d("sigmob onInterstitialAdPlayError");
                 API_AD.ins().fxAdUpload(5, item.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_faild, ADType.BAIDU, item.getCode_id());
                 adCallHelper.showError(windAdError.getErrorCode() + "", windAdError.getMessage(), item, list);
@@ -656,7 +656,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         final String finalPosCsjId = mNewAdSubstituteAll.getCode_id();
 
 
-        DebugLog.d("打印穿山甲ID" + finalPosCsjId);
+        LogUtils.d("打印穿山甲ID" + finalPosCsjId);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(finalPosCsjId)
                 .setSupportDeepLink(AppConfig.supportDeepLink)
@@ -690,7 +690,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 }
                 mHandler.removeCallbacks(mRunnable);
                 loadCSJError = true;
-                DebugLog.d("onError" + code + "_" + message);
+                LogUtils.d("onError" + code + "_" + message);
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_faild, ADType.CSJ, finalPosCsjId, code + "_" + message);
                 adCallHelper.showError("" + code, message, mNewAdSubstituteAll, list);
             }
@@ -705,7 +705,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 // 5000 ms window. A late load leaves it null, so nothing is shown when that video
                 // caches. Clearing it stops a second cache callback from showing the same ad
                 // twice.
-                DebugLog.d("onFullScreenVideoCached");
+                LogUtils.d("onFullScreenVideoCached");
                 // show the loaded ad once its video is cached, then drop the reference
                 if (mttFullVideoAd != null) {
                     mttFullVideoAd.showFullScreenVideoAd(mContext, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
@@ -721,7 +721,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 mHandler.removeCallbacks(mRunnable);
                 loadCSJError = true;
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_success, ADType.CSJ, finalPosCsjId);
-                DebugLog.d("onFullScreenVideoAdLoad");
+                LogUtils.d("onFullScreenVideoAdLoad");
                 mttFullVideoAd = ad;
                 mttFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
@@ -734,24 +734,24 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        DebugLog.d("onAdVideoBarClick");
+                        LogUtils.d("onAdVideoBarClick");
                         adStatistics(mContext, "adStimulate", ADStatisticsType.ad_click, ADType.CSJ, finalPosCsjId);
                     }
 
                     @Override
                     public void onAdClose() {
                         adCallHelper.timerOut();
-                        DebugLog.d("onAdClose");
+                        LogUtils.d("onAdClose");
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        DebugLog.d("onVideoComplete");
+                        LogUtils.d("onVideoComplete");
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        DebugLog.d("onSkippedVideo");
+                        LogUtils.d("onSkippedVideo");
                     }
                 });
             }
@@ -793,7 +793,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 }
                 mHandler.removeCallbacks(mRunnable);
                 loadGDTAD = true;
-                DebugLog.d("onADReceive");
+                LogUtils.d("onADReceive");
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_success, ADType.GDT, posId);
                 // The ad is shown as soon as it is received. The media listener is attached only
                 // for pattern type 2, and only that listener calls showSucceed. For other pattern
@@ -803,50 +803,50 @@ public class ADQPVideoUtils extends ADBaseUtils {
                     iad.setMediaListener(new UnifiedInterstitialMediaListener() {
                         @Override
                         public void onVideoInit() {
-                            DebugLog.d("onVideoInit");
+                            LogUtils.d("onVideoInit");
                         }
 
                         @Override
                         public void onVideoLoading() {
-                            DebugLog.d("onVideoLoading");
+                            LogUtils.d("onVideoLoading");
                         }
 
                         @Override
                         public void onVideoReady(long l) {
-                            DebugLog.d("onVideoReady");
+                            LogUtils.d("onVideoReady");
                         }
 
                         @Override
                         public void onVideoStart() {
                             adCallHelper.showSucceed(item, list);
-                            DebugLog.d("onVideoStart");
+                            LogUtils.d("onVideoStart");
                         }
 
                         @Override
                         public void onVideoPause() {
-                            DebugLog.d("onVideoPause");
+                            LogUtils.d("onVideoPause");
                         }
 
                         @Override
                         public void onVideoComplete() {
-                            DebugLog.d("onVideoComplete");
+                            LogUtils.d("onVideoComplete");
                         }
 
                         @Override
                         public void onVideoError(AdError adError) {
                             adCallHelper.showError(adError.getErrorCode() + "", adError.getErrorMsg(), item, list);
-                            DebugLog.d("onVideoError");
+                            LogUtils.d("onVideoError");
                         }
 
                         @Override
                         public void onVideoPageOpen() {
-                            DebugLog.d("onVideoPageOpen");
+                            LogUtils.d("onVideoPageOpen");
                         }
 
                         @Override
                         public void onVideoPageClose() {
                             adCallHelper.timerOut();
-                            DebugLog.d("onVideoPageClose");
+                            LogUtils.d("onVideoPageClose");
                         }
                     });
                 }
@@ -860,28 +860,28 @@ public class ADQPVideoUtils extends ADBaseUtils {
                     iad.close();
                 }
                 adCallHelper.timerOut();
-                DebugLog.d("onADClosed");
+                LogUtils.d("onADClosed");
             }
 
             @Override
             public void onADLeftApplication() {
-                DebugLog.d("onADLeftApplication");
+                LogUtils.d("onADLeftApplication");
             }
 
             @Override
             public void onADOpened() {
-                DebugLog.d("onADOpened");
+                LogUtils.d("onADOpened");
             }
 
             @Override
             public void onADExposure() {
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_visiable_success, ADType.GDT, posId);
-                DebugLog.d("onADExposure");
+                LogUtils.d("onADExposure");
             }
 
             @Override
             public void onADClicked() {
-                DebugLog.d("onADClicked");
+                LogUtils.d("onADClicked");
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_click, ADType.GDT, posId);
             }
 
@@ -892,14 +892,14 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 }
                 loadGDTAD = true;
                 mHandler.removeCallbacks(mRunnable);
-                DebugLog.d("onNoAD" + adError.getErrorCode() + "_" + adError.getErrorMsg());
+                LogUtils.d("onNoAD" + adError.getErrorCode() + "_" + adError.getErrorMsg());
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_faild, ADType.GDT, posId, adError.getErrorCode() + "_" + adError.getErrorMsg());
                 adCallHelper.showError(adError.getErrorCode() + "", adError.getErrorMsg(), item, list);
             }
 
             @Override
             public void onVideoCached() {
-                DebugLog.d("onVideoCached");
+                LogUtils.d("onVideoCached");
             }
 
             @Override
@@ -951,7 +951,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(final IMultiAdObject ad) {
-                        DebugLog.d("aiclk--onADLoaded");
+                        LogUtils.d("aiclk--onADLoaded");
                         try {
                             if (ad != null) {
                                 API_AD.ins().fxAdUpload("qumeng", 4, item.getCode_id(), null);
@@ -1102,7 +1102,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                                                 }
                                             });
                                         }
-                                        DebugLog.d("aiclk--onADExposed");
+                                        LogUtils.d("aiclk--onADExposed");
                                         //新增后台收集广告展示次数
                                         API_AD.ins().fxAdUpload("qumeng", 1, item.getCode_id(), null);
                                         adStatistics(mContext, "adVideoPlayV", ADStatisticsType.ad_visiable_success, ADType.QUTOUTIAO, adId);
@@ -1111,7 +1111,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
                                     @Override
                                     public void onAdClick() {
-                                        DebugLog.d("aiclk--onAdClick");
+                                        LogUtils.d("aiclk--onAdClick");
                                         Log.i("aiclk", "onAdClick... ...");
                                         //新增后台收集广告点击次数
                                         API_AD.ins().fxAdUpload("qumeng", 2, item.getCode_id(), null);
@@ -1120,7 +1120,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
                                     @Override
                                     public void onAdFailed(String s) {
-                                        DebugLog.d("aiclk--onAdFailed");
+                                        LogUtils.d("aiclk--onAdFailed");
                                         adCallHelper.showError("", s, item, list);
                                         API_AD.ins().fxAdUpload("qumeng", 5, item.getCode_id(), null);
                                         adStatistics(mContext, "adVideoPlayV", ADStatisticsType.ad_visiable_faild, ADType.QUTOUTIAO, adId);
@@ -1143,7 +1143,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
                     @Override
                     public void onAdFailed(String s) {
-                        DebugLog.d("aiclk--onAdFailed" + s);
+                        LogUtils.d("aiclk--onAdFailed" + s);
                         adCallHelper.showError("", s, item, list);
                         API_AD.ins().fxAdUpload("qumeng", 5, item.getCode_id(), null);
                         adStatistics(mContext, "adVideoPlayV", ADStatisticsType.ad_request_faild, ADType.QUTOUTIAO, adId);
@@ -1174,7 +1174,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         if (loadStrat > 0) {
 
             long h = loadTime_end - loadStrat;
-            DebugLog.d("打印全屏视频最终加载时间" + adType + ":" + h);
+            LogUtils.d("打印全屏视频最终加载时间" + adType + ":" + h);
 
             if (h > 3000 || uploadType == 3) {
                 //加载成功后 上传加载时长

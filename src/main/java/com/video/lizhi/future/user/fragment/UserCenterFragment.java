@@ -31,7 +31,7 @@ import com.nextjoy.library.net.JsonArrayCallback;
 import com.nextjoy.library.net.JsonObjectCallback;
 import com.nextjoy.library.base.BaseFragment;
 import com.nextjoy.library.event.bus.EventMessageListener;
-import com.nextjoy.library.log.Logger;
+import com.nextjoy.library.log.LogUtils;
 import com.nextjoy.library.util.NetUtils;
 import com.nextjoy.library.util.TimeUtil;
 import com.nextjoy.library.widget.recycle.WrapRecyclerView;
@@ -127,7 +127,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // Only a non-null array with 200 in the page argument refreshes the strip. Any other
             // response leaves the list and the header as they were.
             if (JsonData != null && page == 200) {
-                Logger.d(JsonData.toString());
+                LogUtils.d(JsonData.toString());
                 // The list is refilled in place, so the instance passed to the adapter in initView
                 // stays the one it shows.
                 mDataList.clear();
@@ -266,7 +266,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 user_name.setText(UserManager.ins().getNickname());
                 TextView tv_daynum = rootView.findViewById(R.id.tv_daynum);
                 if(tv_daynum != null){
-                    Logger.d("dsdasad",UserManager.ins().getRemaining_time() +"=======" +System.currentTimeMillis() / 1000);
+                    LogUtils.d("dsdasad",UserManager.ins().getRemaining_time() +"=======" +System.currentTimeMillis() / 1000);
                     // Zero and negative remaining times both show "0小时0分钟". Only a positive value
                     // goes through TimeUtil.formatDuration.
                     if(UserManager.ins().getRemaining_time() == 0){
@@ -499,7 +499,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     return;
                 }
                 AppConfig.loginFlag = false;
-                Logger.d("登录QQ");
+                LogUtils.d("登录QQ");
                 showLoadingDialog();
                 // Login type 2 is QQ and 3 is WeChat. These are the same codes appLogin maps to
                 // "qq" and "wechat".
@@ -514,7 +514,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onSuccess(String openId, String name, String icon, String sex, String token) {
                         appLogin(openId, 2, token);
-                        Logger.print((Object) "打印回调2222");
+                        LogUtils.print((Object) "打印回调2222");
 
                     }
                 });
@@ -536,7 +536,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onSuccess(String openId, String name, String icon, String sex, String token) {
-                        Logger.d("unionid=" + openId + ", name=" + name + ",avatar=" + icon + ", sex=" + sex);
+                        LogUtils.d("unionid=" + openId + ", name=" + name + ",avatar=" + icon + ", sex=" + sex);
                         appLogin(openId, 3, token);
 
                     }
@@ -577,7 +577,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 // The loading dialog is hidden on every response, whether it succeeds or fails.
                 hideLoadingDialog();
                 if (null != json) {
-                    Logger.d(json.toString());
+                    LogUtils.d(json.toString());
                     User user = User.formatUser(json.toString());
                     UserManager.ins().saveUserInfo(user);
                     // The event reaches eventListener, which refetches user info, so the header
@@ -646,7 +646,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         if (!TextUtils.equals("100", DeviceUtil.getChannelName(AppConfig.getAppContext(), "100"))) {
             initAD();
         }
-        Logger.d("onResume");
+        LogUtils.d("onResume");
         // The host must be MainActivity, since the cast throws for any other activity. A positive
         // unread count marks 求片社区 and shows the host's dot. Zero or less clears both.
         if (AppConfig.forumUnreadCount>0) {
@@ -691,7 +691,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             FeedbackAPI.getFeedbackUnreadCount(new IUnreadCountCallback() {
                 @Override
                 public void onSuccess(int count) {
-                    Logger.d("initFeedBackRedPoint  onSuccess="+count);
+                    LogUtils.d("initFeedBackRedPoint  onSuccess="+count);
                     if (count == 0){
                         //无新消息
                         handler.sendEmptyMessage(SET_POINT_INVISIABLE);
@@ -703,7 +703,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                 @Override
                 public void onError(int code, String message) {
-                    Logger.d("initFeedBackRedPoint  onError="+code+"-"+message);
+                    LogUtils.d("initFeedBackRedPoint  onError="+code+"-"+message);
                     handler.sendEmptyMessage(SET_POINT_INVISIABLE);
 
                 }

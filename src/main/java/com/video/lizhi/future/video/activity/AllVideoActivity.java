@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.nextjoy.library.log.Logger;
+import com.nextjoy.library.log.LogUtils;
 import com.nextjoy.library.util.StatusBarUtil;
 import com.video.lizhi.AppConfig;
 import com.video.lizhi.R;
@@ -80,7 +80,7 @@ public class AllVideoActivity extends BaseActivity {
                 // empty keyword.
                 param.put("source", "allvideo");
                 UMUpLog.upLog(this, "search_page_start", param);
-                Logger.d("MobclickAgent.onEvent--------search_page_start");
+                LogUtils.d("MobclickAgent.onEvent--------search_page_start");
                 SearchActivity.statrt(this, "");
                 break;
             case R.id.ic_back:

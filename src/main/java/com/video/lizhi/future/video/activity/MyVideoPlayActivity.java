@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.nextjoy.library.log.Logger;
+import com.nextjoy.library.log.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.video.lizhi.AppConfig;
 import com.video.lizhi.R;
@@ -176,7 +176,7 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
             // Counted for every intercepted url, including the non-web schemes consumed below.
             mJumpPage++;
             ib_back_close.setVisibility(View.VISIBLE);
-            Logger.d("打印跳转" + url);
+            LogUtils.d("打印跳转" + url);
             // Web and file URLs go back to default handling and load in this WebView. Anything
             // else returns true, so the WebView does not open it.
             if (url.startsWith("http")||url.startsWith("file")
@@ -193,7 +193,7 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
                                 my_web.loadUrl(js_load);
                             }
                         }, 1000);
-                        Logger.d("打印执行标准" + js_load);
+                        LogUtils.d("打印执行标准" + js_load);
                     }
                 }
                 return true;
@@ -212,7 +212,7 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
                         my_web.loadUrl(js_load);
                     }
                 }, 1000);
-                Logger.d("打印执行标准" + js_load);
+                LogUtils.d("打印执行标准" + js_load);
             }
         }
     }

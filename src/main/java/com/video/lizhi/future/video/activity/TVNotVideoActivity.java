@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
 import com.nextjoy.library.net.StringResponseCallback;
+import com.nextjoy.library.util.DisplayUtil;
 import com.nextjoy.library.widget.loadmore.LoadMoreContainer;
 import com.nextjoy.library.widget.loadmore.LoadMoreHandler;
 import com.nextjoy.library.widget.loadmore.LoadMoreRecycleViewContainer;
@@ -28,7 +29,6 @@ import com.video.lizhi.server.entry.FakeCommentNewBean;
 import com.video.lizhi.server.entry.NotVideoDataBean;
 import com.video.lizhi.utils.BaseActivity;
 import com.video.lizhi.utils.BitmapLoader;
-import com.video.lizhi.utils.DeviceUtil;
 import com.video.lizhi.utils.GsonUtils;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
                 RelativeLayout rl_all = (RelativeLayout) view.findViewById(R.id.rl_all);
                 TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_all.getLayoutParams();
-                layoutParams.leftMargin = DeviceUtil.dipToPixel(5f, this);
+                layoutParams.leftMargin = DisplayUtil.dip2px(this, 5f);
                 rl_all.setLayoutParams(layoutParams);
                 BitmapLoader.ins().loadImage(TVNotVideoActivity.this, act.get(i).getImg(), iv_fm);
                 tv_name.setText("" + act.get(i).getName());
@@ -116,11 +116,11 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
                 // item gets 5dp.
                 if (i == 0) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_img.getLayoutParams();
-                    layoutParams.leftMargin = DeviceUtil.dipToPixel(12f, this);
+                    layoutParams.leftMargin = DisplayUtil.dip2px(this, 12f);
                     iv_img.setLayoutParams(layoutParams);
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_img.getLayoutParams();
-                    layoutParams.leftMargin = DeviceUtil.dipToPixel(5f, this);
+                    layoutParams.leftMargin = DisplayUtil.dip2px(this, 5f);
                     iv_img.setLayoutParams(layoutParams);
                 }
                 BitmapLoader.ins().loadImage(TVNotVideoActivity.this, images.get(i), iv_img);
@@ -144,7 +144,7 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
         API_TV.ins().getNotVideoEpisodeList("TVNotVideoActivity", news_id, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String responseInfo, int reqID, String message, int requestCode, boolean isOK) {
-                com.nextjoy.library.log.LogUtil.d("打印详情页获取"+responseInfo);
+                com.nextjoy.library.log.LogUtils.d("打印详情页获取"+responseInfo);
                 // Only a non-empty body with reqID 200 counts as success. Otherwise the loading
                 // text shows an error and the list stays empty.
                 if (!TextUtils.isEmpty(responseInfo) && reqID == 200) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nextjoy.library.log.LogUtils;
-import com.nextjoy.library.util.DensityUtil;
+import com.nextjoy.library.util.DisplayUtil;
 import com.nextjoy.library.util.TimeUtil;
 import com.video.lizhi.AppConfig;
 import com.video.lizhi.R;
@@ -132,22 +132,22 @@ public class VideoRootHolder extends RecyclerItemBaseHolder {
         // on their outer edge only.
         if (models.get(position).getThreestype() == 1) {
             if (models.get(position).getThreeposition() == 0) {
-                layoutParams.setMargins(DensityUtil.dip2px(context, 13), 0, DensityUtil.dip2px(context, 0), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(context, 13), 0, DisplayUtil.dip2px(context, 0), 0);
 
             } else if (models.get(position).getThreeposition() == 2) {
-                layoutParams.setMargins(DensityUtil.dip2px(context, 0), 0, DensityUtil.dip2px(context, 13), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(context, 0), 0, DisplayUtil.dip2px(context, 13), 0);
             } else {
-                layoutParams.setMargins(DensityUtil.dip2px(context, 6), 0, DensityUtil.dip2px(context, 6), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(context, 6), 0, DisplayUtil.dip2px(context, 6), 0);
             }
         } else {
             int num = position % 3;
             if (num == 0) {
-                layoutParams.setMargins(DensityUtil.dip2px(context, 13), 0, DensityUtil.dip2px(context, 0), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(context, 13), 0, DisplayUtil.dip2px(context, 0), 0);
 
             } else if (num == 2) {
-                layoutParams.setMargins(DensityUtil.dip2px(context, 0), 0, DensityUtil.dip2px(context, 13), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(context, 0), 0, DisplayUtil.dip2px(context, 13), 0);
             } else {
-                layoutParams.setMargins(DensityUtil.dip2px(context, 6), 0, DensityUtil.dip2px(context, 6), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(context, 6), 0, DisplayUtil.dip2px(context, 6), 0);
             }
         }
 
@@ -157,8 +157,8 @@ public class VideoRootHolder extends RecyclerItemBaseHolder {
         // The size is written into the params object already set above, so it takes effect on the
         // next layout pass. Example: a 1080px screen at density 3 gives (1080 - 3) / 3 = 359px
         // wide and 359 * 160 / 115 = 499px high, with integer division.
-        cv_cover_root.getLayoutParams().width = (AppConfig.getScreenWidth() - DensityUtil.dip2px(context, 1)) / 3;
-        cv_cover_root.getLayoutParams().height = ((AppConfig.getScreenWidth() - DensityUtil.dip2px(context, 1)) / 3) * 160 / 115;
+        cv_cover_root.getLayoutParams().width = (AppConfig.getScreenWidth() - DisplayUtil.dip2px(context, 1)) / 3;
+        cv_cover_root.getLayoutParams().height = ((AppConfig.getScreenWidth() - DisplayUtil.dip2px(context, 1)) / 3) * 160 / 115;
 
         // A new listener is set on every bind, so it always holds this bind's position and models.
         // Analytics positions are 1-based: position 0 is reported as "第1个".

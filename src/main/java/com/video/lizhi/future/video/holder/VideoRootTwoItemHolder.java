@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nextjoy.library.log.LogUtils;
-import com.nextjoy.library.util.DensityUtil;
+import com.nextjoy.library.util.DisplayUtil;
 import com.nextjoy.library.util.TimeUtil;
 import com.video.lizhi.AppConfig;
 import com.video.lizhi.R;
@@ -148,9 +148,9 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
                 LogUtils.print((Object) "----------");
                 // Half the screen minus 2dp, at 164:93. Example: a 1080px screen at density 3
                 // gives (1080 - 6) / 2 = 537px wide and 537 * 93 / 164 = 304px high.
-                rl_root_1.getLayoutParams().width = (AppConfig.getScreenWidth() - DensityUtil.dip2px(context, 2)) / 2;
-                cv_cover_root.getLayoutParams().width = (AppConfig.getScreenWidth() - DensityUtil.dip2px(context, 2)) / 2;
-                cv_cover_root.getLayoutParams().height = (((AppConfig.getScreenWidth() - DensityUtil.dip2px(context, 2)) / 2) * 93) / 164;
+                rl_root_1.getLayoutParams().width = (AppConfig.getScreenWidth() - DisplayUtil.dip2px(context, 2)) / 2;
+                cv_cover_root.getLayoutParams().width = (AppConfig.getScreenWidth() - DisplayUtil.dip2px(context, 2)) / 2;
+                cv_cover_root.getLayoutParams().height = (((AppConfig.getScreenWidth() - DisplayUtil.dip2px(context, 2)) / 2) * 93) / 164;
             } else {
                 LogUtils.debug("----------");
                 // Full width at 375:211. Example: 1080px wide gives 1080 * 211 / 375 = 607px high.
@@ -163,12 +163,12 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             if (position % 2 == 0) {
                 LogUtils.print((Object) ("getTitle===" + models.get(position).getTitle()));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cv_cover_root.getLayoutParams();
-                layoutParams.setMargins(DensityUtil.dip2px(context, 1), 0, DensityUtil.dip2px(context, 1), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(context, 1), 0, DisplayUtil.dip2px(context, 1), 0);
                 cv_cover_root.setLayoutParams(layoutParams);
             } else {
                 LogUtils.debug("getTitle===" + models.get(position).getTitle());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cv_cover_root.getLayoutParams();
-                layoutParams.setMargins(DensityUtil.dip2px(context, 1), 0, DensityUtil.dip2px(context, 1), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(context, 1), 0, DisplayUtil.dip2px(context, 1), 0);
                 cv_cover_root.setLayoutParams(layoutParams);
             }
             View.OnClickListener onClickListener = new View.OnClickListener() {

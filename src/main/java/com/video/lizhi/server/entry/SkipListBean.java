@@ -1,0 +1,7 @@
+package com.video.lizhi.server.entry;
+
+import java.io.Serializable;
+
+/** Where a section's "more" leads: the full list that AllVideoActivity shows. Passed in an intent. */
+public class SkipListBean implements Serializable {
+}

@@ -1,0 +1,19 @@
+package com.video.lizhi.utils;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/** Logs the app's analytics events. */
+public class UMUpLog {
+
+    public static void upLog(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    public static void upLog(Context context, String eventId, HashMap<String, String> params) {
+        MobclickAgent.onEvent(context, eventId, params);
+    }
+}

@@ -1,0 +1,8 @@
+package com.video.lizhi.utils.permission;
+
+/** The answer of a permission request. */
+public interface OnPermissionListener {
+    void onGranted();
+
+    void onDenied();
+}
