@@ -8,37 +8,33 @@ import com.video.lizhi.AppConfig;
 /** The app's settings, kept in its shared preferences. Values stored are written by {@link #commit()}. */
 public class PreferenceHelper {
 
-    private static PreferenceHelper instance;
+    private static final PreferenceHelper instance = new PreferenceHelper();
 
-    private final SharedPreferences preferences;
     private SharedPreferences.Editor editor;
 
-    private PreferenceHelper(Context context) {
-        preferences = context.getSharedPreferences("lizhi_config", Context.MODE_PRIVATE);
-    }
-
-    public static synchronized PreferenceHelper ins() {
-        if (instance == null) {
-            instance = new PreferenceHelper(AppConfig.getAppContext());
-        }
+    public static PreferenceHelper ins() {
         return instance;
     }
 
+    private SharedPreferences preferences() {
+        return AppConfig.getAppContext().getSharedPreferences("lizhi_config", Context.MODE_PRIVATE);
+    }
+
     public String getStringShareData(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 
     public int getIntShareData(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        return preferences().getInt(key, defValue);
     }
 
     public boolean getBooleanShareData(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return preferences().getBoolean(key, defValue);
     }
 
     public synchronized void storeShareStringData(String key, String value) {
         if (editor == null) {
-            editor = preferences.edit();
+            editor = preferences().edit();
         }
         editor.putString(key, value);
     }
