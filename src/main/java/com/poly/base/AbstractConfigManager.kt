@@ -61,7 +61,7 @@ abstract class AbstractConfigManager {
   }
   private fun buildHeaders(): Map<String, String> =
       mapOf(
-          "user-agent" to AppContextProvider.userAgent(),
+          "user-agent" to AppContextProvider.getUserAgent(),
           "Content-Type" to "application/x-www-form-urlencoded",
       )
 
@@ -71,7 +71,7 @@ abstract class AbstractConfigManager {
     Logger.log(3, TAG, "reqBody:$reqBody")
     val params = mutableMapOf<String, String>()
     // If encryption returns null, the request is still sent, but with no "cipher" parameter.
-    val encodeStr = ConfigCipher.encrypt(reqBody.toString())
+    val encodeStr = EncryptUtils.encrypt(reqBody.toString())
     if (encodeStr != null) {
       params["cipher"] = encodeStr
     }
@@ -80,7 +80,7 @@ abstract class AbstractConfigManager {
     val request =
         NetworkRequest(
             NetworkRequest.RequestType.POST,
-            "https://api.example/mediation/sdk/getPlacementMapping",
+            "${AppInfo.configServer()}/mediation/sdk/getPlacementMapping",
             params,
             null,
             NetworkRequest.ContentType.URL_ENCODED.value,
@@ -97,7 +97,7 @@ abstract class AbstractConfigManager {
     }
     job =
         scope.launch {
-          val networkResponse = ConfigRequest(request).send()
+          val networkResponse = ConfigRequest(request).execute()
 
           if (!networkResponse.hasError()) {
             // If stop() cancelled the job during send(), this throws instead of storing the
@@ -114,7 +114,7 @@ abstract class AbstractConfigManager {
   @VisibleForTesting
   fun buildRequestBody(): JSONObject {
     val jsonObject = JSONObject()
-    val context = AppContextProvider.context()
+    val context = AppContextProvider.getContext()
     // With no context, packageName is null, and JSONObject.put removes "bundleId" rather than
     // storing null.
     jsonObject.put("bundleId", context?.packageName)
@@ -137,7 +137,7 @@ abstract class AbstractConfigManager {
         return
       }
 
-      val data = ConfigCipher.decrypt(jsonObject.optString("data"))
+      val data = EncryptUtils.decrypt(jsonObject.optString("data"))
       Logger.log(3, TAG, "DecodeJson length:${data?.length}")
       if (!data.isNullOrBlank()) {
 
@@ -184,9 +184,9 @@ abstract class AbstractConfigManager {
             AdConfigStore.insertAdConfig(
                 placementId = placementId,
                 type = type,
-                eCPMReport = eCPMReport,
-                biddingStr = biddingStr,
-                waterfallStr = waterfallStr,
+                isReport = eCPMReport,
+                biddingJaStr = biddingStr,
+                waterfallJaStr = waterfallStr,
                 shakeFlag = shakeFlag,
                 bidPassthrough = bidPassthrough,
                 biddingTimeout = biddingTimeout,
@@ -231,7 +231,7 @@ abstract class AbstractConfigManager {
   private fun buildInitSdkBean(initSdkList: JSONObject, channelName: String): InitSdkBean {
     if (!initSdkList.isNull(channelName)) {
       val initSdkBean = InitSdkBean()
-      initSdkBean.context = AppContextProvider.context()
+      initSdkBean.context = AppContextProvider.getContext()
       initSdkBean.channelName = channelName
       val jdObject = initSdkList.optJSONObject(channelName)
       if (!jdObject.isNull("realId")) {

@@ -97,7 +97,7 @@ object AdConfigStore : DbStore() {
         store.close()
     }
 
-    override fun getDatabaseName(): String {
+    override val dbName: String get() {
         val appConfigInfo = AppInfo.config
         // Prefix and suffix are joined with no separator.
         return "${appConfigInfo.getDatabaseNamePrefix()}${appConfigInfo.getDatabaseNameSuffix()}"

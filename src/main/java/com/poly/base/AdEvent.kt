@@ -39,7 +39,7 @@ class AdEvent(val eventId: String? = UUID.randomUUID().toString(),
 
     override fun hashCode(): Int {
         var result = eventId?.hashCode() ?: 0
-        result = 31 * result + url.hashCode()
+        result = 31 * result + (requestId?.hashCode() ?: 0)
         return result
     }
 

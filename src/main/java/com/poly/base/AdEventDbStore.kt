@@ -17,8 +17,8 @@ class AdEventDbStore : DbStore() {
      */
     override val dbName: String
         get()  {
-            val apiUrlConfig = AppInfo.apiUrlConfig
-            return "${apiUrlConfig.prefix()}${apiUrlConfig.suffix()}"
+            val apiUrlConfig = AppInfo.config
+            return "${apiUrlConfig.getDatabaseNamePrefix()}${apiUrlConfig.getDatabaseNameSuffix()}"
         }
 
     companion object {

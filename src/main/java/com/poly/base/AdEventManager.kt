@@ -4,10 +4,10 @@ import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.core.networks.NetworkRequest
 import com.quadatro.utils.Logger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.i1
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -18,12 +18,12 @@ import org.json.JSONObject
 object AdEventManager {
     private val TAG = AdEventManager::class.java.simpleName
     private val reportScope =
-        CoroutineScope(i1.d() + Job())
+        CoroutineScope(Dispatchers.IO + Job())
     private val cleanupScope =
-        CoroutineScope(i1.d() + Job())
+        CoroutineScope(Dispatchers.IO + Job())
 
     fun init() {
-        AdEventDbStore.init()
+        AdEventDbStore.createTable()
 
         // Resending reads the store, so it runs only after the store is initialised.
         launchPendingEventsResend()
@@ -31,7 +31,7 @@ object AdEventManager {
 
     private fun launchPendingEventsResend() {
         cleanupScope.launch {
-            val events = AdEventDbStore.getEvents()
+            val events = AdEventDbStore.getUnreportedEvents()
             for (event in events) {
                 // Only rows with hasReported 0 are resent. Reported impression and click rows stay
                 // in the store for duplicate checks.
@@ -52,7 +52,7 @@ object AdEventManager {
     }
 
     fun clearUnusedEventCache() {
-        AdEventDbStore.deleteUnusedEvents()
+        AdEventDbStore.deleteRetryableEvents()
         Logger.iLog(TAG, "delete unused event cache.")
     }
 
@@ -64,7 +64,7 @@ object AdEventManager {
         val adEvent = AdEvent(
             eventType = eventType,
             requestId = adapterInfo?.requestId,
-            url = "https://report.example/mediation/sdk/reportEvent",
+            url = "${AppInfo.reportServer()}/mediation/sdk/reportEvent",
             placementId = adapterInfo?.placementId,
             thirdPartyPlacementId = adapterInfo?.thirdPartyPlacementId,
             networkLatency = event.optLong("networkLatency", 0),
@@ -75,12 +75,12 @@ object AdEventManager {
         AdEventDbStore.insertEvent(adEvent)
         EventReporter.reportEvent(
             buildEventRequest(adEvent, event),
-            eventCallback = ::updateEventInDB,
+            listener = ::updateEventInDB,
         )
     }
 
     fun removeEventsBySession(sessionId: String?) {
-        sessionId?.let { AdEventDbStore.deleteEventsBySession(it) }
+        sessionId?.let { AdEventDbStore.removeEventsByRequestId(it) }
     }
 
     private fun fillEventFields(
@@ -136,7 +136,7 @@ object AdEventManager {
     }
 
     private fun buildEventJson(eventType: String, adapterInfo: AdapterInfo?): JSONObject {
-        return EventNetworkRequest.appendCommonParams(JSONObject()).run {
+        return EventRequest2.fillDeviceInfo(EventRequest2.fillAppInfo(JSONObject())).run {
             fillEventFields(this, eventType, adapterInfo)
         }
     }
@@ -170,7 +170,7 @@ object AdEventManager {
             // Impression and click are reported at most once per requestId, because their rows are
             // kept after a successful send.
             if (trackerType in listOf("impression", "click")
-                && AdEventDbStore.findEvent(requestId, trackerType) != null
+                && AdEventDbStore.findReportedEvent(requestId, trackerType) != null
             ) {
                 return@launch
             }
@@ -180,7 +180,7 @@ object AdEventManager {
         }
     }
 
-    private fun updateEventInDB(eventInfo: EventInfo?, isSuccess: Boolean) {
+    private fun updateEventInDB(eventInfo: EventRequest?, isSuccess: Boolean) {
         val adEvent = eventInfo?.event as? AdEvent ?: return
         val eventType = adEvent.eventType
         if (isSuccess) {
@@ -217,27 +217,28 @@ object AdEventManager {
             networkLatency = event.networkLatency,
             requestId = event.requestId,
             errorString = event.error,
+            thirdPartyPlacementId = event.thirdPartyPlacementId,
         )
 
         EventReporter.reportEvent(
             buildEventRequest(event, buildEventJson(eventType, adapterInfo)),
-            eventCallback = ::updateEventInDB,
+            listener = ::updateEventInDB,
         )
     }
 
-    private fun buildEventRequest(event: AdEvent, eventJson: JSONObject): EventInfo {
-        return EventInfo(
+    private fun buildEventRequest(event: AdEvent, eventJson: JSONObject): EventRequest {
+        return EventRequest(
             event = event,
-            networkRequest = EventNetworkRequest(
-                requestType = NetworkRequest.RequestType.POST,
-                url = "https://report.example/mediation/sdk/reportEvent",
-                params = mutableMapOf<String, String>().apply {
+            request = EventRequest2(
+                eventRequestType = NetworkRequest.RequestType.POST,
+                eventUrl = "${AppInfo.reportServer()}/mediation/sdk/reportEvent",
+                eventPayLoadInMap = mutableMapOf<String, String>().apply {
                     // If encryption returns null, the request is sent with no params.
                     EncryptUtils.encrypt(eventJson.toString())?.let {
                         set("cipher", it)
                     }
                 },
-                contentType = NetworkRequest.ContentType.URL_ENCODED,
+                eventContentType = NetworkRequest.ContentType.URL_ENCODED,
             ),
         )
     }

@@ -64,7 +64,7 @@ object AdapterFactory {
         // Native variants add an "N" before the format suffix; for example, Banner loads the
         // platform's NBannerAdapter.
         val className = "$ADAPTER_PACKAGE.${config.adInfo?.tripartitePlatformName}" + when (adType) {
-            AdType.AdTypeKind -> {
+            AdType.Interstitial -> {
                 "NInterstitialAdapter"
             }
 
@@ -76,10 +76,10 @@ object AdapterFactory {
                 "NSplashAdapter"
             }
 
-            AdType.AdFormatType -> {
+            AdType.InFeed -> {
                 "NInFeedAdapter"
             }
-            AdType.AdFormatKind -> {
+            AdType.RewardedVideo -> {
                 "NRewardedAdapter"
             }
             else -> Logger.iLog(TAG, "Exception occurred while finding adType $adType")

@@ -53,11 +53,10 @@ object EventReporter {
             while (eventQueue.isNotEmpty()) {
                 val queuedRequest = eventQueue.poll() ?: continue
                 // Requests with no retries left are dropped. The listener gets false with the
-                // request given to this call, which is null when called from flush.
+                // dropped request.
                 if (queuedRequest.event.retryCount <= 0) {
-                    eventRequest?.event?.retryCount = 0
-                    eventRequest?.event?.lastAttemptedTime = queuedRequest.event.lastAttemptedTime
-                    listener?.invoke(eventRequest, false)
+                    queuedRequest.event.retryCount = 0
+                    listener?.invoke(queuedRequest, false)
                     continue
                 }
 
@@ -84,7 +83,7 @@ object EventReporter {
                 try {
                     val networkResponse = configRequest.execute()
                     if (!networkResponse.hasError()) {
-                        listener?.invoke(eventRequest, true)
+                        listener?.invoke(retryEventRequest, true)
                     } else {
                         // A failed or throwing attempt costs one retry and goes back to the tail.
                         // The loop ends only when the queue is empty.
@@ -117,7 +116,7 @@ object EventReporter {
             try {
                 val networkResponse = configRequest.execute()
 
-                val result = networkResponse.getBody()
+                val result = networkResponse.responseText
                 Logger.iLog(tag, "Event response - $result")
                 var optCode = -1
                 if (!TextUtils.isEmpty(result)) {

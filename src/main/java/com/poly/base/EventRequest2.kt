@@ -9,7 +9,7 @@ import org.json.JSONObject
  * and fills app and device info into request bodies.
  */
 
-class EventRequest2(
+open class EventRequest2(
         eventRequestType: NetworkRequest.RequestType,
         eventPayLoadInMap: Map<String, String>? = null,
         eventPayLoadInJSon : JSONObject? =null,
@@ -63,13 +63,13 @@ class EventRequest2(
         private val sdkKeyValue: String? = PrivateControllerStore.getAndroidId()
         private var deviceIdentifierValue: String? = DeviceInfo.getImei()
         private val userAgentValue = AppContextProvider.getUserAgent()
-        private val manufacturerNameValue = DeviceInfo.getManufacturer()
-        private val modelNameValue = DeviceInfo.getModel()
-        private val osNameValue = DeviceInfo.getPlatform()
-        private val osVersionValue = DeviceInfo.getOsVersion()
-        private val bundleIdValue = AppPackageInfo.getBundleId()
-        private val appNameValue = AppPackageInfo.getAppName()
-        private val appVersionValue = AppPackageInfo.getAppVersion()
+        private val manufacturerNameValue = DeviceInfo.manufacturer
+        private val modelNameValue = DeviceInfo.model
+        private val osNameValue = DeviceInfo.platform
+        private val osVersionValue = DeviceInfo.osVersion
+        private val bundleIdValue = AppInfo2.packageName
+        private val appNameValue = AppInfo2.appName
+        private val appVersionValue = AppInfo2.versionName
 
         /**
          * Starts as an empty string. setSessionId may also set it to null.
@@ -97,7 +97,7 @@ class EventRequest2(
          * Unlike the cached values, this is read again on every access. It is formatted as width x
          * height, e.g. "1080x2340".
          */
-        val screenResolution get() = run { ScreenUtils.getScreenInfo().let { "${it.getWidth()}x${it.getHeight()}" } }
+        val screenResolution get() = run { ScreenUtils.screenInfo.let { "${it.width}x${it.height}" } }
 
         fun setStartTimeMillis(startTimeMillis: Long) {
             startTimeMillisValue = startTimeMillis

@@ -13,8 +13,8 @@ object PrimeInitManager : AbstractInitManager() {
     /**
      * Uses the same prefix and suffix as AdEventDbStore.dbName, but joined with "-".
      */
-    override val version: String
-        get() = "${AppInfo.apiUrlConfig.prefix()}-${AppInfo.apiUrlConfig.suffix()}"
+    override fun getVersion(): String =
+        "${AppInfo.config.getDatabaseNamePrefix()}-${AppInfo.config.getDatabaseNameSuffix()}"
 
     override suspend fun initComponents(context: Context?): Boolean {
         Logger.iLog(TAG, "startComponents start.")
@@ -34,7 +34,7 @@ object PrimeInitManager : AbstractInitManager() {
         // Runs after the local tables above have been created.
         ConfigManagerHolder.configManager.startFetch()
         EventReporter.flush()
-        AdEventManager.startEventProcessing()
+        AdEventManager.init()
 
         Logger.iLog(TAG, "startComponents end.")
         return true

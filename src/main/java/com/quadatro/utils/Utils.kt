@@ -40,9 +40,9 @@ class Utils {
         fun spGetAndroidId(): String? {
             // appContext() is called again below with !!, which relies on it still being non-null
             // at that point.
-            if (AppContextProvider.instance.appContext() != null) {
+            if (AppContextProvider.getContext() != null) {
                 try {
-                    val obj = SdkVersionKeys.open(AppContextProvider.instance.appContext()!!, SP_KEY_FILE)
+                    val obj = SdkVersionKeys.open(AppContextProvider.getContext()!!, SP_KEY_FILE)
                         .get(SP_KEY_ANDROID_ID, "")
                     if (obj is String) {
                         return obj
@@ -58,7 +58,7 @@ class Utils {
         }
 
         fun spPutAndroidId(androidId: String) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -71,7 +71,7 @@ class Utils {
         }
         //      获取IMEI
         fun spGetImeis(): String? {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -88,7 +88,7 @@ class Utils {
         }
         //      存储IMEI
         fun spPutImeis(imeis: String) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -102,7 +102,7 @@ class Utils {
 
         //      获取MAC地址
         fun spGetMacAddress(): String {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -120,7 +120,7 @@ class Utils {
 
         //      存储获取Mac地址
         fun spPutMacAddress(address: String) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -133,7 +133,7 @@ class Utils {
         }
         //存储oaid
         fun spPutOaid( oaidValue:String){
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -148,7 +148,7 @@ class Utils {
 
         //获取oaid
         fun spGetOaidAsyc(): String? {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -168,7 +168,7 @@ class Utils {
 
         //存储获取应用安装列表权限
         fun spPutCanReadInstalledPackages(canReadInstalledPackages: Boolean) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
 
                 // No try here, so a failure in open or put reaches the caller, unlike the string
@@ -182,7 +182,7 @@ class Utils {
         fun spGetCanReadInstalledPackages(): Boolean {
             // All the permission flag getters default to true: when nothing is stored, when there
             // is no context, or when the stored value is not a Boolean.
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 // Exceptions from open or get are not caught here and reach the caller.
                 val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -196,7 +196,7 @@ class Utils {
 
         //存储读取安装应用列表
         fun spPutInstallPackages(packageList: List<String>) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             // An empty list writes nothing, so any earlier stored list stays in place.
             if (context != null && packageList.isNotEmpty()) {
                 val stringBuilder = StringBuilder()
@@ -216,7 +216,7 @@ class Utils {
 
         //读取安装应用列表
         fun spGetInstallPackages(): List<String>? {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -247,8 +247,8 @@ class Utils {
         fun spGetCanReadStoragePermission(): Boolean {
             // appContext() is read twice, and the !! below relies on the second call also
             // returning non-null.
-            if (AppContextProvider.instance.appContext() != null) {
-                val obj = SdkVersionKeys.open(AppContextProvider.instance.appContext()!!, SP_KEY_FILE)
+            if (AppContextProvider.getContext() != null) {
+                val obj = SdkVersionKeys.open(AppContextProvider.getContext()!!, SP_KEY_FILE)
                     .get(SP_KEY_CAN_USE_STORAGE_PERMISSION, true)
                 if (obj is Boolean) {
                     return obj
@@ -259,7 +259,7 @@ class Utils {
 
         //存储存储权限
         fun spPutCanUseStoragePermission(useStoragePermission: Boolean) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
 
                 SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -269,7 +269,7 @@ class Utils {
 
         //获取网络状态权限权限
         fun spGetCanUseNetworkState(): Boolean {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
                     .get(SP_KEY_CAN_USE_NETWORK_STATE, true)
@@ -282,7 +282,7 @@ class Utils {
 
         //存储网络状态权限权限
         fun spPutCanUseNetworkState(useNetworkState: Boolean) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
 
                 SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -294,8 +294,8 @@ class Utils {
         fun spGetCanUsePhoneState(): Boolean {
             // Same double read of appContext() as above; the !! assumes it has not become null
             // between the two calls.
-            if (AppContextProvider.instance.appContext() != null) {
-                val obj = SdkVersionKeys.open(AppContextProvider.instance.appContext()!!, SP_KEY_FILE)
+            if (AppContextProvider.getContext() != null) {
+                val obj = SdkVersionKeys.open(AppContextProvider.getContext()!!, SP_KEY_FILE)
                     .get(SP_KEY_CAN_USE_PHONE_STATE, true)
                 if (obj is Boolean) {
                     return obj
@@ -306,7 +306,7 @@ class Utils {
 
         //存储SIM 卡权限
         fun spPutCanUsePhoneState(canUsePhoneState: Boolean) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
 
                 SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -317,7 +317,7 @@ class Utils {
 
         //获取SDK 是否需要 oaid权限
         fun spGetCanUseOaid(): Boolean {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
                     .get(SP_KEU_CAN_USE_OAID, true)
@@ -330,7 +330,7 @@ class Utils {
 
         //存储SDK 是否需要oaid权限
         fun spPutCanUseOaid(useOaid: Boolean) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
 
                 SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -340,7 +340,7 @@ class Utils {
 
         //获取地区位置权限
         fun spGetCanUseLocation(): Boolean {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
                     .get(SP_KEY_CAN_USE_LOCATION, true)
@@ -353,7 +353,7 @@ class Utils {
 
         //存储地理位置权限
         fun spPutCanUseLocation(canReadLocation: Boolean) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
 
                 SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -363,7 +363,7 @@ class Utils {
 
         //获取MAC地址权限
         fun spGetCanUseMacAddress(): Boolean {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
                     .get(SP_KEY_CAN_USE_MAC_ADDRESS, true)
@@ -376,7 +376,7 @@ class Utils {
 
         //存储Mac权限
         fun spPutCanUseMacAddress(canUseMacAddress: Boolean) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
 
                 SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -386,7 +386,7 @@ class Utils {
 
         //存储地理位置信息
         fun spPutLocation(location: Location) {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     val obj = serializeLocation(location)
@@ -404,7 +404,7 @@ class Utils {
 
         //取地理位置信息
         fun spGetLocation(): Location? {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     val locationString = SdkVersionKeys.open(context, SP_KEY_FILE)
@@ -460,10 +460,10 @@ class Utils {
 
         //存储配置更新时间
         fun spPutTime(updateTime: Int) {
-            if (AppContextProvider.instance.appContext() != null) {
+            if (AppContextProvider.getContext() != null) {
                 try {
                     // The time is stored as an Int, which spGetTime casts back to Int.
-                    SdkVersionKeys.open(AppContextProvider.instance.appContext()!!, SP_KEY_FILE)
+                    SdkVersionKeys.open(AppContextProvider.getContext()!!, SP_KEY_FILE)
                             .put(SP_KEY_CONFIG_UPDATE_TIME, updateTime)
                 } catch (e: Exception) {
                     CrashManager.fireCatchEvent(e)
@@ -474,7 +474,7 @@ class Utils {
 
         //取配置更新时间
         fun spGetTime(): Int {
-            val context: Context? = AppContextProvider.instance.appContext()
+            val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
                     val store = SdkVersionKeys.open(context, SP_KEY_FILE)

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.video.lizhi.future.main.acitivity.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
+
+import stubserver.SdkStubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppMain {
+
+    /** The ad SDK's config and report server stand-in, started before the Application. */
+    @BeforeClass
+    public static void startServers() throws IOException {
+        SdkStubServer.start();
+    }
 
     @Test
     public void start() throws Exception {

@@ -13,9 +13,8 @@ import com.jd.ad.sdk.bl.initsdk.JADYunSdk
 class JDSDKAdapter : InMeBaseSDKAdapter {
 
 
-    override fun getNetworkSDKVersion(): String {
-        return JADYunSdk.getSDKVersion()
-    }
+    override val networkSDKVersion: String
+        get() = JADYunSdk.getSDKVersion()
 
     override fun initOnSDKInit(initSdkBean: InitSdkBean, sdkListener: InMeSdkInitialListener) {
         if (initSdkBean.getContext() == null) {

@@ -1,0 +1,10 @@
+package com.poly.base
+
+/** The ad formats. */
+sealed class AdType {
+    object Banner : AdType()
+    object Splash : AdType()
+    object Interstitial : AdType()
+    object InFeed : AdType()
+    object RewardedVideo : AdType()
+}

@@ -1,0 +1,3 @@
+package com.poly.base
+
+data class Dimensions(val width: Int, val height: Int, val density: Float)

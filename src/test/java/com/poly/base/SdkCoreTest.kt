@@ -1,0 +1,101 @@
+package com.poly.base
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.quadatro.ads.InMeAdRequestStatus
+import com.quadatro.common.core.crash.CrashManager
+import com.quadatro.sdk.UserPrivateController
+import java.util.UUID
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.SdkStubServer
+
+@RunWith(RobolectricTestRunner::class)
+class SdkCoreTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            SdkStubServer.start()
+        }
+    }
+
+    @Before
+    fun initSdk() {
+        assertEquals("ok", SdkTestSupport.initialize("app", UserPrivateController()))
+        SdkTestSupport.waitFor("the config") { AdConfigStore.getAdTypeByUnitId("reward_1001") == 5 }
+    }
+
+    private fun reports(requestId: String, type: String) =
+        SdkStubServer.reports().map { JSONObject(it) }
+            .filter { it.optString("sessionId") == requestId && it.optString("eventType") == type }
+
+    private fun info() = AdapterInfo(channelName = "JD", placementId = "reward_1001", requestId = UUID.randomUUID().toString(),
+        thirdPartyPlacementId = "jd_reward_1")
+
+    private fun unreported(requestId: String) = AdEventDbStore.getUnreportedEvents().filter { it?.requestId == requestId }
+
+    @Test
+    fun initializeReportsItsErrors() {
+        assertEquals(InMeAdRequestStatus.UnKnownError.message, SdkTestSupport.initialize("", UserPrivateController()))
+        assertEquals(InMeAdRequestStatus.UnKnownError.message, SdkTestSupport.initialize("app", null))
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        assertEquals(InMeAdRequestStatus.ServerUnreachable.message, SdkTestSupport.initialize("app", UserPrivateController()))
+    }
+
+    @Test
+    fun impressionIsReportedOncePerRequestAndItsRowKept() {
+        val info = info()
+        AdEventManager.trackAdEvent(info, "impression")
+        SdkTestSupport.waitFor("the reported row") { AdEventDbStore.findReportedEvent(info.requestId!!, "impression") != null }
+        AdEventManager.trackAdEvent(info, "impression")
+        Thread.sleep(1500)
+        val sent = reports(info.requestId!!, "impression")
+        assertEquals(1, sent.size)
+        assertEquals("jd_reward_1", sent[0].getString("tripartitePlatformPlacementId"))
+    }
+
+    @Test
+    fun failedReportIsRetriedAndItsRowUpdated() {
+        // One failure: the retry succeeds, and the impression row is kept as reported.
+        val kept = info()
+        SdkStubServer.failReports(kept.requestId, 1)
+        AdEventManager.trackAdEvent(kept, "impression")
+        SdkTestSupport.waitFor("the retried row") { AdEventDbStore.findReportedEvent(kept.requestId!!, "impression") != null }
+        assertEquals(2, reports(kept.requestId!!, "impression").size)
+
+        // Every try fails (the first and three retries): the row is dropped.
+        val dropped = info()
+        SdkStubServer.failReports(dropped.requestId, 4)
+        AdEventManager.trackAdEvent(dropped, "networkFill")
+        SdkTestSupport.waitFor("four tries") { reports(dropped.requestId!!, "networkFill").size == 4 }
+        SdkTestSupport.waitFor("the dropped row") { unreported(dropped.requestId!!).isEmpty() }
+        assertNull(AdEventDbStore.findReportedEvent(dropped.requestId!!, "networkFill"))
+    }
+
+    @Test
+    fun sdkCrashIsRecordedAndReachesTheDefaultHandler() {
+        var handled: Throwable? = null
+        CrashManager.stop()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handled = e }
+        CrashManager.start()
+        val crash = IllegalStateException("crash-" + UUID.randomUUID())
+        crash.stackTrace = arrayOf(StackTraceElement("com.quadatro.utils.Utils", "spGetTime", "Utils.kt", 1))
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+        assertSame(crash, handled)
+        SdkTestSupport.waitFor("the crash report") {
+            SdkStubServer.reports().map { JSONObject(it) }
+                .any { it.optString("eventType") == "crash" && it.optString("crashMessage") == crash.message }
+        }
+    }
+}
