@@ -85,17 +85,23 @@ class SdkCoreTest {
 
     @Test
     fun sdkCrashIsRecordedAndReachesTheDefaultHandler() {
+        val original = Thread.getDefaultUncaughtExceptionHandler()
         var handled: Throwable? = null
         CrashManager.stop()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> handled = e }
-        CrashManager.start()
-        val crash = IllegalStateException("crash-" + UUID.randomUUID())
-        crash.stackTrace = arrayOf(StackTraceElement("com.quadatro.utils.Utils", "spGetTime", "Utils.kt", 1))
-        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
-        assertSame(crash, handled)
-        SdkTestSupport.waitFor("the crash report") {
-            SdkStubServer.reports().map { JSONObject(it) }
-                .any { it.optString("eventType") == "crash" && it.optString("crashMessage") == crash.message }
+        try {
+            CrashManager.start()
+            val crash = IllegalStateException("crash-" + UUID.randomUUID())
+            crash.stackTrace = arrayOf(StackTraceElement("com.quadatro.utils.Utils", "spGetTime", "Utils.kt", 1))
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+            assertSame(crash, handled)
+            SdkTestSupport.waitFor("the crash report") {
+                SdkStubServer.reports().map { JSONObject(it) }
+                    .any { it.optString("eventType") == "crash" && it.optString("crashMessage") == crash.message }
+            }
+        } finally {
+            CrashManager.stop()
+            Thread.setDefaultUncaughtExceptionHandler(original)
         }
     }
 }
