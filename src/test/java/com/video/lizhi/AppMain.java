@@ -17,16 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.AppStubServer;
-
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+
+import stubserver.AppStubServer;
+import stubserver.SdkStubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host, Robolectric: run by name (see README.md). It starts the app
- * server's stand-in (stubserver.AppStubServer), creates the
+ * server's and the ad SDK's stand-ins (stubserver.AppStubServer, SdkStubServer), creates the
  * Application, takes MainActivity through create, start and resume, and leaves
  * target/screen.png and target/screen.txt (the text of the visible views).
  */
@@ -34,9 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppMain {
 
+    /** The stand-ins of the app server and of the ad SDK's config and report servers, started before the Application. */
     @BeforeClass
     public static void startServers() throws Exception {
         AppStubServer.start();
+        SdkStubServer.start();
     }
 
     @Test
