@@ -293,7 +293,7 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
                 desc_comment.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 // This scrolls relative to the current position by the summed heights of the
                 // header sections.
-                wl_list.scrollBy(0, headhight + briefhight + pichight);
+                wl_list.scrollBy(0, headhight + briefhight + peoplehight);
                 break;
             case R.id.desc_comment:
                 desc_title.setTextColor(Color.parseColor("#666666"));
