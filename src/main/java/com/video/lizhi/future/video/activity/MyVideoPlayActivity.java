@@ -154,7 +154,6 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
         }
         WebSettings webSettings = my_web.getSettings();
         my_web.setWebViewClient(new MyWebViewClient());
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true); //启用数据库
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);//设置 缓存模式
