@@ -508,7 +508,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onFailed(String type) {
                         hideLoadingDialog();
-                        showLoadingDialog(R.string.loading_login);
+                        ToastUtil.showToast(AppConfig.getResString(R.string.error_login_qq));
                     }
 
                     @Override
