@@ -1,5 +1,8 @@
 package com.video.lizhi.server.entry;
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -20,6 +23,9 @@ public class TVSectionList implements Serializable {
     private List<List<VideoThmeStyleModel>> zhuifan_list;
     private List<List<VideoThmeStyleModel>> section_custom_list;
     private List<String> section_custom_tab_list;
+    /** The section's ad, loaded by the app (not part of the server's answer): CSJ (adtype "2") or GDT ("1"). */
+    private transient TTNativeExpressAd nativeExpressAd;
+    private transient NativeUnifiedADData unifiedADData;
 
     public String getName() {
         return name;
@@ -79,5 +85,21 @@ public class TVSectionList implements Serializable {
 
     public List<String> getSection_custom_tab_list() {
         return section_custom_tab_list;
+    }
+
+    public TTNativeExpressAd getNativeExpressAd() {
+        return nativeExpressAd;
+    }
+
+    public void setNativeExpressAd(TTNativeExpressAd nativeExpressAd) {
+        this.nativeExpressAd = nativeExpressAd;
+    }
+
+    public NativeUnifiedADData getUnifiedADData() {
+        return unifiedADData;
+    }
+
+    public void setUnifiedADData(NativeUnifiedADData unifiedADData) {
+        this.unifiedADData = unifiedADData;
     }
 }

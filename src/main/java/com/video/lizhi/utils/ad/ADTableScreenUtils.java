@@ -1,0 +1,48 @@
+package com.video.lizhi.utils.ad;
+
+import android.view.ViewGroup;
+
+import com.video.lizhi.constants.AdConstants;
+import com.video.lizhi.server.entry.NewAdSubstituteAll;
+import com.video.lizhi.utils.ADShowChanger;
+import com.video.lizhi.utils.BaseActivity;
+import com.video.lizhi.utils.GsonUtils;
+import com.video.lizhi.utils.PreferenceHelper;
+
+import java.util.ArrayList;
+
+/**
+ * The full screen ad of a tab: its waterfall is the list of NewAdSubstituteAll (JSON) kept in the
+ * preferences under the tab's placement key.
+ */
+public class ADTableScreenUtils {
+
+    private static ADTableScreenUtils instance;
+
+    public static ADTableScreenUtils ins() {
+        if (instance == null) {
+            instance = new ADTableScreenUtils();
+        }
+        return instance;
+    }
+
+    /** The tab, with its placement key. */
+    public enum TableType {
+        MY(AdConstants.AD_USER_CENTER);
+
+        public final String placement;
+
+        TableType(String placement) {
+            this.placement = placement;
+        }
+    }
+
+    /**
+     * Shows the tab's full screen ad over the activity; fullVideoRoot (may be null) holds the ads
+     * that render into a view, changer (may be null) is told the end.
+     */
+    public void LoadFullVideo(BaseActivity activity, ViewGroup fullVideoRoot, TableType type, ADShowChanger changer) {
+        ArrayList<NewAdSubstituteAll> list = GsonUtils.jsonToList(
+                PreferenceHelper.ins().getStringShareData(type.placement, ""), NewAdSubstituteAll.class);
+    }
+}
