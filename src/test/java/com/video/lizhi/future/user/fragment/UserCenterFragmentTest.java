@@ -1,0 +1,114 @@
+package com.video.lizhi.future.user.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.lizhi.R;
+import com.video.lizhi.future.login.LoginActivity;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.information.SettingActivity;
+import com.video.lizhi.server.api.API_User;
+import com.video.lizhi.server.entry.User;
+import com.video.lizhi.utils.logic.UserManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.AppStubServer;
+
+/** The "我的" tab in MainActivity against the app stub server (stubs/stubserver/app-data). */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStubServer.start();
+    }
+
+    /** Runs the main looper until done holds: the app server answers on other threads. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** MainActivity after a click on its 我的 tab, laid out. */
+    private static MainActivity openMeTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.home_content).getVisibility());
+        activity.findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.home_content).getVisibility());
+        layout(activity);
+        return activity;
+    }
+
+    private static void layout(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void meTabShowsTheUsersHistory() throws Exception {
+        User[] user = new User[1];
+        API_User.ins().thirdLogin("test", "test-qq-user", "token", "qq", (data, code, msg, id, cache) -> {
+            user[0] = User.formatUser(data.toString());
+            return false;
+        });
+        await(() -> user[0] != null);
+        UserManager.ins().saveUserInfo(user[0]);
+
+        MainActivity activity = openMeTab();
+        RecyclerView history = activity.findViewById(R.id.user_history);
+        await(() -> history.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_his).getVisibility());
+        layout(activity);
+        View second = history.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("长夜", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("观看至05:00", ((TextView) second.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void weChatLoginShowsTheUsersNickname() throws Exception {
+        MainActivity activity = openMeTab();
+        TextView header = activity.findViewById(R.id.tv_login_conetnt);
+        assertEquals("登录/注册", header.getText().toString());
+
+        activity.findViewById(R.id.iv_wx).performClick();
+        await(() -> "微信用户".contentEquals(header.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.usercenter_info).getVisibility());
+        assertEquals("微信用户", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void menuEntryNeedingLoginOpensLoginWhileLoggedOut() {
+        MainActivity activity = openMeTab();
+        RecyclerView menu = activity.findViewById(R.id.user_itims);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        UserCenterFragment fragment = (UserCenterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.me_content);
+        fragment.earnestlyCallBack.onMenuClick("我的收藏");
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10003, login.requestCode);
+    }
+}
