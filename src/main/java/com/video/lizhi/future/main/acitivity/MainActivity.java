@@ -11,7 +11,6 @@ public class MainActivity extends BaseActivity {
 
     /** The forum red dot on the 我的 tab: UserCenterFragment shows and hides it. */
     public View iv_redio;
-    private UserCenterFragment userCenterFragment;
 
     @Override
     protected int getLayoutId() {
@@ -36,9 +35,8 @@ public class MainActivity extends BaseActivity {
                 findViewById(R.id.tab_me).setSelected(me);
                 findViewById(R.id.home_content).setVisibility(me ? View.GONE : View.VISIBLE);
                 findViewById(R.id.me_content).setVisibility(me ? View.VISIBLE : View.GONE);
-                if (me && userCenterFragment == null) {
-                    userCenterFragment = new UserCenterFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.me_content, userCenterFragment).commit();
+                if (me && getSupportFragmentManager().findFragmentById(R.id.me_content) == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.me_content, new UserCenterFragment()).commitNow();
                 }
                 break;
         }
