@@ -7,6 +7,7 @@ import com.poly.base.PrimeInitManager;
 import com.quadatro.sdk.InMeSdkConfiguration;
 import com.quadatro.sdk.UserPrivateController;
 import com.video.lizhi.constants.AdConstants;
+import com.video.lizhi.utils.logic.UserManager;
 
 /** The app's Application. */
 public class GameVideoApplication extends Application {
@@ -19,5 +20,10 @@ public class GameVideoApplication extends Application {
         PrimeInitManager.INSTANCE.initialize(
                 new InMeSdkConfiguration(this, AdConstants.AD_APP_ID_FIRST, new UserPrivateController()),
                 error -> LogUtils.d("AdSdk", error == null ? "ad SDK ready" : error.getMessage()));
+    }
+
+    /** After a login: the user's uid is the push alias (the app carries no push SDK, so it is logged). */
+    public static void addAlias() {
+        LogUtils.d("push alias " + UserManager.ins().getUid());
     }
 }
