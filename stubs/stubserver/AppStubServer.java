@@ -39,6 +39,7 @@ public class AppStubServer {
     private final JsonObject notVideo = read("not_video.json").getAsJsonObject();
     private final JsonArray users = read("users.json").getAsJsonArray();
     private final JsonObject readLists = read("read_list.json").getAsJsonObject();
+    private final JsonObject catalogue = read("catalogue.json").getAsJsonObject();
     private final Map<String, String> tokens = new HashMap<>();
     private final List<JsonObject> adReports = new ArrayList<>();
 
@@ -118,6 +119,29 @@ public class AppStubServer {
             }
             case "/tv/not_video_comments":
                 return comments(found(notVideo, p.get("news_id"), "内容不存在"), number(p.get("index")));
+            case "/tv/column_list": {
+                JsonArray columns = new JsonArray();
+                for (JsonElement column : catalogue.getAsJsonArray("columns")) {
+                    JsonObject entry = new JsonObject();
+                    for (String key : new String[]{"column_id", "name", "grid"}) {
+                        entry.add(key, column.getAsJsonObject().get(key));
+                    }
+                    columns.add(entry);
+                }
+                return columns;
+            }
+            case "/tv/column_detail":
+                return column(required(p, "column_id"));
+            case "/tv/all_video": {
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, JsonElement> item : catalogue.getAsJsonObject("items").entrySet()) {
+                    String type = p.get("news_type");
+                    if (type == null || type.equals(item.getValue().getAsJsonObject().get("news_type").getAsString())) {
+                        list.add(item.getValue());
+                    }
+                }
+                return list;
+            }
             case "/user/read_list": {
                 JsonObject lists = readLists.getAsJsonObject(user(p).get("uid").getAsString());
                 JsonArray list = lists == null ? null : lists.getAsJsonArray(required(p, "type"));
@@ -153,6 +177,36 @@ public class AppStubServer {
             default:
                 throw new Refusal(404, "接口不存在");
         }
+    }
+
+    /** A column's sections and items, with each section's item ids (also in tabs) replaced by the items. */
+    private JsonObject column(String id) throws Refusal {
+        for (JsonElement row : catalogue.getAsJsonArray("columns")) {
+            if (id.equals(row.getAsJsonObject().get("column_id").getAsString())) {
+                JsonObject column = row.getAsJsonObject().deepCopy();
+                for (JsonElement section : column.getAsJsonArray("section_list")) {
+                    JsonObject s = section.getAsJsonObject();
+                    s.addProperty("column_id", id);
+                    for (String key : new String[]{"tv_list", "zhuifan_list", "section_custom_list"}) {
+                        if (s.has(key)) {
+                            s.add(key, items(s.getAsJsonArray(key)));
+                        }
+                    }
+                }
+                column.add("list", items(column.getAsJsonArray("list")));
+                return column;
+            }
+        }
+        throw new Refusal(404, "栏目不存在");
+    }
+
+    /** The items of a list of item ids, or of a list of such lists. */
+    private JsonArray items(JsonArray ids) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids) {
+            list.add(id.isJsonArray() ? items(id.getAsJsonArray()) : catalogue.getAsJsonObject("items").get(id.getAsString()));
+        }
+        return list;
     }
 
     private static JsonObject found(JsonObject table, String id, String missing) throws Refusal {

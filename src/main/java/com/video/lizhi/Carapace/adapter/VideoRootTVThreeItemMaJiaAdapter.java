@@ -30,7 +30,6 @@ import com.video.lizhi.future.rankalbum.activity.AllBumNewActivity;
 import com.video.lizhi.future.video.activity.AllVideoActivity;
 import com.video.lizhi.future.video.activity.TVHotActivity;
 import com.video.lizhi.future.video.adapter.VideoBothAdapter;
-import com.video.lizhi.future.video.adapter.VideoRootTVTwoItemAdapter;
 import com.video.lizhi.future.video.adapter.VideoRootThreeItemAdapter;
 import com.video.lizhi.future.video.adapter.VideoRootTwoItemAdapter;
 import com.video.lizhi.future.video.holder.RecyclerItemBaseHolder;
@@ -108,9 +107,9 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
             return new ADViewHolder(view);
         } else if (viewType == 120) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.ad_item_tv_add_top, parent, false);
-            // Item-level ad rows reuse the holder of VideoRootTVTwoItemAdapter for its rl_ad_item
+            // Item-level ad rows reuse the holder of VideoRootTVTwoItemMaJiaAdapter for its rl_ad_item
             // container.
-            return new VideoRootTVTwoItemAdapter.CategoryViewHolder(view);
+            return new VideoRootTVTwoItemMaJiaAdapter.CategoryViewHolder(view);
         } else {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.three_slide_layout, parent, false);
             // The view type is passed on so the holder can tell item layouts apart.
@@ -176,7 +175,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
             // bind, apart from the visibility reset above.
             switch (section_list.get(position).getStyle()) {
                 case "1":
-                    categoryViewHolder.rel.init(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
+                    categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
                     // A section adapter is rebuilt only when this holder has none for the style or
                     // last showed a section with a different name. The tag is shared across all
                     // styles of the holder.
@@ -188,7 +187,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     break;
                 case "2":
                 case "11":
-                    categoryViewHolder.rel.init(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
+                    categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
                     if (categoryViewHolder.mVideoThmeStyleAdapter_2 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
                         categoryViewHolder.tag = section_list.get(position).getName();
                         categoryViewHolder.mVideoThmeStyleAdapter_2 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(),101, column_name, section_list.get(position).getName());
@@ -196,7 +195,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_2);
                     break;
                 case "3":
-                    categoryViewHolder.rel.init(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.VERTICAL, section_list.get(position), 2, true);
+                    categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.VERTICAL, section_list.get(position), 2, true);
                     if (categoryViewHolder.mVideoRootTwoItemAdapter_3 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
                         categoryViewHolder.tag = section_list.get(position).getName();
                         categoryViewHolder.mVideoRootTwoItemAdapter_3 = new VideoRootTwoItemAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName());
@@ -228,7 +227,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     break;
                 case "4":
                 case "10":
-                    categoryViewHolder.rel.init(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
+                    categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
                     if (categoryViewHolder.mVideoThmeStyleAdapter_4 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
                         categoryViewHolder.tag = section_list.get(position).getName();
                         categoryViewHolder.mVideoThmeStyleAdapter_4 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(),104, column_name, section_list.get(position).getName());
@@ -236,7 +235,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_4);
                     break;
                 case "5":
-                    categoryViewHolder.rel.init(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.VERTICAL, section_list.get(position), 1, true);
+                    categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.VERTICAL, section_list.get(position), 1, true);
                     if (categoryViewHolder.mVideoBothAdapter_5 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
                         categoryViewHolder.tag = section_list.get(position).getName();
                         categoryViewHolder.mVideoBothAdapter_5 = new VideoBothAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName());
@@ -260,7 +259,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     });
                     break;
                 case "6":
-                    categoryViewHolder.rel.init(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.VERTICAL, section_list.get(position), 3, true);
+                    categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.VERTICAL, section_list.get(position), 3, true);
                     if (categoryViewHolder.mVideoRootThreeItemAdapter_6 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
                         categoryViewHolder.tag = section_list.get(position).getName();
                         categoryViewHolder.mVideoRootThreeItemAdapter_6 = new VideoRootThreeItemAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName());
@@ -285,9 +284,9 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     });
                     break;
                 case "7":
-                    // Style 7 sets no section adapter here; init alone configures the block with 7
+                    // Style 7 sets no section adapter here; setData alone configures the block with 7
                     // as its count argument.
-                    categoryViewHolder.rel.init(mContext, column_name, null, section_list.get(position), 7, true);
+                    categoryViewHolder.rel.setData(mContext, column_name, null, section_list.get(position), 7, true);
                     break;
                 case "8":
                     // Without a zhuifan list the bind stops here. rel is left visible and keeps
@@ -295,7 +294,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     if (section_list.get(position) == null || section_list.get(position).getZhuifan_list() == null) {
                         return;
                     }
-                    categoryViewHolder.rel.init(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
+                    categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
                     categoryViewHolder.rel.setTitleItem(null);
                     // The listener reads mVideoThmeStyleAdapter_8 only when a tab is selected. By
                     // then the code below has created it during this bind.
@@ -326,7 +325,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     if (section_list.get(position) == null || section_list.get(position).getSection_custom_list() == null) {
                         return;
                     }
-                    categoryViewHolder.rel.init(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
+                    categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
                     // Unlike style 8, this block gets tab titles from section_custom_tab_list.
                     // Selecting tab i shows section_custom_list.get(i).
                     categoryViewHolder.rel.setTitleItem(section_list.get(position).getSection_custom_tab_list());
@@ -599,7 +598,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
             }
 
         } else if (getItemViewType(position) == AD_STYLE) {
-            ViewGroup rl_ad_item = ((VideoRootTVTwoItemAdapter.CategoryViewHolder) holder).rl_ad_item;
+            ViewGroup rl_ad_item = ((VideoRootTVTwoItemMaJiaAdapter.CategoryViewHolder) holder).rl_ad_item;
             // Nothing is loaded here. Without a cached view, the recycled container keeps its
             // previous content. An addView failure, such as a view that still has a parent, is
             // swallowed.
@@ -751,9 +750,8 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
         public ADGdtViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            // AQuery lookups for the title and image are scoped to this view. Its id comes from
-            // com.video.zs.R, not this package's R.
-            View item = itemView.findViewById(com.video.zs.R.id.rl_Ad_video);
+            // AQuery lookups for the title and image are scoped to this view.
+            View item = itemView.findViewById(R.id.rl_Ad_video);
             aQuery = new AQuery(item);
 
             native_ad_container = itemView.findViewById(R.id.native_ad_container);

@@ -33,7 +33,7 @@ import com.video.lizhi.future.video.adapter.VideoBothAdapter;
 import com.video.lizhi.future.video.adapter.VideoRootThreeItemAdapter;
 import com.video.lizhi.future.video.adapter.VideoRootTwoItemAdapter;
 import com.video.lizhi.future.video.holder.RecyclerItemBaseHolder;
-import com.video.lizhi.future.video.holder.VideoTwoItemHolder;
+import com.video.lizhi.future.video.holder.VideoRootTwoItemHolder;
 import com.video.lizhi.future.video.view.MyVideoThmeRecyclerView;
 import com.video.lizhi.server.entry.TVSectionList;
 import com.video.lizhi.server.entry.VideoThmeStyleModel;
@@ -86,7 +86,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
 
         public ADGdtViewHolder(View itemView) {
             super(itemView);
-            aQuery = new AQuery(itemView.findViewById(com.video.zs.R.id.rl_Ad_video));
+            aQuery = new AQuery(itemView.findViewById(R.id.rl_Ad_video));
             native_ad_container = itemView.findViewById(R.id.native_ad_container);
             ad_btn = itemView.findViewById(R.id.ad_btn);
             mMediaView = itemView.findViewById(R.id.gdt_media_view);
@@ -128,7 +128,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
             super(itemView);
             rel = itemView.findViewById(R.id.rel);
             tv_title = itemView.findViewById(R.id.enter_all);
-            rl_ad_item = itemView.findViewById(com.video.zs.R.id.rl_Ad_video);
+            rl_ad_item = itemView.findViewById(R.id.rl_Ad_video);
         }
     }
 
@@ -787,7 +787,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
 
         } else {
 
-            ((VideoTwoItemHolder) holder).bind(mContext, position - section_list.size(), itemDataList);
+            ((VideoRootTwoItemHolder) holder).bind(mContext, position - section_list.size(), itemDataList);
         }
     }
 
@@ -812,10 +812,10 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(mContext).inflate(R.layout.ad_item_tv, parent, false);
             return new CategoryViewHolder(view);
         }
-        // Every view type not matched above, 1002 included, becomes a VideoTwoItemHolder, and the
+        // Every view type not matched above, 1002 included, becomes a VideoRootTwoItemHolder, and the
         // type is passed to it.
         View view = LayoutInflater.from(mContext).inflate(R.layout.two_slide_layout, parent, false);
-        return new VideoTwoItemHolder(view, viewType, column_name, "");
+        return new VideoRootTwoItemHolder(view, viewType, column_name, "");
 
     }
 }

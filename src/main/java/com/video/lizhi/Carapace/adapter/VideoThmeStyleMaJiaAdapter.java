@@ -190,7 +190,7 @@ public class VideoThmeStyleMaJiaAdapter extends RecyclerView.Adapter {
                                     ToastUtil.showBottomToast("正在准备上映中..请通过搜索功能找到该剧，或下拉刷新此栏目进行更新;");
                                 }
                             }
-                        } else if (TextUtils.isEmpty(itemDataList.get(position).getNews_id())) {
+                        } else if (!TextUtils.isEmpty(itemDataList.get(position).getNews_id())) {
                             TVParticularsActivity.instens(context, itemDataList.get(position).getNews_id());
                         } else {
                             ToastUtil.showBottomToast("抱歉，板块内容出错");

@@ -28,4 +28,19 @@ public class API_TV extends API_Base {
     public void getNotVideoCommentList(String tag, String newsId, int index, StringResponseCallback callback) {
         post(tag, "/tv/not_video_comments", params("news_id", newsId, "index", String.valueOf(index)), callback);
     }
+
+    /** The home tab's columns: [{column_id, name, grid}], grid being the items' columns (3 or 2). */
+    public void getColumnList(String tag, StringResponseCallback callback) {
+        post(tag, "/tv/column_list", params(), callback);
+    }
+
+    /** One column: its sections (section_list, TVSectionList) and its items (list). */
+    public void getColumnDetail(String tag, String columnId, StringResponseCallback callback) {
+        post(tag, "/tv/column_detail", params("column_id", columnId), callback);
+    }
+
+    /** The full list of the catalogue's items, of one news_type when given (a section's "more"). */
+    public void getAllVideoList(String tag, String newsType, StringResponseCallback callback) {
+        post(tag, "/tv/all_video", params("news_type", newsType), callback);
+    }
 }

@@ -46,7 +46,7 @@ public class VideoRootHolder extends RecyclerItemBaseHolder {
         iv_cover = itemView.findViewById(R.id.iv_cover);
         tv_title = itemView.findViewById(R.id.tv_title);
         tv_content = itemView.findViewById(R.id.tv_content);
-        rl_ad_item = itemView.findViewById(com.video.zs.R.id.rl_Ad_video);
+        rl_ad_item = itemView.findViewById(R.id.rl_Ad_video);
         cv_cover_root = itemView.findViewById(R.id.cv_cover_root);
         iv_mark = itemView.findViewById(R.id.iv_mark);
     }

@@ -1,0 +1,14 @@
+package com.video.lizhi.future.video.activity;
+
+import android.content.Context;
+
+import com.video.lizhi.server.entry.TVSectionList;
+import com.video.lizhi.utils.TitleBarActivity;
+
+/** A section's "more" list, titled by the section's name. */
+public class TVHotActivity extends TitleBarActivity {
+
+    public static void startTVHotActivity(Context context, TVSectionList section, String name, String columnName, String style) {
+        context.startActivity(titled(context, TVHotActivity.class, name));
+    }
+}
