@@ -1,6 +1,7 @@
 package com.video.lizhi.future.main.acitivity;
 
 import com.video.lizhi.R;
+import com.video.lizhi.future.main.HomeFragment;
 import com.video.lizhi.utils.BaseActivity;
 
 /** The launcher screen. */
@@ -9,5 +10,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        getSupportFragmentManager().beginTransaction().add(R.id.main_content, new HomeFragment()).commit();
     }
 }

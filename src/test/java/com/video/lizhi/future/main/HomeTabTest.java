@@ -1,0 +1,186 @@
+package com.video.lizhi.future.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.lizhi.Carapace.adapter.VideoRootTVThreeItemMaJiaAdapter;
+import com.video.lizhi.R;
+import com.video.lizhi.constants.AppConstants;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.future.search.SearchActivity;
+import com.video.lizhi.future.video.activity.AllVideoActivity;
+import com.video.lizhi.future.video.activity.TVNotVideoActivity;
+import com.video.lizhi.future.video.activity.TVParticularsActivity;
+import com.video.lizhi.future.video.view.MyVideoThmeRecyclerView;
+import com.video.lizhi.server.entry.SkipListBean;
+import com.video.lizhi.utils.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.AppStubServer;
+
+/** The home tab with the stub server's first column (stubs/stubserver/app-data/catalogue.json). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private Activity home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStubServer.start();
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(home);
+    }
+
+    /** Runs the main looper until the screen's list has rows, and lays the whole screen out. */
+    private static RecyclerView await(Activity activity) throws InterruptedException {
+        List<View> lists = new ArrayList<>();
+        for (int i = 0; i < 500 && (lists.isEmpty() || ((RecyclerView) lists.get(0)).getAdapter() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            lists = find(activity.getWindow().getDecorView(), RecyclerView.class, null);
+        }
+        layout(activity);
+        return (RecyclerView) lists.get(0);
+    }
+
+    private static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 30000);
+    }
+
+    /** The views of a type under root, those with the given text when text is not null. */
+    private static List<View> find(View root, Class<?> type, String text) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type, text));
+            }
+        }
+        return found;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View view : find(root, TextView.class, null)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The section titled name. */
+    private MyVideoThmeRecyclerView section(String name) {
+        for (View view : find(home.getWindow().getDecorView(), MyVideoThmeRecyclerView.class, null)) {
+            if (texts(view).contains(name)) {
+                return (MyVideoThmeRecyclerView) view;
+            }
+        }
+        throw new AssertionError("no section " + name);
+    }
+
+
+    @Test
+    public void homeTabShowsTheColumnsSectionsAdsAndItems() throws Exception {
+        RecyclerView list = await(home);
+        assertTrue(list.getAdapter() instanceof VideoRootTVThreeItemMaJiaAdapter);
+        // 10 sections (the two ads loaded) and 10 items
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(1003, list.getAdapter().getItemViewType(2));
+        assertEquals(1004, list.getAdapter().getItemViewType(5));
+        List<String> texts = texts(home.getWindow().getDecorView());
+        assertTrue(texts.containsAll(List.of("今日推荐", "热播剧集", "电影精选", "追番", "广告", "分类推荐", "精彩综艺", "查看全部", "归途")));
+        assertEquals(List.of("剧集", "电影", "远方的灯", "风起长安路", "归途"), texts(section("分类推荐")).subList(1, 6));
+    }
+
+    @Test
+    public void moreOpensAllVideoActivityWithTheSectionsList() throws Exception {
+        section("热播剧集").findViewById(R.id.rl_adds).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AllVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("12", ((SkipListBean) intent.getSerializableExtra("listBean")).getNews_type());
+
+        Activity all = Robolectric.buildActivity(AllVideoActivity.class, intent).setup().get();
+        assertEquals(6, await(all).getAdapter().getItemCount());
+        List<String> texts = texts(all.getWindow().getDecorView());
+        assertTrue(texts.contains("归途"));
+        assertFalse(texts.contains("夏日回声"));
+        all.findViewById(R.id.his_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changeShowsTheNextBatchThenTheFirst() throws Exception {
+        assertEquals(List.of("云端来信", "北城旧事", "远方的灯", "风起长安路"), titles(section("热播剧集")));
+        section("热播剧集").findViewById(R.id.rl_fash).performClick();
+        layout(home);
+        assertEquals(List.of("归途", "山海之间"), titles(section("热播剧集")));
+        section("热播剧集").findViewById(R.id.rl_fash).performClick();
+        layout(home);
+        assertEquals("云端来信", titles(section("热播剧集")).get(0));
+    }
+
+    private static List<String> titles(View section) {
+        List<String> titles = new ArrayList<>();
+        for (View view : find(section, TextView.class, null)) {
+            if (view.getId() == R.id.tv_title) {
+                titles.add(((TextView) view).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void anItemOpensItsDetailScreen() throws Exception {
+        cell(section("电影精选"), "雾港").findViewById(R.id.iv_cover).performClick();
+        Intent released = shadowOf(home).getNextStartedActivity();
+        assertEquals(TVParticularsActivity.class.getName(), released.getComponent().getClassName());
+        assertEquals("204", released.getStringExtra("news_id"));
+
+        cell(section("电影精选"), "长夜").findViewById(R.id.iv_cover).performClick();
+        Intent coming = shadowOf(home).getNextStartedActivity();
+        assertEquals(TVNotVideoActivity.class.getName(), coming.getComponent().getClassName());
+        assertEquals("102", coming.getStringExtra("news_id"));
+    }
+
+    @Test
+    public void subscribeKeepsTheItemAndShowsItSubscribed() throws Exception {
+        cell(section("追番"), "山海之间").findViewById(R.id.ll_dingyue).performClick();
+        layout(home);
+        assertEquals("[\"c101\"]", PreferenceHelper.ins().getStringShareData(AppConstants.MAKE_LIVE_KEY, ""));
+        assertEquals("已订阅", ((TextView) cell(section("追番"), "山海之间").findViewById(R.id.tv_dingyue)).getText().toString());
+        assertEquals("订阅", ((TextView) cell(section("追番"), "长夜").findViewById(R.id.tv_dingyue)).getText().toString());
+    }
+
+    private static View cell(View section, String title) {
+        return (View) find(section, TextView.class, title).get(0).getParent();
+    }
+}
