@@ -1,6 +1,7 @@
 package com.video.lizhi.future.search;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.video.lizhi.utils.TitleBarActivity;
 
@@ -8,6 +9,8 @@ import com.video.lizhi.utils.TitleBarActivity;
 public class SearchActivity extends TitleBarActivity {
 
     public static void statrt(Context context, String keyword) {
-        context.startActivity(titled(context, SearchActivity.class, "搜索").putExtra("keyword", keyword));
+        Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtra("keyword", keyword);
+        context.startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package com.video.lizhi.future.rankalbum.activity;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.video.lizhi.utils.TitleBarActivity;
 
@@ -8,6 +9,8 @@ import com.video.lizhi.utils.TitleBarActivity;
 public class AllBumNewActivity extends TitleBarActivity {
 
     public static void startActivity(Context context, String specialId, String from) {
-        context.startActivity(titled(context, AllBumNewActivity.class, "专题").putExtra("special_id", specialId));
+        Intent intent = new Intent(context, AllBumNewActivity.class);
+        intent.putExtra("special_id", specialId);
+        context.startActivity(intent);
     }
 }

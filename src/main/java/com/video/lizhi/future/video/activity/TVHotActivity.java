@@ -1,6 +1,7 @@
 package com.video.lizhi.future.video.activity;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.video.lizhi.server.entry.TVSectionList;
 import com.video.lizhi.utils.TitleBarActivity;
@@ -9,6 +10,14 @@ import com.video.lizhi.utils.TitleBarActivity;
 public class TVHotActivity extends TitleBarActivity {
 
     public static void startTVHotActivity(Context context, TVSectionList section, String name, String columnName, String style) {
-        context.startActivity(titled(context, TVHotActivity.class, name));
+        Intent intent = new Intent(context, TVHotActivity.class);
+        intent.putExtra("name", name);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void initView() {
+        setTitle(getIntent().getStringExtra("name"));
+        super.initView();
     }
 }

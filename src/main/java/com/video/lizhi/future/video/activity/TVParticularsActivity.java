@@ -1,6 +1,7 @@
 package com.video.lizhi.future.video.activity;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.video.lizhi.utils.TitleBarActivity;
 
@@ -8,6 +9,8 @@ import com.video.lizhi.utils.TitleBarActivity;
 public class TVParticularsActivity extends TitleBarActivity {
 
     public static void instens(Context context, String newsId) {
-        context.startActivity(titled(context, TVParticularsActivity.class, "影视详情").putExtra("news_id", newsId));
+        Intent intent = new Intent(context, TVParticularsActivity.class);
+        intent.putExtra("news_id", newsId);
+        context.startActivity(intent);
     }
 }
