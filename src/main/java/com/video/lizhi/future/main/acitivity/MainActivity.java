@@ -3,6 +3,7 @@ package com.video.lizhi.future.main.acitivity;
 import android.view.View;
 
 import com.video.lizhi.R;
+import com.video.lizhi.future.main.HomeFragment;
 import com.video.lizhi.future.user.fragment.UserCenterFragment;
 import com.video.lizhi.utils.BaseActivity;
 
@@ -23,6 +24,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.tab_home).setOnClickListener(this);
         findViewById(R.id.tab_me).setOnClickListener(this);
         findViewById(R.id.tab_home).setSelected(true);
+        getSupportFragmentManager().beginTransaction().add(R.id.home_content, new HomeFragment()).commit();
     }
 
     @Override
