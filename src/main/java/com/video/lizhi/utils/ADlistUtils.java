@@ -35,7 +35,6 @@ import com.video.lizhi.utils.ad.ADHomeRecommendUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class ADlistUtils extends ADBaseUtils {
 
@@ -201,9 +200,9 @@ public class ADlistUtils extends ADBaseUtils {
                             @Override
                             public void onClick(View v) {
                                 mremoveCall.remove();
-                                Map map = new HashMap<String, String>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("adtype", "8");
-                                UMUpLog.upLog(mContext, "click_close_ad");
+                                UMUpLog.upLog(mContext, "click_close_ad", map);
                             }
                         });
                         // Caches the rendered view by list position so the caller can reuse it.
@@ -243,9 +242,9 @@ public class ADlistUtils extends ADBaseUtils {
             @Override
             public void onClick(View v) {
                 mremoveCall.remove();
-                Map map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 map.put("adtype", "8");
-                UMUpLog.upLog(mContext, "click_close_ad");
+                UMUpLog.upLog(mContext, "click_close_ad", map);
 
             }
         });
@@ -269,12 +268,12 @@ public class ADlistUtils extends ADBaseUtils {
                 adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request_success, ADType.GDT, gdtAPPID);
                 final View videoView = View.inflate(mContext, R.layout.video_ad_item_player, null);
                 final ImageView sound = (ImageView) videoView.findViewById(R.id.sound);
-                ViewGroup vg = (ViewGroup) view.findViewById(com.video.zs.R.id.rl_Ad_video);
+                ViewGroup vg = (ViewGroup) view.findViewById(R.id.rl_Ad_video);
                 vg.removeAllViews();
                 vg.addView(videoView);
                 final MediaView mediaview = (MediaView) view.findViewById(R.id.gdt_media_view);
                 final View iv_ad = (View) view.findViewById(R.id.iv_ad);
-                AQuery aq = new AQuery(vg.findViewById(com.video.zs.R.id.rl_Ad_video));
+                AQuery aq = new AQuery(vg.findViewById(R.id.rl_Ad_video));
                 NativeAdContainer mContainer = (NativeAdContainer) vg.findViewById(R.id.native_ad_container);
                 mContainer.getLayoutParams().width = AppConfig.getScreenWidth();
                 // Media area ratio 290:518 of screen width with integer division: 1080 gives 604.
@@ -293,7 +292,7 @@ public class ADlistUtils extends ADBaseUtils {
                 // loaded ad.
                 isSound = true;
                 if (isSound) {
-                    sound.setBackgroundResource(R.drawable.sound_open);
+                    sound.setBackgroundResource(R.drawable.sound_close);
                     // Each tap flips isSound and binds the media view again with the new muted
                     // setting.
                     sound.setOnClickListener(new View.OnClickListener() {

@@ -302,10 +302,10 @@ public class ADJLVideoUtils extends ADBaseUtils {
             return;
         }
 
-        LogUtils.d("logADs----加载激励广告" + AdCompanyConfig.getAdName(adType) + "---" + videoReward.getCode_id());
+        LogUtils.d("logADs----加载激励广告" + AdCompanyConfig.getCompanyName(adType) + "---" + videoReward.getCode_id());
         // Checks the entry's own company id, not adType, so in forced-test mode the enable switch
         // still follows the listed company.
-        if (!AdCompanyConfig.isAdEnabled(videoReward.getAd_company_id())) {
+        if (!AdCompanyConfig.isSupported(videoReward.getAd_company_id())) {
             loadAdList(mActivity, level, ivAdIco, mTTrewardSplashAdListener, mTTrewardSplashAdListener2, adList);
             return;
         }
@@ -1426,10 +1426,12 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
                         @Override
                         public void onRewardAdFailedToShow(int errorCode) {
-                            adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_success, ADBaseUtils.ADType
+                            adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType
                                     .HUAWEI, code_id);
                             LogUtils.d("华为广告onRewardAdFailedToShow" + errorCode);
-
+                            isShowingHWAD = false;
+                            AdCompanyConfig.huaweiShowing = 0;
+                            mTTrewardSplashAdListener.showError(errorCode + "", "展示失败", adSubstitute, adlist);
                         }
 
                         @Override

@@ -151,7 +151,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 // the else branch below removes one entry. So this first branch runs only for a
                 // further error on an item whose entry is already gone. Outside debug builds that
                 // branch only logs the event and does not move on to the next item.
-                if (!error_ad_id.contains(item.getCode_id()) && AdCompanyConfig.errorRetryMode == 1) {
+                if (!error_ad_id.contains(item.getCode_id()) && AdCompanyConfig.errorRetrySwitch == 1) {
                     if (AppConfig.isDebug) {
                         loadAdList(mContext, descType, iv_jl_ad_ico, adShowChanger, full_video_root, this, tpAdList);   //调试模式多次调用
                     }
@@ -202,13 +202,11 @@ public class ADQPVideoUtils extends ADBaseUtils {
      */
     public void loadAdList(final Activity mContext, final int descType, ImageView iv_jl_ad_ico, final ADShowChanger adShowChanger, ViewGroup full_video_root, final ADRecursionCallHelper adCallHelper, ArrayList<NewAdSubstituteAll> list) {
         mActivity = mContext;
-        // On an empty list, the helper built in LoadQPVideo already calls adShowChanger.showError
-        // from showErrorEnd. The changer therefore gets a second showError here with "list null".
+        // On an empty list, the helper built in LoadQPVideo tells adShowChanger from showErrorEnd.
         if (list == null || list.size() == 0) {
             if (adCallHelper != null) {
                 adCallHelper.showErrorEnd();
             }
-            adShowChanger.showError("list null");
             HashMap<String, String> map = new HashMap<>();
             map.put("ad_name", "全屏");
             UMUpLog.upLog(mContext, "AD_ALL_ERROR", map);
@@ -241,7 +239,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         LogUtils.d("logADs----全屏广告开始加载" + adType);
         // A disabled company is skipped before the timing message is posted, so no load time is
         // recorded for it.
-        if (!AdCompanyConfig.isCompanyEnabled(item.getAd_company_id())) {
+        if (!AdCompanyConfig.isSupported(item.getAd_company_id())) {
             loadAdList(mContext, descType, iv_jl_ad_ico, adShowChanger, full_video_root, adCallHelper, list);
             return;
         }
@@ -257,7 +255,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         mHandler.sendMessageDelayed(message, 5000);
 
         //全屏图标展示
-        AdCompanyConfig.showAdIcon(adType, iv_jl_ad_ico);
+        AdCompanyConfig.setAdIcon(adType, iv_jl_ad_ico);
 
         //区分广告平台
         if (TextUtils.equals("1", adType)) {

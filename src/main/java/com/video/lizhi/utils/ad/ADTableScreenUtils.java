@@ -44,5 +44,15 @@ public class ADTableScreenUtils {
     public void LoadFullVideo(BaseActivity activity, ViewGroup fullVideoRoot, TableType type, ADShowChanger changer) {
         ArrayList<NewAdSubstituteAll> list = GsonUtils.jsonToList(
                 PreferenceHelper.ins().getStringShareData(type.placement, ""), NewAdSubstituteAll.class);
+        ADQPVideoUtils.ins().LoadQPVideo(activity, list, type.ordinal(), null, fullVideoRoot,
+                changer != null ? changer : new ADShowChanger() {
+                    @Override
+                    public void timerOut() {
+                    }
+
+                    @Override
+                    public void showError(String msg) {
+                    }
+                });
     }
 }
