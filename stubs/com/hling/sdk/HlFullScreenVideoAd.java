@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Hi量 (Hling) ad SDK, an ad service that can't be had: a full screen video ad. A load answers
- * at once (an empty ad id is a load error); shown, it plays to its end and closes, on the main
- * thread as the SDK's screen would.
+ * Stand-in for the Hi量 (Hling) ad SDK, an ad service that can't be had: a full screen video ad. A
+ * load answers at once (an empty ad id is a load error); shown, it plays to its end and closes, on
+ * the main thread as the SDK's screen would.
  */
 package com.hling.sdk;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Hi量 (Hling) ad SDK, an ad service that can't be had: a feed ad. A load
- * answers at once: an empty ad id is a load error, any other gets a plain view with the word "广告".
+ * Stand-in for the Hi量 (Hling) ad SDK, an ad service that can't be had: a feed ad. A load answers
+ * at once: an empty ad id is a load error, any other gets a plain view with the word "广告".
  */
 package com.hling.sdk;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the UBix ad SDK (no first-commit file names its package), an ad service that can't be had: a banner. Its load
- * answers at once: an empty placement id is a load error, any other gets a plain view with the
- * word "广告".
+ * Stand-in for the UBix ad SDK (no first-commit file names its package), an ad service that can't
+ * be had: a banner. Its load answers at once: an empty placement id is a load error, any other
+ * gets a plain view with the word "广告".
  */
 package com.ubix.sdk;
 
