@@ -38,7 +38,7 @@ abstract class AbstractInitManager {
      * Both must hold: a stored app context alone, left by an earlier failed call, does not count
      * as initialized.
      */
-    private fun isSdkInitialized(): Boolean {
+    fun isSdkInitialized(): Boolean {
         return AppContextProvider.sdkStore.appContext != null && initialized
     }
 

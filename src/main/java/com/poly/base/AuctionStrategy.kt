@@ -24,16 +24,18 @@ class AuctionStrategy<T>(
         timer.cancel("BID_GROUP_AUCTION")
     }
 
-    fun findBidWinner(): InMeBaseAdAdapter<*>? {
+    @Suppress("UNCHECKED_CAST")
+    fun findBidWinner(): T? {
         val hbMaxBidItem =
-            mAdapterMap.filter { it.value.isHbAd() && it.value.price <= it.key.adPrice && it.value.adapterState2 == "loaded" }.keys.maxByOrNull { it.adPrice }
-        return hbMaxBidItem
+            mAdapterMap.filter { it.value.isHbAd && it.value.price <= it.key.adPrice && it.value.adapterState == "loaded" }.keys.maxByOrNull { it.adPrice }
+        return hbMaxBidItem as T?
     }
 
-    fun findWaterfallWinner(): Map.Entry<InMeBaseAdAdapter<*>, AdapterInfo>? {
-        return mAdapterMap.entries.sortedWith(PriceDescComparator<T>()).firstOrNull {
-            !it.value.isHbAd() && it.value.adapterState2 == "loaded"
-        }
+    @Suppress("UNCHECKED_CAST")
+    fun findWaterfallWinner(): Map.Entry<T, AdapterInfo>? {
+        return (mAdapterMap.entries.sortedWith(PriceDescComparator<T>()).firstOrNull {
+            !it.value.isHbAd && it.value.adapterState == "loaded"
+        }) as Map.Entry<T, AdapterInfo>?
     }
 
     fun isHeadBidFinished(): Boolean {
@@ -48,7 +50,7 @@ class AuctionStrategy<T>(
         return if (mPbListOfItems.isEmpty()) {
             true
         } else {
-            mAdapterMap.filterValues { !it.isHbAd() && (it.adapterState2 == "loaded" || it.adapterState2 == "failed") }.count() == mPbListOfItems.size
+            mAdapterMap.filterValues { !it.isHbAd && (it.adapterState == "loaded" || it.adapterState == "failed") }.count() == mPbListOfItems.size
         }
     }
 
@@ -92,7 +94,7 @@ class AuctionStrategy<T>(
 
     private fun findHigherPriceAdapter(bidPrice: Int): InMeBaseAdAdapter<*>? {
         val winnerEntry = mAdapterMap.filter {
-            it.value.isHbAd() && it.value.price <= it.key.adPrice && it.value.adapterState2 == "loaded" && bidPrice != it.key.adPrice
+            it.value.isHbAd && it.value.price <= it.key.adPrice && it.value.adapterState == "loaded" && bidPrice != it.key.adPrice
         }.keys.maxByOrNull {
             it.adPrice
         }
@@ -106,9 +108,9 @@ class AuctionStrategy<T>(
         logAuction("notifyAllWinLoseItems winPrice=$winPrice")
 
         mAdapterMap.filter {
-            winner != it.key && it.value.adapterState2 == "loaded"
+            winner != it.key && it.value.adapterState == "loaded"
         }.keys.forEach {
-            logAuction("$it, ${if (mAdapterMap[it]?.isHbAd() == true) it.adPrice else mAdapterMap[it]?.price}")
+            logAuction("$it, ${if (mAdapterMap[it]?.isHbAd == true) it.adPrice else mAdapterMap[it]?.price}")
             it.notifyWinLoss(1, winPrice)
         }
     }
@@ -118,7 +120,7 @@ class AuctionStrategy<T>(
         winnerAdapterInfo: AdapterInfo,
         waterfallWinner: AdapterInfo?
     ): Int {
-        return if (winnerAdapterInfo.isHbAd()) {
+        return if (winnerAdapterInfo.isHbAd) {
             val higherPriceBid = findHigherPriceAdapter(auctionWinner.adPrice)
             (if (higherPriceBid != null && waterfallWinner != null) {
                 if (higherPriceBid.adPrice > waterfallWinner.price) {

@@ -1,0 +1,4 @@
+package com.quadatro.ads
+
+/** The app an ad offers for download (the networks' adapters fill it). */
+class AppDownloadData
