@@ -28,17 +28,14 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
     var adapterListeners: MutableMap<InMeBaseRewardedAdapter, WeakReference<InMeRewardedAdapterListener>> =
         HashMap()
 
-    override val adType: AdType
-        get() = AdType.AdFormatKind.REWARDED
+    override fun getAdType(): AdType = AdType.RewardedVideo
 
-    override val bidPrice: Int
-        get() {
+    override fun getPrice(): Int {
             // Until a winner is chosen, the base price is reported instead of the auction price.
-            return if (currentAdapter != null) winAuctionPrice else super.bidPrice
+            return if (currentAdapter != null) winPrice else super.getPrice()
         }
 
-    override val isReady: Boolean
-        get() = currentAdapter?.isReady ?: false
+    override fun isReady(): Boolean = currentAdapter?.isReady() ?: false
 
     fun showAd() {
         if (currentAdapter != null) {
@@ -46,8 +43,8 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
         }
     }
 
-    private fun buildHbAdapters(hbConfigs: List<TripartitePlatform>): ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>> {
-        val headBiddingAdapters = arrayListOf<HeadBidingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>>()
+    private fun buildHbAdapters(hbConfigs: List<TripartitePlatform>): ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>> {
+        val headBiddingAdapters = arrayListOf<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>>()
         val filterHbConfigs = ArrayList<TripartitePlatform>()
         for (hbConfig in hbConfigs) {
             // Configs that are null or lack a placement id are dropped before any adapter is
@@ -69,16 +66,16 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
                 adapterInfoMap[adapter] = AdapterInfo(
                     networkName,
                     adRequest!!.sdk.adUnitId,
-                    adRequestId = adRequest!!.requestId,
-                    adPrice = hbConfig.price,
-                    adPlacementId = hbConfig.tripartitePlatformPlacementId,
-                    adService = hbConfig.rs,
-                    adPass = hbConfig.bidPass,
+                    requestId = adRequest!!.requestId,
+                    price = hbConfig.price,
+                    thirdPartyPlacementId = hbConfig.tripartitePlatformPlacementId,
+                    rs = hbConfig.rs,
+                    bidPt = hbConfig.bidPass,
                     isHbAd = true
                 )
-                val timeout = hbConfig.timeOut
-                val hbAdapterConfig: HeadBidingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter> =
-                    HeadBidingStrategy.HeadBidderAdapters(
+                val timeout = hbConfig.timeOut.toLong()
+                val hbAdapterConfig: HeadBiddingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter> =
+                    HeadBiddingStrategy.HeadBidderAdapters(
                         adapterAdConfiguration,
                         adapter,
                         timeout,
@@ -106,14 +103,14 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
                 adapterInfoMap[adapter] = AdapterInfo(
                     networkName,
                     adRequest!!.sdk.adUnitId,
-                    adRequestId = adRequest!!.requestId,
-                    adPrice = pbConfig.price,
-                    adPlacementId = pbConfig.tripartitePlatformPlacementId,
-                    adService = pbConfig.rs,
-                    adPass = pbConfig.bidPass,
+                    requestId = adRequest!!.requestId,
+                    price = pbConfig.price,
+                    thirdPartyPlacementId = pbConfig.tripartitePlatformPlacementId,
+                    rs = pbConfig.rs,
+                    bidPt = pbConfig.bidPass,
                     isHbAd = false
                 )
-                val timeout = pbConfig.timeOut
+                val timeout = pbConfig.timeOut.toLong()
                 val pbAdapterConfig: WaterfallStrategy.PassiveBidderAdapters<InMeBaseRewardedAdapter> = WaterfallStrategy.PassiveBidderAdapters(
                     adapterAdConfiguration,
                     adapter,
@@ -130,16 +127,16 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
         this.currentAdapter = currentAdapter
     }
 
-    override suspend fun requestAds(adRequest: AdRequest, pbConfigs: List<TripartitePlatform>, hbConfigs: List<TripartitePlatform>, extraTimeoutMillis: Long) {
+    override suspend fun loadAds(adRequest: AdRequest, pbConfigs: List<TripartitePlatform>, hbConfigs: List<TripartitePlatform>, extraTimeoutMillis: Long) {
         // The builders below read adRequest with !!, so the base call must run first.
-        super.requestAds(adRequest, pbConfigs, hbConfigs, extraTimeoutMillis)
+        super.loadAds(adRequest, pbConfigs, hbConfigs, extraTimeoutMillis)
         val pbAdapters = buildPbAdapters(pbConfigs)
         val hbAdapters = buildHbAdapters(hbConfigs)
         // When no usable adapter exists, AdapterNotFound goes to both the listener and the base
         // handler, and no auction starts.
         if (pbAdapters.isEmpty() && hbAdapters.isEmpty()) {
             clearAdapters()
-            listener.handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+            listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             return
         }
@@ -160,7 +157,7 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
                 // Display and click events are forwarded only once a winner has been chosen.
                 // Before that they are dropped.
                 if (currentAdapter != null) {
-                    val extra: MutableMap<String, Any?> = HashMap()
+                    val extra = HashMap<String, Any>()
                     AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkClick")
                     listener.onAdClicked(extra)
                     AdEventManager.trackAdEvent(adapterInfoMap[adapter], "click")
@@ -190,7 +187,7 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
                 if (currentAdapter != null) {
                     val info = adapterInfoMap[adapter]
                     if (info != null) {
-                        info.setRenderLatency(SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!)
+                        info.renderLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
                     }
                     AdEventManager.trackAdEvent(adapterInfoMap[adapter], "impression")
                     listener.onAdImpression()
@@ -199,10 +196,10 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
 
             override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
                 logBiddingEvent("load failure ${adapter.javaClass.simpleName} isHbAd = ${adapterInfoMap[adapter]?.isHbAd}")
-                adapterInfoMap[adapter]?.setAdapterState("failed")
+                adapterInfoMap[adapter]?.adapterState = "failed"
                 val info = adapterInfoMap[adapter]
                 if (info != null) {
-                    info.setNetworkLatency(SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!)
+                    info.networkLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
                 }
                 adapterInfoMap[adapter]?.errorCode = errorCode
                 AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkNoFill")
@@ -211,13 +208,13 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
 
             override fun onLoadSuccess() {
                 logBiddingEvent("load success $adapter isHbAd = ${adapterInfoMap[adapter]?.isHbAd}")
-                adapterInfoMap[adapter]?.setAdapterState("loaded")
+                adapterInfoMap[adapter]?.adapterState = "loaded"
                 val info = adapterInfoMap[adapter]
                 if (info != null) {
                     // Before this point networkLatency holds the load start time, so the
                     // difference is the load latency. It throws if the load was not started
                     // through this method.
-                    info.setNetworkLatency(SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!)
+                    info.networkLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
                 }
                 AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkFill")
                 continuation.resume(true)
@@ -233,16 +230,16 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
         }
         // A WeakReference is stored so this map does not by itself keep the listener alive.
         adapterListeners[adapter] = WeakReference<InMeRewardedAdapterListener>(adListener)
-        adapterInfoMap[adapter]?.setAdapterState("loading")
+        adapterInfoMap[adapter]?.adapterState = "loading"
         // holds the load start time until the load finishes, then the load latency
-        adapterInfoMap[adapter]?.setNetworkLatency(SystemClock.elapsedRealtime())
+        adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
         AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkLoad")
         adapter.load(adapterConfig, adListener)
         logBiddingEvent("load started")
     }
 
     private suspend fun startPostBidFlow(
-        hbItems: ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>>,
+        hbItems: ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>>,
         pbItems: ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseRewardedAdapter>>
     ) {
         // The auction is kept in a field so cancelAuction and result checks can reach its items
@@ -258,9 +255,10 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
 
     override fun reset() {
         currentAdapter?.let {
-            this.setCurrentAdapter(it)
+            destroyAdapter(it)
         }
-        winAuctionPrice = 0
+        currentAdapter = null
+        winPrice = 0
     }
 
     override fun cancelAuction() {
@@ -270,24 +268,24 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
         adapterListeners.clear()
         // Only adapters that have not reached "loaded" are cleaned up. Loaded ones stay so the
         // winner can still be shown.
-        auction?.pbItems?.let { pbItems ->
+        auction?.mPbListOfItems?.let { pbItems ->
             pbItems.filter {
-                adapterInfoMap[it.adapter]?.getAdapterState() != "loaded"
+                adapterInfoMap[it.adapter]?.adapterState != "loaded"
             } .forEach {
-                cleanUpAdapter(it.adapter)
+                destroyAdapter(it.adapter)
             }
         }
-        auction?.hbItems?.let {  hbItems ->
+        auction?.mHbListOfItems?.let {  hbItems ->
             hbItems.filter {
-                adapterInfoMap[it.adapter]?.getAdapterState() != "loaded"
+                adapterInfoMap[it.adapter]?.adapterState != "loaded"
             } .forEach {
-                cleanUpAdapter(it.adapter)
+                destroyAdapter(it.adapter)
             }
         }
         auction?.cleanUp()
     }
 
-    private fun hbAuctionComplete(hbAdapter: HeadBidingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>) {
+    private fun hbAuctionComplete(hbAdapter: HeadBiddingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>) {
         logBiddingEvent("HB auction complete :${hbAdapter.result}")
         checkAuctionResult()
     }
@@ -298,7 +296,7 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
     }
 
     private fun checkAuctionResult() {
-        val isBidFinished = auction?.isHeadBidFinished
+        val isBidFinished = auction?.isHeadBidFinished()
         logBiddingEvent("isBidFinished $isBidFinished")
         // Nothing is decided while head bidding is still running. A null result, meaning no
         // auction exists, does not stop here.
@@ -314,11 +312,11 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
         auction?.findWaterfallWinner()?.let {
             logBiddingEvent("compare price using waterfall and bid ")
             val nowPrice = currentAdapter?.adPrice
-            logBiddingEvent("nowPrice = $nowPrice watefallprice =${it.value.adPrice}")
+            logBiddingEvent("nowPrice = $nowPrice watefallprice =${it.value.price}")
             // A waterfall result replaces the bid winner when there is no bid winner or when its
             // price is at least the bid price, so ties go to the waterfall. For example, a bid at
             // 50 and a waterfall at 50 pick the waterfall adapter.
-            currentAdapter = if (nowPrice == null || it.value.adPrice - nowPrice >= 0) {
+            currentAdapter = if (nowPrice == null || it.value.price - nowPrice >= 0) {
                 logBiddingEvent("auction winner get from waterfall group.")
                 it.key
             } else {
@@ -329,7 +327,7 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
             return
         }
 
-        val isWaterfallAllFinished = auction?.isAllPbItemsReady
+        val isWaterfallAllFinished = auction?.isAllPbItemsReady()
         logBiddingEvent("isWaterfallAllFinished = $isWaterfallAllFinished")
         // This runs only after head bidding has finished with no waterfall winner. Then either a
         // bid winner completes the auction, or the whole request ends as no fill.
@@ -341,7 +339,7 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
                     logBiddingEvent("no winner in auction.")
                     cancelAuction()
                     clearAdapters()
-                    listener.handleError(InMeAdRequestStatus.AuctionNoFill)
+                    listener.onAdLoadFailed(InMeAdRequestStatus.AuctionNoFill)
                     handleError(InMeAdRequestStatus.AuctionNoFill)
                 }
         }
@@ -363,21 +361,20 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
             winInfo = adapterInfoMap[currentAdapter!!]!!
             // requestStartTime must be set before an auction completes, or the !! throws into the
             // catch below.
-            winInfo.setAuctionLatency(
+            winInfo.auctionLatency =
                 SystemClock.elapsedRealtime() - requestStartTime!!
-            )
-            winInfo.setLoadLatency(loadDuration)
+            winInfo.loadLatency = loadLatency
             secondWinPrice = auction?.resolveBidPrice(currentAdapter!!, winInfo, passiveBidLoadResult)
             logBiddingEvent("secondWinPrice $secondWinPrice")
-            // The win price is nonzero only when adPass is 1 and a second price was resolved. It
-            // is the second price scaled by adService and truncated, so 100 and 0.85 give 85.
-            if(winInfo.adPass == 1 &&  secondWinPrice != null){
-                winPrice = (secondWinPrice * winInfo.adService).toInt()
+            // The win price is nonzero only when bidPt is 1 and a second price was resolved. It
+            // is the second price scaled by rs and truncated, so 100 and 0.85 give 85.
+            if(winInfo.bidPt == 1 &&  secondWinPrice != null){
+                winPrice = (secondWinPrice * winInfo.rs).toInt()
             }else{
                 winPrice = 0
             }
-            winAuctionPrice = winPrice
-            logBiddingEvent("mWinAuctionPrice $winAuctionPrice")
+            this.winPrice = winPrice
+            logBiddingEvent("mWinAuctionPrice $winPrice")
             if (winInfo.isHbAd) {
                 // Head-bidding winners get the second price and one less than it, or 0 for both
                 // when no second price was resolved.

@@ -12,15 +12,15 @@ class RewardedAd(
     /**
      * 광고 포멧 정보
      */
-    override val adConfig: AdType
-        get() = AdType.AdFormatKind
+    override val adType: AdType
+        get() = AdType.RewardedVideo
 
     /**
      * 리워드 광고의 경우 화면 비율에 상관없이 화면전체 광고를 송출한다.
      */
     override suspend fun loadAd(size: AdSize?) {
         // Any requested size is ignored. The ad always loads at full screen width and height.
-        val screenInfo = ScreenUtils.instance.screenInfo
+        val screenInfo = ScreenUtils.screenInfo
         super.loadAd(AdSize(screenInfo.width, screenInfo.height))
     }
 
@@ -54,14 +54,14 @@ class RewardedAd(
         (listener as InMeReward.RewardCallbacks).run {
             rewardRef?.let { onAdDismissed(it) }
         }
-        currentAdapter?.reset()
+        adManager?.reset()
     }
 
     override fun onAdDisplayFailed() {
         // Cancelling the timer first stops the show timeout from calling this method a second
         // time.
         showTimer.cancel("SHOW")
-        currentAdapter?.reset()
+        adManager?.reset()
         stateMachine.transit("EVENT_AD_DISMISS")
         (listener as InMeReward.RewardCallbacks).run {
             rewardRef?.let { onAdDisplayFailed(it) }
@@ -88,9 +88,9 @@ class RewardedAd(
     /**
      * Auction을 생성
      */
-    override fun loadAdapter() {
+    override fun createManager() {
         contextRef?.get()?.let {
-            currentAdapter = PostBidRewardedManager(it,  this)
+            adManager = PostBidRewardedManager(it,  this)
         }
     }
 
@@ -98,25 +98,25 @@ class RewardedAd(
      * 광고를 표시한다.
      * 제한 시간 안에 표시되지 않으면 onAdDisplayFailed로 처리한다.
      */
-    fun showAd() {
+    override fun showAd() {
         // This only logs. Whether the ad is shown depends on the transit result below.
         checkShowState("EVENT_AD_SHOW_CALLED")
         if (stateMachine.transit("EVENT_AD_SHOW_CALLED")) {
             // If no display callback arrives within timeoutMs, the timer reports a display
             // failure.
-            showTimer.schedule("SHOW", timeoutMs, {
+            showTimer.start("SHOW", showTimeout) {
                 onAdDisplayFailed()
-            })
-            (currentAdapter as PostBidRewardedManager).showAd()
+            }
+            (adManager as PostBidRewardedManager).showAd()
         }
     }
 
     /**
      * 표시할 수 있는 광고가 있는지 검사
      */
-    fun isReady(): Boolean {
+    override fun isAdReady(): Boolean {
         // Returns false when no adapter has been created yet.
-        return (currentAdapter ?: return false).isReady()
+        return (adManager ?: return false).isReady()
     }
 
     override fun requestAd() {
@@ -130,7 +130,7 @@ class RewardedAd(
     /**
      * 리스너가 설정된 경우에만 로드 실패를 전달한다.
      */
-    override fun notifyAdLoadFailed(requestStatus: InMeAdRequestStatus) {
+    override fun onAdRequestFailed(requestStatus: InMeAdRequestStatus) {
         if (listener != null) {
             (listener as InMeReward.RewardCallbacks).run {
                 rewardRef?.let { onAdLoadFailed(it, requestStatus) }

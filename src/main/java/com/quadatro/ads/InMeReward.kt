@@ -3,6 +3,7 @@ package com.quadatro.ads
 import android.content.Context
 import com.quadatro.ads.listeners.InMeRewardAdListener
 import com.quadatro.utils.Logger
+import com.poly.base.AdController
 import com.poly.base.AdType
 import com.poly.base.PrimeInitManager
 import com.poly.base.RewardedAd
@@ -20,7 +21,7 @@ class InMeReward(private val context: Context, adUnitId: String) {
         get() = adInstance.getPrice()
 
     val isAdReady: Boolean
-        get() = adInstance.isReady
+        get() = adInstance.isAdReady()
 
     fun destroy() {
         adInstance.destroy()
@@ -34,7 +35,7 @@ class InMeReward(private val context: Context, adUnitId: String) {
         if (adUnitId.isNullOrEmpty()) {
             Logger.iLog(
                 "[InPoly]",
-                AdType.RewardedVideo.typeName() + " placement id is invalid ,please correct it."
+                AdType.RewardedVideo.typeName + " placement id is invalid ,please correct it."
             )
             return false
         }
@@ -42,7 +43,7 @@ class InMeReward(private val context: Context, adUnitId: String) {
         if (context == null) {
             Logger.iLog(
                 "[InPoly]",
-                AdType.RewardedVideo.typeName() + " context is null ,please correct it."
+                AdType.RewardedVideo.typeName + " context is null ,please correct it."
             )
             return false
         }
@@ -53,7 +54,7 @@ class InMeReward(private val context: Context, adUnitId: String) {
 
     fun load() {
         // The ad unit is only set up once; retry the setup when it is missing
-        if (adInstance.getAdUnit() == null)
+        if (adInstance.getSettings() == null)
             if (!prepareAd()) {
                 Logger.iLog(
                     "[InPoly]",
@@ -62,7 +63,7 @@ class InMeReward(private val context: Context, adUnitId: String) {
                 return
             }
 
-        adInstance.loadAd()
+        AdController.load(adInstance, null)
     }
 
     /**
@@ -131,15 +132,15 @@ class InMeReward(private val context: Context, adUnitId: String) {
         // Must be assigned before prepareAd below, because setup receives these callbacks.
         callbacks = RewardCallbacks(this)
 
-        if (!PrimeInitManager.instance.isSdkInitialized) {
+        if (!PrimeInitManager.isSdkInitialized()) {
             Logger.iLog(
                 "[InPoly]",
-                "Please initialize the SDK before creating " + AdType.RewardedVideo.typeName() + " ad !"
+                "Please initialize the SDK before creating " + AdType.RewardedVideo.typeName + " ad !"
             )
         } else {
             Logger.iLog(
                 "[InPoly]",
-                "creating " + AdType.RewardedVideo.typeName() + " ad with id " + adUnitId
+                "creating " + AdType.RewardedVideo.typeName + " ad with id " + adUnitId
             )
             prepareAd()
         }
