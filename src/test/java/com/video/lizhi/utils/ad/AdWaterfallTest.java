@@ -1,7 +1,6 @@
 package com.video.lizhi.utils.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -43,7 +42,7 @@ import stubserver.AppStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdWaterfallTest {
 
-    static AppStubServer server;
+    private static AppStubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -51,7 +50,7 @@ public class AdWaterfallTest {
     }
 
     /** A waterfall's list from "company:code" pairs (close button shown). */
-    static ArrayList<NewAdSubstituteAll> list(String... entries) {
+    private static ArrayList<NewAdSubstituteAll> list(String... entries) {
         StringBuilder json = new StringBuilder("[");
         for (String entry : entries) {
             String[] parts = entry.split(":", -1);
@@ -62,7 +61,7 @@ public class AdWaterfallTest {
     }
 
     /** Counts what the caller of a placement is told. */
-    static class Changer implements ADShowChanger {
+    private static class Changer implements ADShowChanger {
         int over;
         int errors;
 
@@ -78,7 +77,7 @@ public class AdWaterfallTest {
     }
 
     /** Runs the main looper until the condition holds (or 5 s pass). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +85,7 @@ public class AdWaterfallTest {
     }
 
     /** The entries of the path reports sent since the count given, as company:type (1 shown, 2 failed). */
-    static List<String> pathsSince(int count) {
+    private static List<String> pathsSince(int count) {
         List<String> path = new ArrayList<>();
         List<JsonObject> reports = server.adReports();
         for (JsonObject report : reports.subList(count, reports.size())) {
@@ -156,6 +155,19 @@ public class AdWaterfallTest {
         int before = server.adReports().size();
         Changer changer = new Changer();
         ADTableScreenUtils.ins().LoadFullVideo(activity, null, ADTableScreenUtils.TableType.MY, changer);
+        await(() -> !pathsSince(before).isEmpty());
+
+        assertEquals(1, changer.over);
+        assertEquals(0, changer.errors);
+        assertEquals(List.of("2:2", "1:1"), pathsSince(before));
+    }
+
+    @Test
+    public void rewardWaterfallWhoseFirstNetworkFailsEndsOnTheSecond() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        int before = server.adReports().size();
+        Changer changer = new Changer();
+        ADJLVideoUtils.ins().LoadJLVideo(activity, list("2:", "1:gdt-reward"), 0, null, changer);
         await(() -> !pathsSince(before).isEmpty());
 
         assertEquals(1, changer.over);
