@@ -38,6 +38,7 @@ public final class SdkStubServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/mediation/sdk/getPlacementMapping", SdkStubServer::placementMapping);
             server.createContext("/mediation/sdk/reportEvent", SdkStubServer::reportEvent);
+            server.createContext("/creative/", SdkStubServer::creative);
             server.start();
         }
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -83,6 +84,15 @@ public final class SdkStubServer {
             }
         }
         answer(exchange, status, status == 200 ? "{\"code\":0}" : "{\"code\":500}");
+    }
+
+    /** The ad stand-ins' image creative: a placeholder picture. */
+    private static void creative(HttpExchange exchange) throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get("stubs/stubserver/app-data/img/picture.png"));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        exchange.getResponseBody().write(png);
+        exchange.close();
     }
 
     private static byte[] cipher(int mode, byte[] input) throws IOException {

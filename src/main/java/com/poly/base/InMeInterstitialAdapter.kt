@@ -14,28 +14,28 @@ import java.util.HashMap
 /**
  * Adapter for InMeInterstitial
  */
-class InMeInterstitialAdapter : AdController<InMeInterstitial?>(),
-    InterstitialAuctionManager.InterstitialEventListener, AdUnit.PostBidListener {
+class InMeInterstitialAdapter : AdController<InMeInterstitial>(),
+    InterstitialAuctionManager.InterstitialEventListener, PostBidRewardedManager.PostBidListener {
     /**
      * False when no ad manager exists, for example when the context was gone at init.
      */
-    fun isAdReady(): Boolean {
-        return this.getAdManager()?.isReady() ?: false
+    override fun isAdReady(): Boolean {
+        return this.adManager?.isReady() ?: false
     }
 
-    fun showAd() {
+    override fun showAd() {
         this.guardEvent("EVENT_AD_SHOW_CALLED")
         // The timer starts and the show proceeds only if the state machine accepts the show event.
-        if (this.getStateMachine()
+        if (this.stateMachine
                 .transit("EVENT_AD_SHOW_CALLED")
         ) {
             // Report a display failure if the show does not complete in time
-            this.getTimeoutManager().startTimer("SHOW", getShowTimeout()) {
+            this.showTimer.start("SHOW", showTimeout) {
                 // Fires only if neither onAdDisplayed nor onAdDisplayFailed cancels the "SHOW"
                 // timer first.
                 onAdDisplayFailed()
             }
-            (getAdManager() as InterstitialAuctionManager).showAd()
+            (adManager as InterstitialAuctionManager).showAd()
         }
     }
 
@@ -47,91 +47,90 @@ class InMeInterstitialAdapter : AdController<InMeInterstitial?>(),
     }
 
     override fun onAdDismissed() {
-        this.getStateMachine().transit("EVENT_AD_DISMISS")
+        this.stateMachine.transit("EVENT_AD_DISMISS")
         val callbacks: InMeInterstitial.InterstitialCallbacks =
-            this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-        val ad = callbacks.getInterstitialRef()
+            this.listener as InMeInterstitial.InterstitialCallbacks
+        val ad = callbacks.interstitialRef
         // The callback is dropped when the interstitial reference is null; every report below does
         // the same.
         ad?.let { callbacks.onAdDismissed(it) }
 
         // Released after the dismiss callback, so the interstitial is notified before the manager
         // is released.
-        getAdManager()?.release()
+        adManager?.reset()
     }
 
     override fun onAdDisplayFailed() {
         // Cancelling first keeps a pending timer from reporting this failure a second time.
-        this.getTimeoutManager().cancelTimer("SHOW")
-        getAdManager()?.release()
+        this.showTimer.cancel("SHOW")
+        adManager?.reset()
         // Reuses the dismiss event, which moves a rendered ad back to STATE_CREATED.
-        this.getStateMachine().transit("EVENT_AD_DISMISS")
+        this.stateMachine.transit("EVENT_AD_DISMISS")
         val callbacks: InMeInterstitial.InterstitialCallbacks =
-            this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-        val ad = callbacks.getInterstitialRef()
+            this.listener as InMeInterstitial.InterstitialCallbacks
+        val ad = callbacks.interstitialRef
         ad?.let { callbacks.onAdDisplayFailed(it) }
     }
 
     override fun onAdDisplayed() {
-        this.getTimeoutManager().cancelTimer("SHOW")
+        this.showTimer.cancel("SHOW")
         val callbacks: InMeInterstitial.InterstitialCallbacks =
-            this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-        val ad = callbacks.getInterstitialRef()
+            this.listener as InMeInterstitial.InterstitialCallbacks
+        val ad = callbacks.interstitialRef
         ad?.let { callbacks.onAdDisplayed(it) }
     }
 
-    override fun getAdType(): AdTypeKind {
-        return AdTypeKind.Interstitial
-    }
+    override val adType: AdType
+        get() = AdType.Interstitial
 
-    override fun reportImpression() {
+    override fun onAdImpression() {
         val callbacks: InMeInterstitial.InterstitialCallbacks =
-            this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-        val ad = callbacks.getInterstitialRef()
+            this.listener as InMeInterstitial.InterstitialCallbacks
+        val ad = callbacks.interstitialRef
         ad?.let { callbacks.onAdImpression(it) }
     }
 
-    override fun reportLoadSucceeded() {
+    override fun onAdLoadSucceeded() {
         val callbacks: InMeInterstitial.InterstitialCallbacks =
-            this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-        val ad = callbacks.getInterstitialRef()
+            this.listener as InMeInterstitial.InterstitialCallbacks
+        val ad = callbacks.interstitialRef
         ad?.let { callbacks.onAdLoadSucceeded(it) }
     }
 
-    override fun reportRequestFailed(requestStatus: InMeAdRequestStatus) {
+    override fun onAdRequestFailed(requestStatus: InMeAdRequestStatus) {
         // With no listener the failure goes unreported.
-        if (this.getAdListener() != null) {
+        if (this.listener != null) {
             val callbacks: InMeInterstitial.InterstitialCallbacks =
-                this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-            val ad = callbacks.getInterstitialRef()
+                this.listener as InMeInterstitial.InterstitialCallbacks
+            val ad = callbacks.interstitialRef
             ad?.let { callbacks.onAdLoadFailed(it, requestStatus) }
         }
     }
 
-    override fun reportLoadFailed(adRequestStatus: InMeAdRequestStatus) {
+    override fun onAdLoadFailed(adRequestStatus: InMeAdRequestStatus) {
         val callbacks: InMeInterstitial.InterstitialCallbacks =
-            this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-        val ad = callbacks.getInterstitialRef()
+            this.listener as InMeInterstitial.InterstitialCallbacks
+        val ad = callbacks.interstitialRef
         ad?.let { callbacks.onAdLoadFailed(it, adRequestStatus) }
     }
 
-    override fun reportClick(clickthroughUrl: HashMap<String, Any?>) {
+    override fun onAdClicked(clickthroughUrl: HashMap<String, Any>) {
         val callbacks: InMeInterstitial.InterstitialCallbacks =
-            this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-        val ad = callbacks.getInterstitialRef()
+            this.listener as InMeInterstitial.InterstitialCallbacks
+        val ad = callbacks.interstitialRef
         ad?.let { callbacks.onAdClicked(it, clickthroughUrl) }
     }
 
-    override fun initAdController() {
-        val context: Context? = this.getContextReference()?.get()
-        // If the context is gone, no manager is set and later getAdManager() calls return null.
+    override fun createManager() {
+        val context: Context? = this.contextRef?.get()
+        // If the context is gone, no manager is set and later adManager reads return null.
         if (context != null) {
-            this.setAdManager(InterstitialAuctionManager(context, this))
+            this.adManager = InterstitialAuctionManager(context, this)
         }
     }
 
-    override fun handleRequestError(err: InMeAdRequestStatus) {
-        super.handleLoadError(err)
+    override fun onLoadError(err: InMeAdRequestStatus) {
+        super.handleError(err)
     }
 
     override fun onAuctionWon() {
@@ -156,17 +155,17 @@ class InMeInterstitialAdapter : AdController<InMeInterstitial?>(),
     override fun onAppDownloadFinished(appDownloadData: AppDownloadData?) {
     }
 
-    override fun onRewardsUnlocked(rewards: Map<Any?, Any?>?) {
+    override fun onRewardsUnlocked(rewards: Map<Any, Any>?) {
         val callbacks: InMeInterstitial.InterstitialCallbacks =
-            this.getAdListener() as InMeInterstitial.InterstitialCallbacks
-        val ad = callbacks.getInterstitialRef()
+            this.listener as InMeInterstitial.InterstitialCallbacks
+        val ad = callbacks.interstitialRef
         ad?.let { callbacks.onRewardsUnlocked(it, rewards) }
     }
 
     private fun guardEvent(event: String) {
         // Only logs and never blocks the show; the transit call in showAd decides whether it
         // proceeds.
-        if (this.getStateMachine().state() != "STATE_LOADED") {
+        if (this.stateMachine.state() != "STATE_LOADED") {
             Logger.log(
                 1,
                 TAG,

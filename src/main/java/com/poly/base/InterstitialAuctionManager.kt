@@ -11,7 +11,7 @@ import com.quadatro.sdk.adapters.AdapterAdConfiguration
 import com.quadatro.sdk.adapters.InMeBaseInterstitialAdapter
 import com.quadatro.sdk.adapters.InMeInterstitialAdapterListener
 import com.quadatro.utils.Logger
-import com.poly.base.HeadBidingStrategy.HeadBidderAdapters
+import com.poly.base.HeadBiddingStrategy.HeadBidderAdapters
 import com.poly.base.WaterfallStrategy.PassiveBidderAdapters
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -29,11 +29,11 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
         fun onAppDownloadFinished(appDownloadData: AppDownloadData?)
     }
 
-    override fun getFormat(): AdType = AdType.AdTypeKind.INTERSTITIAL
-    override fun getEcpm(): Int {
+    override fun getAdType(): AdType = AdType.Interstitial
+    override fun getPrice(): Int {
         return if (currentAdapter != null) {
-            getAdapterEcpm()
-        } else { super.getEcpm() }
+            winPrice
+        } else { super.getPrice() }
     }
 
     override fun isReady(): Boolean {
@@ -48,21 +48,22 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
         fun initialize() { }
     }
 
-    override fun release() {
+    override fun reset() {
         currentAdapter?.let {
-            currentAdapter = it
+            destroyAdapter(it)
         }
-        // The win price goes back to 0 on release.
-        setWinPrice(0)
+        currentAdapter = null
+        // The win price goes back to 0 on reset.
+        winPrice = 0
     }
 
-    override fun cancelAuctions() {
+    override fun cancelAuction() {
         logMessage("Cancelling Passive Bidder flow")
         listenerMap.clear()
         // Adapters already in the "loaded" state are left alone, so a winner that was already
         // chosen is not cancelled.
-        auctionStrategy?.pbItems?.filter { getAdapterInfos()[it.adapter]?.adapterState2 != "loaded" }?.forEach { cancelAdapter(it.adapter) }
-        auctionStrategy?.hbItems?.filter { getAdapterInfos()[it.adapter]?.adapterState2 != "loaded" }?.forEach { cancelAdapter(it.adapter) }
+        auctionStrategy?.mPbListOfItems?.filter { adapterInfoMap[it.adapter]?.adapterState != "loaded" }?.forEach { destroyAdapter(it.adapter) }
+        auctionStrategy?.mHbListOfItems?.filter { adapterInfoMap[it.adapter]?.adapterState != "loaded" }?.forEach { destroyAdapter(it.adapter) }
         auctionStrategy?.cleanUp()
     }
 
@@ -85,8 +86,8 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                     else -> {
                         // Info is keyed by adapter instance and registered before the wrapper is
                         // built, because the wrapper is given the same map.
-                        getAdapterInfos()[adapter] = AdapterInfo(adnPlatformName = tripartitePlatformName, adUnitId = adRequest!!.getSdk().getAdUnitId(),  requestId = adRequest!!.requestId, headBidding = false, price2 = e.price, rs = e.rs, bidPt2 = e.bidPass,placementId = e.tripartitePlatformPlacementId)
-                        pbItems.add(PassiveBidderAdapters(configuration, adapter, e.timeOut, ::loadAdViaAdapter, getAdapterInfos() ))
+                        adapterInfoMap[adapter] = AdapterInfo(channelName = tripartitePlatformName, placementId = adRequest!!.sdk.adUnitId,  requestId = adRequest!!.requestId, isHbAd = false, price = e.price, rs = e.rs, bidPt = e.bidPass,thirdPartyPlacementId = e.tripartitePlatformPlacementId)
+                        pbItems.add(PassiveBidderAdapters(configuration, adapter, e.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap ))
                     }
                 }
             }
@@ -105,10 +106,10 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                     }
 
                     else -> {
-                        getAdapterInfos()[adapter] = AdapterInfo(adnPlatformName = tripartitePlatformName,
-                            adUnitId = adRequest!!.getSdk().getAdUnitId(),
-                            headBidding = true,  requestId = adRequest!!.requestId,price2 = e.price,rs = e.rs, bidPt2 = e.bidPass,placementId = e.tripartitePlatformPlacementId)
-                        hbItems.add(HeadBidderAdapters(configuration, adapter, e.timeOut, ::loadAdViaAdapter, getAdapterInfos()))
+                        adapterInfoMap[adapter] = AdapterInfo(channelName = tripartitePlatformName,
+                            placementId = adRequest!!.sdk.adUnitId,
+                            isHbAd = true,  requestId = adRequest!!.requestId,price = e.price,rs = e.rs, bidPt = e.bidPass,thirdPartyPlacementId = e.tripartitePlatformPlacementId)
+                        hbItems.add(HeadBidderAdapters(configuration, adapter, e.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap))
                     }
                 }
             }
@@ -129,44 +130,44 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                 }
                 override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
                     logMessage("load failure")
-                    getAdapterInfos()[adapter]?.adapterState2 = "failed"
-                    getAdapterInfos()[adapter]?.networkLatency2 = SystemClock.elapsedRealtime() - getAdapterInfos()[adapter]?.networkLatency2!!
-                    getAdapterInfos()[adapter]?.errorCode = errorCode
-                    AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkNoFill")
+                    adapterInfoMap[adapter]?.adapterState = "failed"
+                    adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
+                    adapterInfoMap[adapter]?.errorCode = errorCode
+                    AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkNoFill")
                     it.resume(false)
                 }
 
                 override fun onLoadSuccess() {
                     logMessage("load success")
-                    getAdapterInfos()[adapter]?.adapterState2 = "loaded"
-                    getAdapterInfos()[adapter]?.networkLatency2 = SystemClock.elapsedRealtime() - getAdapterInfos()[adapter]?.networkLatency2!!
-                    AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkFill")
+                    adapterInfoMap[adapter]?.adapterState = "loaded"
+                    adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
+                    AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkFill")
                     it.resume(true)
                 }
 
                 override fun onAdImpression() {
                     if (currentAdapter != null) {
-                        getAdapterInfos()[adapter]?.renderLatency = SystemClock.elapsedRealtime() - getAdapterInfos()[adapter]?.networkLatency2!!
-                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "impression")
+                        adapterInfoMap[adapter]?.renderLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "impression")
                         listener.onAdImpression()
                     }
                 }
                 override fun onAdClicked() {
                     if (currentAdapter != null) {
-                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkClick")
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkClick")
                         listener.onAdClicked(hashMapOf())
-                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "click")
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "click")
                     }
                 }
                 override fun onAdDisplayed() {
                     if (currentAdapter != null) {
-                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkDisplay")
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkDisplay")
                         listener.onAdDisplayed()
                     }
                 }
                 override fun onAdDisplayFailed() {
                     if (currentAdapter != null) {
-                        AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkDisplayFailed")
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkDisplayFailed")
                         listener.onAdDisplayFailed()
                     }
                 }
@@ -176,11 +177,11 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
             listenerMap[adapter] = WeakReference(adapterListener)
             // State and start time must be set before load(), because an adapter that calls back
             // at once reads them.
-            getAdapterInfos()[adapter]?.adapterState2 = "loading"
-            // Until a load callback arrives, networkLatency2 holds the start timestamp.
+            adapterInfoMap[adapter]?.adapterState = "loading"
+            // Until a load callback arrives, networkLatency holds the start timestamp.
             // onLoadSuccess and onLoadFailed then overwrite it with the elapsed duration.
-            getAdapterInfos()[adapter]?.networkLatency2 = SystemClock.elapsedRealtime()
-            AdEventTracker.trackAdEvent(getAdapterInfos()[adapter], "networkLoad")
+            adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
+            AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkLoad")
             adapter.load(configuration, adapterListener)
             logMessage("load started")
         }
@@ -198,7 +199,7 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
         // Neither list produced an adapter, so the request fails with AdapterNotFound and no
         // auction runs.
         if (pbItems.isEmpty() && hbItems.isEmpty()) {
-            releaseAdapters()
+            clearAdapters()
             listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
         } else {
@@ -208,18 +209,18 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
     private suspend fun runLoadStrategy(pbItems: ArrayList<PassiveBidderAdapters<InMeBaseInterstitialAdapter>>,
                                         hbItems: ArrayList<HeadBidderAdapters<InMeBaseInterstitialAdapter>>) {
-        auctionStrategy = AuctionStrategy(hbItems, pbItems, getAdapterInfos())
+        auctionStrategy = AuctionStrategy(hbItems, pbItems, adapterInfoMap)
         logMessage("loadAdStrategy started")
         auctionStrategy!!.startAuction(::hbAuctionComplete, ::pbAuctionComplete)
     }
 
     private fun hbAuctionComplete(adapters: HeadBidderAdapters<InMeBaseInterstitialAdapter>) {
-        logMessage("HB auction complete :" + adapters.info)
+        logMessage("HB auction complete :" + adapters.result)
         evaluateAuctionResult()
     }
 
     private fun pbAuctionComplete(adapters: PassiveBidderAdapters<InMeBaseInterstitialAdapter>) {
-        logMessage("PB auction complete :" + adapters.info)
+        logMessage("PB auction complete :" + adapters.result)
         evaluateAuctionResult()
     }
 
@@ -236,9 +237,9 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
             val bidPrice = currentAdapter?.getAdPrice()
             val adapterInfo = m.value
             // The waterfall winner is kept unless the bid price is strictly higher than its
-            // price2. For example, price2 100 and bid 120 gives 100 - 120 < 0, so the bid adapter
+            // price. For example, price 100 and bid 120 gives 100 - 120 < 0, so the bid adapter
             // stays. A tie of 100 and 100 goes to the waterfall adapter.
-            currentAdapter = if ((bidPrice != null) && (adapterInfo.price2 - bidPrice < 0)) currentAdapter else m.key
+            currentAdapter = if ((bidPrice != null) && (adapterInfo.price - bidPrice < 0)) currentAdapter else m.key
             completeAuction(adapterInfo)
         } else {
             val isWaterfallAllFinished = auctionStrategy?.isAllPbItemsReady()
@@ -251,9 +252,9 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                     completeAuction(null)
                 } else {
                     logMessage("no waterfall item can be used.")
-                    releaseAdapters()
+                    clearAdapters()
                     listener.onAdLoadFailed(InMeAdRequestStatus.AuctionNoFill)
-                    cancelAuctions()
+                    cancelAuction()
                     handleError(InMeAdRequestStatus.AuctionNoFill)
                 }
             }
@@ -267,16 +268,16 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
         lateinit var info: AdapterInfo
         var price: Int? = null
         try {
-            // If info is missing or auctionStartTime is null, this throws. The catch below then
+            // If info is missing or requestStartTime is null, this throws. The catch below then
             // abandons the auction before any win price is set.
-            info = getAdapterInfos()[(currentAdapter)]!!
-            info.auctionLatency2 = SystemClock.elapsedRealtime() - auctionStartTime!!
-            info.loadLatency2 = requestTime
+            info = adapterInfoMap[(currentAdapter)]!!
+            info.auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
+            info.loadLatency = loadLatency
             price = auctionStrategy?.resolveBidPrice(currentAdapter, info,e)
-            // A win price is reported only when bidPt2 is 1 and a price was resolved. It is scaled
-            // by revenueShare, so price 200 at 0.7 gives 140. Every other case reports 0.
-            val tripartitePlatform = if(info.bidPt2 == 1 && price != null)(price * info.revenueShare).toInt() else 0
-            setWinPrice(tripartitePlatform)
+            // A win price is reported only when bidPt is 1 and a price was resolved. It is scaled
+            // by rs, so price 200 at 0.7 gives 140. Every other case reports 0.
+            val tripartitePlatform = if(info.bidPt == 1 && price != null)(price * info.rs).toInt() else 0
+            winPrice = tripartitePlatform
         } catch (e: Exception) {
             logMessage(" SDK calling completeAuction got error!")
             CrashManager.fireCatchEvent(e)
@@ -291,9 +292,9 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                 currentAdapter.notifyWinPrice(price ?: 0, price?.minus(1) ?: 0)
                 auctionStrategy?.notifyWinLoseItems(currentAdapter, price)
             }
-            AdEventTracker.trackAdEvent(info, "adFill")
-            cancelAuctions()
-            releaseAdapters()
+            AdEventManager.trackAdEvent(info, "adFill")
+            cancelAuction()
+            clearAdapters()
 
             (listener as InterstitialEventListener).onAuctionWon()
         }catch (e: Exception){

@@ -30,13 +30,12 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
 
     interface SplashAdListener :
         AdManagerBase.AdManagerListener {
-        fun onAuctionComplete()
+        fun onAuctionWon()
     }
 
-    override val format: AdType
-        get() = AdType.Splash
+    override fun getAdType(): AdType = AdType.Splash
 
-    override fun isAuctionEnabled(): Boolean {
+    override fun supportsBidding(): Boolean {
         return true
     }
 
@@ -53,8 +52,8 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
         // This covers both empty item lists and lists where createSplashAdapter returned null for
         // every item.
         if (pbAdapters.isEmpty() && hbAdapters.isEmpty()) {
-            resetAdapterState()
-            listener.onAdRequestError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+            clearAdapters()
+            listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             return
         }
@@ -63,29 +62,30 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
     }
 
 
-    override fun resetState() {
-        // Destroys the shown or kept winner; winAuctionPrice goes back to 0 so getFinalPrice falls
-        // back to the base price.
+    override fun reset() {
+        // Destroys the shown or kept winner; winPrice goes back to 0 so getPrice falls back to the
+        // base price.
         winnerAdapter?.let {
             destroyAdapter(it)
         }
-        winAuctionPrice = 0
+        winnerAdapter = null
+        winPrice = 0
     }
 
     /**
      * The auction price applies only while a winner is held.
      */
-    override fun getFinalPrice(): Int {
+    override fun getPrice(): Int {
         return if (winnerAdapter != null) {
-            winAuctionPrice
+            winPrice
         } else {
-            super.getFinalPrice()
+            super.getPrice()
         }
     }
 
     private suspend fun runAuction(
             pbAdapters: ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseSplashAdapter>>,
-            hbAdapters: ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>>){
+            hbAdapters: ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>>){
         strategy = AuctionStrategy(hbAdapters, pbAdapters, adapterInfoMap)
 
         log("loadAdStrategy started")
@@ -96,12 +96,12 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
     }
 
     private fun pbAuctionComplete(pbAdapter: WaterfallStrategy.PassiveBidderAdapters<InMeBaseSplashAdapter>) {
-        log("PB auction complete :${pbAdapter.description}")
+        log("PB auction complete :${pbAdapter.result}")
         selectAuctionWinner()
     }
 
-    private fun hbAuctionComplete(hbAdapter: HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>) {
-        log("HB auction complete :${hbAdapter.description}")
+    private fun hbAuctionComplete(hbAdapter: HeadBiddingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>) {
+        log("HB auction complete :${hbAdapter.result}")
         selectAuctionWinner()
     }
 
@@ -111,7 +111,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
      * still running; a null strategy is not treated as unfinished.
      */
     private fun selectAuctionWinner() {
-        val isBidFinished = strategy?.isHeadBidFinished
+        val isBidFinished = strategy?.isHeadBidFinished()
         log("isBidFinished $isBidFinished")
         if (isBidFinished == false) {
             return
@@ -122,14 +122,14 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
             log("auction winner get from bid group.")
         }
 
-        // A waterfall winner replaces the bid winner when its price2 is equal or higher. For
+        // A waterfall winner replaces the bid winner when its price is equal or higher. For
         // example, bid 50 against waterfall 50 picks the waterfall, and 49 keeps the bid.
         strategy?.findWaterfallWinner()?.let {
             log("compare price using waterfall and bid ")
             val nowPrice = winnerAdapter?.adPrice
-            log("nowPrice = $nowPrice watefallprice =${it.value.price2}")
+            log("nowPrice = $nowPrice watefallprice =${it.value.price}")
             winnerAdapter = if (nowPrice != null) {
-                if (it.value.price2 - nowPrice < 0) { //最新传入的ecpm小于当前的ecpm，则赢家不改变
+                if (it.value.price - nowPrice < 0) { //最新传入的ecpm小于当前的ecpm，则赢家不改变
                     log("auction winner still from bid group.")
                     winnerAdapter
                 } else {
@@ -146,7 +146,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
         }
         // If there is no waterfall winner and the waterfall is not fully ready, nothing is decided
         // yet and a later callback re-enters here.
-        val isWaterfallFinished = strategy?.isAllPbItemsReady
+        val isWaterfallFinished = strategy?.isAllPbItemsReady()
 
         log("isWaterfallAllFinished = $isWaterfallFinished")
         if (isWaterfallFinished == true) {
@@ -155,8 +155,8 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
                 completeAuction(null)
             } else {
                 log("no winner in auction.")
-                resetAdapterState()
-                listener.onAdRequestError(InMeAdRequestStatus.AuctionNoFill)
+                clearAdapters()
+                listener.onAdLoadFailed(InMeAdRequestStatus.AuctionNoFill)
                 cancelAuction()
                 handleError(InMeAdRequestStatus.AuctionNoFill)
             }
@@ -176,8 +176,8 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
 
             // Throws when startTime was never set; the catch below only logs and reports it, so
             // onAuctionComplete is skipped.
-            adapterInfo!!.setAuctionLatency(currentTime - startTime!!)
-            adapterInfo.setLoadLatency(elapsedTime)
+            adapterInfo!!.auctionLatency = currentTime - requestStartTime!!
+            adapterInfo.loadLatency = loadLatency
 
             val secondWinPrice = strategy?.resolveBidPrice(
                     winner,
@@ -186,13 +186,13 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
             )
 
             log("secondWinPrice $secondWinPrice")
-            // Only used when bidPt2 is 1 and a second price exists. For example, 100 with
-            // revenueShare 0.7 gives 70; toInt drops any fraction.
-            winAuctionPrice = if (adapterInfo.bidPt2 == 1 && secondWinPrice != null)
-                (secondWinPrice * adapterInfo.revenueShare).toInt()
+            // Only used when bidPt is 1 and a second price exists. For example, 100 with
+            // rs 0.7 gives 70; toInt drops any fraction.
+            winPrice = if (adapterInfo.bidPt == 1 && secondWinPrice != null)
+                (secondWinPrice * adapterInfo.rs).toInt()
             else 0
 
-            log("mWinAuctionPrice $winAuctionPrice")
+            log("mWinAuctionPrice $winPrice")
             // Head-bid winners are told the second price and one below it. For example, 80 is sent
             // as (80, 79), and no second price is sent as (0, 0).
             if (adapterInfo.isHbAd) {
@@ -204,12 +204,12 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
                 strategy?.notifyWinLoseItems(winner, secondWinPrice)
             }
             AdEventManager.trackAdEvent(adapterInfo, "adFill")
-            // This must run before resetAdapterState. cancelAuction destroys every adapter not in
+            // This must run before clearAdapters. cancelAuction destroys every adapter not in
             // the "loaded" state, so the loaded winner survives while failed and still-loading
             // adapters are released.
             cancelAuction()
-            resetAdapterState()
-            (listener as SplashAdListener).onAuctionComplete()
+            clearAdapters()
+            (listener as SplashAdListener).onAuctionWon()
         } catch (e: Exception) {
             log(" SDK calling completeAuction got error! ${e.message}")
             CrashManager.fireCatchEvent(e)
@@ -231,19 +231,19 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
                     adNetworkName,
                     adRequest!!.adSize
             )
-            val adapter = createSplashAdapter(adapterAdConfiguration)
+            val adapter = AdapterFactory.createSplashAdapter(adapterAdConfiguration)
             if (adapter != null) {
                 adapterInfoMap[adapter] = AdapterInfo(
                     channelName = adNetworkName,
                     placementId = adRequest!!.sdk.adUnitId,
                     requestId = adRequest!!.requestId,
-                    hbAd = false,
+                    isHbAd = false,
                     price = it.price,
                     thirdPartyPlacementId = it.tripartitePlatformPlacementId,
-                    revenueShare = it.rs,
+                    rs = it.rs,
                     bidPt = it.bidPass
                 )
-                val timeOut = it.timeOut
+                val timeOut = it.timeOut.toLong()
                 passiveBidderAdapters.add(
                         WaterfallStrategy.PassiveBidderAdapters(
                                 adapterAdConfiguration,
@@ -261,8 +261,8 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
     /**
      * Same as buildPbAdapters except hbAd is true.
      */
-    private fun buildHbAdapters(hbItems: List<TripartitePlatform>): ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>> {
-        val headBidderAdapters = ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>>()
+    private fun buildHbAdapters(hbItems: List<TripartitePlatform>): ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>> {
+        val headBidderAdapters = ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>>()
 
         //实例化adapter
         hbItems.forEach {
@@ -273,21 +273,21 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
                     adNetworkName,
                     adRequest!!.adSize
             )
-            val adapter = createSplashAdapter(adapterAdConfiguration)
+            val adapter = AdapterFactory.createSplashAdapter(adapterAdConfiguration)
             if (adapter != null) {
                 adapterInfoMap[adapter] = AdapterInfo(
                     channelName = adNetworkName,
                     placementId = adRequest!!.sdk.adUnitId,
                     requestId = adRequest!!.requestId,
-                    hbAd = true,
+                    isHbAd = true,
                     price = it.price,
                     thirdPartyPlacementId = it.tripartitePlatformPlacementId,
-                        revenueShare = it.rs,
+                        rs = it.rs,
                         bidPt = it.bidPass
                 )
-                val timeOut = it.timeOut
+                val timeOut = it.timeOut.toLong()
                 headBidderAdapters.add(
-                        HeadBidingStrategy.HeadBidderAdapters(
+                        HeadBiddingStrategy.HeadBidderAdapters(
                                 adapterAdConfiguration,
                                 adapter,
                                 timeOut,
@@ -353,10 +353,9 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
                 //计算渲染时间
                 adapterInfoMap[adapter]?.let {
                     val currentTime = SystemClock.elapsedRealtime()
-                    it.setRenderLatency(
+                    it.renderLatency =
                             currentTime -
-                            adapterInfoMap[adapter]?.getNetworkLatency2()!!
-                    )
+                            adapterInfoMap[adapter]?.networkLatency!!
                 }
                 AdEventManager.trackAdEvent(adapterInfoMap[adapter], "impression")
                 this@SplashAdManager.listener.onAdImpression()
@@ -369,7 +368,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
                 adapterInfoMap[adapter]?.let {
                     val currentTime = SystemClock.elapsedRealtime()
                     // Replaces the start timestamp stored before load with the elapsed load time.
-                    it.setNetworkLatency(currentTime - adapterInfoMap[adapter]?.getNetworkLatency2()!!)
+                    it.networkLatency = currentTime - adapterInfoMap[adapter]?.networkLatency!!
                 }
 
                 adapterInfoMap[adapter]?.errorCode = errorCode
@@ -383,7 +382,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
                 adapterInfoMap[adapter]?.adapterState = "loaded"
                 adapterInfoMap[adapter]?.let {
                     val currentTime = SystemClock.elapsedRealtime()
-                    it.setNetworkLatency(currentTime - adapterInfoMap[adapter]?.getNetworkLatency2()!!)
+                    it.networkLatency = currentTime - adapterInfoMap[adapter]?.networkLatency!!
                 }
                 AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkFill")
                 cont.resume(true)
@@ -394,7 +393,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
         adapterInfoMap[adapter]?.adapterState = "loading"
         // Stores the load start time; onLoadSuccess or onLoadFailed overwrites it with the elapsed
         // time.
-        adapterInfoMap[adapter]?.setNetworkLatency(SystemClock.elapsedRealtime())
+        adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
         AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkLoad")
         log("loadAdViaAdapter (isHbAd:${adapterInfoMap[adapter]?.isHbAd}):${adapter.javaClass.simpleName} load start")
         adapter.load(configuration, listener)
@@ -408,7 +407,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
         log("Cancelling Passive Bidder flow")
         adapterInfos.clear()
         strategy?.apply {
-            val unusedHbAdapters = hbItems
+            val unusedHbAdapters = mHbListOfItems
                     ?.filterNot {
                         adapterInfoMap[it.adapter]?.adapterState == "loaded"
                     }
@@ -417,7 +416,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
             }
         }
         strategy?.apply {
-            val unusedPbAdapters =  pbItems
+            val unusedPbAdapters =  mPbListOfItems
                     ?.filterNot {
                         adapterInfoMap[it.adapter]?.adapterState == "loaded"
                     }

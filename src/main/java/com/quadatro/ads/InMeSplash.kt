@@ -3,6 +3,7 @@ package com.quadatro.ads
 import android.content.Context
 import com.quadatro.ads.listeners.InMeSplashAdListener
 import com.quadatro.utils.Logger
+import com.poly.base.AdController
 import com.poly.base.AdType
 import com.poly.base.PrimeInitManager
 import com.poly.base.SplashAd
@@ -32,7 +33,7 @@ class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
         if (adUnitId == null || adUnitId.isEmpty()) {
             Logger.iLog(
                 "[InPoly]",
-                AdType.Splash.typeName() + " placement id is invalid ,please correct it."
+                AdType.Splash.typeName + " placement id is invalid ,please correct it."
             )
             return false
         }
@@ -40,7 +41,7 @@ class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
         if (context == null) {
             Logger.iLog(
                 "[InPoly]",
-                AdType.Splash.typeName() + " context is null ,please correct it."
+                AdType.Splash.typeName + " context is null ,please correct it."
             )
             return false
         }
@@ -53,7 +54,7 @@ class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
 
     fun load() {
         // The ad unit is only set up once; retry the setup when it is missing
-        if (adInstance.getAdUnit() == null)
+        if (adInstance.getSettings() == null)
             if (!prepareAd()) {
                 Logger.iLog(
                     "[InPoly]",
@@ -62,7 +63,7 @@ class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
                 return
             }
 
-        adInstance.loadAd(adSize)
+        AdController.load(adInstance, adSize)
     }
 
     fun setAdListener(listener: InMeSplashAdListener) {
@@ -74,7 +75,7 @@ class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
      * either way.
      */
     fun showAd(adViewConfiguration: InMeAdViewConfiguration) {
-        adInstance.getAdUnit()?.setViewConfiguration(adViewConfiguration)
+        adInstance.getSettings()?.viewConfiguration = adViewConfiguration
         adInstance.showSplash()
     }
 
@@ -127,15 +128,15 @@ class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
         // Must be assigned before prepareAd below, because setup receives these callbacks.
         this.callbacks = SplashCallbacks(this)
 
-        if (!PrimeInitManager.instance.isSdkInitialized) {
+        if (!PrimeInitManager.isSdkInitialized()) {
             Logger.iLog(
                 "[InPoly]",
-                "Please initialize the SDK before creating " + AdType.Splash.typeName() + " ad !"
+                "Please initialize the SDK before creating " + AdType.Splash.typeName + " ad !"
             )
         } else {
             Logger.iLog(
                 "[InPoly]",
-                "creating " + AdType.Splash.typeName() + " ad with id " + this.adUnitId + " ."
+                "creating " + AdType.Splash.typeName + " ad with id " + this.adUnitId + " ."
             )
             prepareAd()
         }

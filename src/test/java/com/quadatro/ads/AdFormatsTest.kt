@@ -1,11 +1,16 @@
 package com.quadatro.ads
 
 import android.app.Activity
+import android.os.Looper
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.poly.base.AdConfigStore
 import com.poly.base.PrimeInitManager
 import com.poly.base.SdkTestSupport
+import com.quadatro.ads.listeners.InMeInterstitialAdListener
 import com.quadatro.ads.listeners.InMeRewardAdListener
+import com.quadatro.ads.listeners.InMeSplashAdListener
+import com.xunmeng.amiibo.d.a.a_2
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -13,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.SdkStubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +44,9 @@ class AdFormatsTest {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    /** The stand-in ad's close label, in the activity's content. */
+    /** Taps the stand-in ad's close label, in the activity's content, once its exposure is in. */
     private fun closeFullScreenAd() {
+        shadowOf(Looper.getMainLooper()).idle()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val ad = content.getChildAt(content.childCount - 1) as ViewGroup
         ad.getChildAt(1).performClick()
@@ -70,5 +77,76 @@ class AdFormatsTest {
         SdkTestSupport.waitFor("the dismiss") { "dismissed" in calls }
         assertEquals(listOf("loaded", "displayed", "impression", "rewarded", "dismissed"), calls)
         assertEquals(false, reward.isAdReady)
+    }
+
+    private fun interstitialListener() = object : InMeInterstitialAdListener() {
+        override fun onAdLoadSucceeded(ad: InMeInterstitial) { calls += "loaded" }
+        override fun onAdLoadFailed(ad: InMeInterstitial, status: InMeAdRequestStatus) { calls += "failed ${status.javaClass.simpleName}" }
+        override fun onAdDisplayed(ad: InMeInterstitial) { calls += "displayed" }
+        override fun onAdDisplayFailed(ad: InMeInterstitial) { calls += "displayFailed" }
+        override fun onAdDismissed(ad: InMeInterstitial) { calls += "dismissed" }
+        override fun onAdImpression(ad: InMeInterstitial) { calls += "impression" }
+        override fun onAdClicked(ad: InMeInterstitial, params: HashMap<String, Any>) { calls += "clicked" }
+        override fun onRewardsUnlocked(ad: InMeInterstitial, rewards: Map<Any, Any>?) { calls += "rewarded" }
+    }
+
+    @Test
+    fun interstitialLoadsAndShows() {
+        val interstitial = InMeInterstitial(activity, "interstitial_1003", AdSize(300, 400))
+        interstitial.setAdListener(interstitialListener())
+        interstitial.show() // before load: nothing happens
+        interstitial.load()
+        SdkTestSupport.waitFor("the load") { calls.isNotEmpty() }
+        assertEquals(true, interstitial.isAdReady)
+        assertEquals(100, interstitial.adPrice) // 200 at revenue share 0.5
+        interstitial.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        (content.getChildAt(content.childCount - 1) as ViewGroup).performClick()
+        closeFullScreenAd()
+        SdkTestSupport.waitFor("the dismiss") { "dismissed" in calls }
+        assertEquals(listOf("loaded", "displayed", "impression", "clicked", "dismissed"), calls)
+    }
+
+    @Test
+    fun placementWithoutAdapterReportsAdapterNotFound() {
+        // Its only network, PDD, has no interstitial adapter.
+        val interstitial = InMeInterstitial(activity, "interstitial_1004", AdSize(300, 400))
+        interstitial.setAdListener(interstitialListener())
+        interstitial.load()
+        SdkTestSupport.waitFor("the failure") { calls.isNotEmpty() }
+        assertEquals(listOf("failed AdapterNotFound"), calls)
+        SdkTestSupport.waitFor("the noAdFill report") {
+            SdkStubServer.reports().any { "noAdFill" in it && "interstitial_1004" in it && "AdapterNotFound" in it }
+        }
+    }
+
+    @Test
+    fun splashAuctionTakesTheHigherBidAtTheSecondPrice() {
+        a_2.standInPrice = 800 // PDD bids 800 against JD's waterfall 300
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        shadowOf(Looper.getMainLooper()).idle()
+        val splash = InMeSplash(activity, "splash_1002", AdSize(360, 640))
+        splash.setAdListener(object : InMeSplashAdListener() {
+            override fun onAdLoadSucceeded(ad: InMeSplash) { calls += "loaded" }
+            override fun onAdLoadFailed(ad: InMeSplash, status: InMeAdRequestStatus) { calls += "failed ${status.message}" }
+            override fun onAdDisplayed(ad: InMeSplash) { calls += "displayed" }
+            override fun onAdDisplayFailed(ad: InMeSplash) { calls += "displayFailed" }
+            override fun onAdDismissed(ad: InMeSplash) { calls += "dismissed" }
+            override fun onAdImpression(ad: InMeSplash) { calls += "impression" }
+            override fun onAdClicked(ad: InMeSplash, params: HashMap<String, Any>) { calls += "clicked" }
+        })
+        splash.showAd(InMeAdViewConfiguration(container)) // before load: nothing happens
+        assertEquals(0, container.childCount)
+        splash.load()
+        SdkTestSupport.waitFor("the load") { calls.isNotEmpty() }
+        // The bid wins; it pays the second price, JD's 300, plus 1: 301 at revenue share 0.7.
+        assertEquals(301, a_2.lastAd.winPrice)
+        assertEquals(210, splash.adPrice)
+        splash.showAd(InMeAdViewConfiguration(container))
+        assertEquals(1, a_2.lastAd.exposures)
+        container.getChildAt(1).performClick() // the skip label
+        assertEquals(listOf("loaded", "displayed", "impression", "dismissed"), calls)
     }
 }

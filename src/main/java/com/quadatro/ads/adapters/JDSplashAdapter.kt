@@ -28,7 +28,7 @@ class JDSplashAdapter : InMeBaseSplashAdapter() {
     var mJadListener: JADSplashListener? = null
 
     override fun showSplashAdView(adViewConfiguration: AdViewConfiguration) {
-        adViewConfiguration.getParentView()?.let {
+        adViewConfiguration.parentView?.let {
             // A View that already has a parent cannot be added to another ViewGroup; addView would
             // throw. It is detached first.
             mJaSplashView?.let { splashView ->

@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.poly.base.ScreenUtils
 import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.ads.InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS
 import com.quadatro.common.core.crash.CrashManager
@@ -179,8 +180,8 @@ class PDDSplashAdapter : InMeBaseSplashAdapter() {
         a_2.a(
             b_2(
                 placementId,
-                ViewUtil.dip2px(context, mAdViewWidth),
-                ViewUtil.dip2px(context, mAdViewHeight),
+                ScreenUtils.dpToPx(mAdViewWidth),
+                ScreenUtils.dpToPx(mAdViewHeight),
                 1
             ), object : c_2 {
                 override fun onADLoadFailure(e: Exception) {

@@ -31,7 +31,7 @@ public final class JADStandInAd {
 
     /**
      * A solid orange ad with the slot id, and a close label ("跳过" for a splash, else "关闭"):
-     * shown (attached) → onExposure, tapped → onClick, close tapped → onClose.
+     * shown (attached) → onExposure (just after), tapped → onClick, close tapped → onClose.
      */
     public static View view(Context context, JADSlot slot, String closeLabel, final Events events) {
         final FrameLayout ad = new FrameLayout(context);
@@ -55,7 +55,7 @@ public final class JADStandInAd {
         ad.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override public void onViewAttachedToWindow(View v) {
                 ad.removeOnAttachStateChangeListener(this);
-                events.onExposure();
+                answer(events::onExposure);
             }
             @Override public void onViewDetachedFromWindow(View v) {}
         });
