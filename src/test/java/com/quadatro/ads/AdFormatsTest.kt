@@ -123,7 +123,15 @@ class AdFormatsTest {
 
     @Test
     fun splashAuctionTakesTheHigherBidAtTheSecondPrice() {
-        a_2.standInPrice = 800 // PDD bids 800 against JD's waterfall 300
+        // PDD bids 450, under its floor of 500: JD's waterfall 400 wins, at its revenue share 0.5.
+        a_2.standInPrice = 450
+        val underFloor = InMeSplash(activity, "splash_1002", AdSize(360, 640))
+        underFloor.load()
+        SdkTestSupport.waitFor("the load") { underFloor.adPrice != 0 }
+        assertEquals(200, underFloor.adPrice)
+        assertEquals(null, a_2.lastAd.winPrice)
+
+        a_2.standInPrice = 800
         val container = FrameLayout(activity)
         activity.setContentView(container)
         shadowOf(Looper.getMainLooper()).idle()
@@ -141,9 +149,9 @@ class AdFormatsTest {
         assertEquals(0, container.childCount)
         splash.load()
         SdkTestSupport.waitFor("the load") { calls.isNotEmpty() }
-        // The bid wins; it pays the second price, JD's 300, plus 1: 301 at revenue share 0.7.
-        assertEquals(301, a_2.lastAd.winPrice)
-        assertEquals(210, splash.adPrice)
+        // The bid wins; it pays the second price, JD's 400, plus 1: 401 at its revenue share 0.7.
+        assertEquals(401, a_2.lastAd.winPrice)
+        assertEquals(280, splash.adPrice)
         splash.showAd(InMeAdViewConfiguration(container))
         assertEquals(1, a_2.lastAd.exposures)
         container.getChildAt(1).performClick() // the skip label
