@@ -173,7 +173,7 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                 }
             }
             // A weak reference, so this map does not by itself keep the listener alive.
-            // cancelAuctions clears the map.
+            // cancelAuction clears the map.
             listenerMap[adapter] = WeakReference(adapterListener)
             // State and start time must be set before load(), because an adapter that calls back
             // at once reads them.
