@@ -1,50 +1,16 @@
 /*
- * Stand-in for the Hi量 (Hling) ad SDK, an ad service that can't be had: a full screen video ad. A
- * load answers at once (an empty ad id is a load error); shown, it plays to its end and closes, on
- * the main thread as the SDK's screen would.
+ * Stand-in for the Hi量 (Hling) ad SDK, an ad service that can't be had: a full screen video ad,
+ * which loads and shows as the stand-in's reward video ad does.
  */
 package com.hling.sdk;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.hling.sdk.listener.HlVideoListener;
 
-public class HlFullScreenVideoAd {
-
-    private final String adId;
-    private final HlVideoListener listener;
-    private boolean ready;
+public class HlFullScreenVideoAd extends HlVideoAd {
 
     public HlFullScreenVideoAd(String adId, Activity activity, HlVideoListener listener) {
-        this.adId = adId;
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        if (TextUtils.isEmpty(adId)) {
-            listener.onAdFailed("invalid ad id", 400);
-            return;
-        }
-        ready = true;
-        listener.onSuccess();
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void show() {
-        ready = false;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-                listener.onPlayEnd();
-                listener.onAdClose();
-            }
-        });
+        super(adId, activity, listener);
     }
 }
