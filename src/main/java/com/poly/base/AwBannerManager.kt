@@ -18,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal class AwBannerManager(
     context: Context,
     listener: BannerListener
-) : AdManagerBase<InMeBaseBannerAdapter, BannerListener>(context, listener) {
+) : AdManagerBase(context, listener) {
 
     interface BannerListener: AdManagerListener {
 
@@ -51,23 +51,23 @@ internal class AwBannerManager(
     override fun supportsBidding(): Boolean = true
 
     override fun getPrice(): Int {
-        // Once a winner is chosen, bidPrice is reported instead of the base price.
+        // Once a winner is chosen, winPrice is reported instead of the base price.
         if (currentAdapter != null){
-            return bidPrice
+            return winPrice
         }
         return super.getPrice()
     }
 
     private suspend fun startStrategy(
-        passIdAdapterList: List<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>,
-        headBidAdapterList: List<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>
+        passIdAdapterList: ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>,
+        headBidAdapterList: ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>
     ){
 
         // Must be assigned before startAuction, because the completion callbacks read strategy.
         strategy =  AuctionStrategy(
             headBidAdapterList,
             passIdAdapterList,
-            adapterInfos
+            adapterInfoMap
         )
         logMessage("loadAdStrategy started")
         strategy!!.startAuction(::hbAuctionComplete,::pbAuctionComplete)
@@ -115,9 +115,9 @@ internal class AwBannerManager(
         if (isWaterfallAllFinished == true){
             if (currentAdapter == null) {
                 logMessage("no waterfall item can be used.")
-                cancelAll()
+                cancelAuction()
                 clearAdapters()
-                listener.onLoadFailed(InMeAdRequestStatus.AuctionNoFill)
+                listener.onAdLoadFailed(InMeAdRequestStatus.AuctionNoFill)
                 handleError(InMeAdRequestStatus.AuctionNoFill)
             } else {
                 logMessage("bid item win .")
@@ -126,24 +126,24 @@ internal class AwBannerManager(
         }
     }
 
-    override fun cancelAll() {
+    override fun cancelAuction() {
         logMessage("Cancelling Passive Bidder flow")
         listenerMap.clear()
 
         // Cancel head bidding adapters that have not loaded.
-        strategy?.getHbItems()?.filter {
+        strategy?.mHbListOfItems?.filter {
             // Only adapters that have not reached "loaded" are cancelled, so the winning adapter
             // and its view stay usable.
-            adapterInfos[it.adapter]?.adapterState != "loaded"
+            adapterInfoMap[it.adapter]?.adapterState != "loaded"
         }?.forEach {
-            cancelAdapter(it.adapter)
+            destroyAdapter(it.adapter)
         }
 
         // Cancel passive bidder adapters that have not loaded.
-        strategy?.getPbItems()?.filter {
-            adapterInfos[it.adapter]?.adapterState != "loaded"
+        strategy?.mPbListOfItems?.filter {
+            adapterInfoMap[it.adapter]?.adapterState != "loaded"
         }?.forEach {
-            cancelAdapter(it.adapter)
+            destroyAdapter(it.adapter)
         }
         strategy?.cleanUp()
     }
@@ -152,7 +152,7 @@ internal class AwBannerManager(
         currentAdapter?.let {
             currentAdapter = it
         }
-        price = 0
+        winPrice = 0
     }
 
     override suspend fun loadAds(request: AdRequest, policyRequestBids: List<TripartitePlatform>, policyHeaderBids: List<TripartitePlatform>, requestId: Long) {
@@ -164,7 +164,7 @@ internal class AwBannerManager(
         // The listener and handleError are both told.
         if (headBidderInfoList.isEmpty() && passIdAdapterList.isEmpty()) {
             clearAdapters()
-            listener.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+            listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             return
         }
@@ -187,26 +187,26 @@ internal class AwBannerManager(
             val adapter:InMeBaseBannerAdapter? = AdapterFactory.createBannerAdapter(awAdapterConfig)
             // If we were unable to create an ad adapter for a platform, then skip it.
             if (adapter != null){
-                // Both strategies get this same adapterInfos map as infoMap, so state written here
+                // Both strategies get this same adapterInfoMap as mediationItems, so state written here
                 // and in the load callbacks is shared.
-                adapterInfos[adapter] = AdapterInfo(
+                adapterInfoMap[adapter] = AdapterInfo(
                     channelName = platformName,
-                    hbAd = false,
+                    isHbAd = false,
                     placementId = adRequest!!.sdk.adUnitId,
                     requestId =  adRequest!!.requestId,
                     price = peer.getPrice(),
-                    revenueShare = peer.getRs(),
+                    rs = peer.getRs(),
                     bidPt = peer.getBidPass(),
                     thirdPartyPlacementId = peer.getTripartitePlatformPlacementId()
                 )
 
                 passIdAdapterList.add(
                     WaterfallStrategy.PassiveBidderAdapters(
-                        adapterAdConfig = awAdapterConfig,
+                        adapterConfig = awAdapterConfig,
                         adapter = adapter,
-                        timeOutMs =  peer.getTimeOut(),
-                        loadAction = ::loadAdViaAdapter,
-                        infoMap = adapterInfos
+                        timeoutMs =  peer.getTimeOut().toLong(),
+                        loadAdMethod = ::loadAdViaAdapter,
+                        mediationItems = adapterInfoMap
                     )
                 )
             }
@@ -232,13 +232,13 @@ internal class AwBannerManager(
             val adapter = AdapterFactory.createBannerAdapter(awAdapterConfig)
             // If we were unable to create an ad adapter for a platform, then skip it.
             if (adapter != null) {
-                adapterInfos[adapter] = AdapterInfo(
+                adapterInfoMap[adapter] = AdapterInfo(
                     channelName = platformName,
-                    hbAd = true,
+                    isHbAd = true,
                     placementId = adRequest!!.sdk.adUnitId,
                     requestId =  adRequest!!.requestId,
                     price = peer.getPrice(),
-                    revenueShare = peer.getRs(),
+                    rs = peer.getRs(),
                     bidPt = peer.getBidPass(),
                     thirdPartyPlacementId = peer.getTripartitePlatformPlacementId()
                 )
@@ -246,9 +246,9 @@ internal class AwBannerManager(
                     HeadBiddingStrategy.HeadBidderAdapters(
                         awAdapterConfig,
                         adapter,
-                        peer.getTimeOut(),
+                        peer.getTimeOut().toLong(),
                         ::loadAdViaAdapter,
-                        infoMap = adapterInfos
+                        mediationItems = adapterInfoMap
                     )
                 )
             }
@@ -269,7 +269,7 @@ internal class AwBannerManager(
                 // Ad events are forwarded only after an auction winner has been chosen.
                 currentAdapter?.let {
                     it.getBannerView()?.let { view ->
-                        listener.onBannerExpanded(view)
+                        (listener as BannerListener).onBannerExpanded(view)
                     }
                 }
             }
@@ -277,16 +277,16 @@ internal class AwBannerManager(
             override fun onAdCollapsed() {
                 currentAdapter?.let {
                     it.getBannerView()?.let { view ->
-                        listener.onBannerCollapsed(view)
+                        (listener as BannerListener).onBannerCollapsed(view)
                     }
                 }
             }
 
             override fun onLoadSuccess() {
                 logMessage("load success")
-                adapterInfos[b]?.adapterState = "loaded"
-                adapterInfos[b]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfos[b]?.networkLatency!!
-                AdEventManager.trackAdEvent(adapterInfos[b],"networkFill")
+                adapterInfoMap[b]?.adapterState = "loaded"
+                adapterInfoMap[b]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfoMap[b]?.networkLatency!!
+                AdEventManager.trackAdEvent(adapterInfoMap[b],"networkFill")
                 // The continuation may be resumed only once. A second load callback from the same
                 // adapter would throw IllegalStateException.
                 continuation.resume(true)
@@ -294,19 +294,19 @@ internal class AwBannerManager(
 
             override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
                 logMessage("load failure Msg: ${errorCode.message}")
-                adapterInfos[b]?.adapterState = "failed"
-                adapterInfos[b]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfos[b]?.networkLatency!!
-                adapterInfos[b]?.errorCode = errorCode
-                AdEventManager.trackAdEvent(adapterInfos[b],"networkNoFill")
+                adapterInfoMap[b]?.adapterState = "failed"
+                adapterInfoMap[b]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfoMap[b]?.networkLatency!!
+                adapterInfoMap[b]?.errorCode = errorCode
+                AdEventManager.trackAdEvent(adapterInfoMap[b],"networkNoFill")
                 continuation.resume(false)
             }
 
             override fun onAdImpression() {
                 currentAdapter?.let {
-                    adapterInfos[b]?.apply {
-                        this.renderLatency = SystemClock.elapsedRealtime() - adapterInfos[b]?.networkLatency!!
+                    adapterInfoMap[b]?.apply {
+                        this.renderLatency = SystemClock.elapsedRealtime() - adapterInfoMap[b]?.networkLatency!!
                     }
-                    AdEventManager.trackAdEvent(adapterInfos[b],"impression")
+                    AdEventManager.trackAdEvent(adapterInfoMap[b],"impression")
                     listener.onAdImpression()
                 }
             }
@@ -314,22 +314,22 @@ internal class AwBannerManager(
             override fun onAdClicked() {
                 currentAdapter?.let {
                     // networkClick is tracked before the listener is told, and click after it.
-                    AdEventManager.trackAdEvent(adapterInfos[b],"networkClick")
+                    AdEventManager.trackAdEvent(adapterInfoMap[b],"networkClick")
                     listener.onAdClicked(hashMapOf())
-                    AdEventManager.trackAdEvent(adapterInfos[b],"click")
+                    AdEventManager.trackAdEvent(adapterInfoMap[b],"click")
                 }
             }
 
             override fun onAdDisplayed() {
                 currentAdapter?.let {
-                    AdEventManager.trackAdEvent(adapterInfos[b],"networkDisplay")
+                    AdEventManager.trackAdEvent(adapterInfoMap[b],"networkDisplay")
                     listener.onAdDisplayed()
                 }
             }
 
             override fun onAdDisplayFailed() {
                 currentAdapter?.let {
-                    AdEventManager.trackAdEvent(adapterInfos[b],"networkDisplayFailed")
+                    AdEventManager.trackAdEvent(adapterInfoMap[b],"networkDisplayFailed")
                     listener.onAdDisplayFailed()
                 }
             }
@@ -343,11 +343,11 @@ internal class AwBannerManager(
         }
         // Only a weak reference is held here, so this map does not keep the listener alive.
         listenerMap[b] = WeakReference(bannerAdListener)
-        adapterInfos[b]?.adapterState = "loading"
+        adapterInfoMap[b]?.adapterState = "loading"
         // networkLatency first holds the start timestamp. The load callbacks replace it with the
         // elapsed time, e.g. a start of 10_000 and a fill at 10_350 store 350.
-        adapterInfos[b]?.networkLatency = SystemClock.elapsedRealtime()
-        AdEventManager.trackAdEvent(adapterInfos[b],"networkLoad")
+        adapterInfoMap[b]?.networkLatency = SystemClock.elapsedRealtime()
+        AdEventManager.trackAdEvent(adapterInfoMap[b],"networkLoad")
         b.load(configuration,bannerAdListener)
         logMessage("load started")
     }
@@ -357,21 +357,21 @@ internal class AwBannerManager(
      */
     private fun completeAuction(waterfallWinnerInfo: AdapterInfo?) {
         try {
-            // Does nothing without a winner. A missing AdapterInfo or a null startTime throws and
+            // Does nothing without a winner. A missing AdapterInfo or a null start time throws and
             // is caught below.
             val adapter = currentAdapter ?: return
             // Update latency info of the winning adapter
-            val adapterInfo = adapterInfos[adapter]!!
+            val adapterInfo = adapterInfoMap[adapter]!!
             adapterInfo.apply {
-                auctionLatency = SystemClock.elapsedRealtime() - startTime!!
-                loadLatency = elapsedTime
+                auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
+                loadLatency = this@AwBannerManager.loadLatency
             }
             // resolve win price for bidding item
             val bidPrice = strategy?.resolveBidPrice(adapter,adapterInfo,waterfallWinnerInfo)
 
             // set price of winner adapter
-            price =  if (adapterInfo.bidPt2 == 1 && bidPrice != null){
-                (bidPrice * adapterInfo.revenueShare).toInt()
+            winPrice =  if (adapterInfo.bidPt == 1 && bidPrice != null){
+                (bidPrice * adapterInfo.rs).toInt()
             }else{
                 0
             }
@@ -386,13 +386,13 @@ internal class AwBannerManager(
                 strategy?.notifyWinLoseItems(adapter,bidPrice)
             }
 
-            AdEventManager.trackAdEvent(adapterInfos[adapter],"adFill")
+            AdEventManager.trackAdEvent(adapterInfoMap[adapter],"adFill")
             // clean up adapters
-            cancelAll()
+            cancelAuction()
             clearAdapters()
             // If the adapter has no banner view, onBannerShown is never called.
             adapter.getBannerView()?.let {
-                listener.onBannerShown(it)
+                (listener as BannerListener).onBannerShown(it)
                 return
             }
         } catch (e: Exception) {

@@ -8,31 +8,31 @@ import com.quadatro.utils.Logger
  * Forwards manager events to InMeInFeed.InFeedCallbacks. An event is dropped when the callback has
  * no ad reference.
  */
-class InFeedAdAdapter : AdController<InMeInFeed>(), AWInFeedManager.InFeedManagerListener {
+class InFeedAdAdapter : AdController<InMeInFeed>(), InFeedAuctionManager.InFeedManagerListener {
 
-  override val adType: AdFormatType = AdFormatType.INFEED
+  override val adType: AdType = AdType.InFeed
 
-  override fun onAdClicked2(map: HashMap<String, Any>) {
-    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
-    val adRef = inFeedCallback.getInFeedAdRef()
+  override fun onAdClicked(map: HashMap<String, Any>) {
+    val inFeedCallback = listener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.inFeedAdRef
     if (adRef != null) {
       inFeedCallback.onAdClicked(adRef, map)
     }
   }
 
-  override fun onAdImpression2() {
-    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
-    val adRef = inFeedCallback.getInFeedAdRef()
+  override fun onAdImpression() {
+    val inFeedCallback = listener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.inFeedAdRef
     if (adRef != null) {
       inFeedCallback.onAdImpression(adRef)
     }
   }
 
   override fun onAdLoadFailed(requestStatus: InMeAdRequestStatus) {
-    // Only this callback tolerates a null adListener. The others cast it directly.
-    if(adListener != null) {
-      val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
-      val adRef = inFeedCallback.getInFeedAdRef()
+    // Only this callback tolerates a null listener. The others cast it directly.
+    if(listener != null) {
+      val inFeedCallback = listener as InMeInFeed.InFeedCallbacks
+      val adRef = inFeedCallback.inFeedAdRef
       if (adRef != null) {
         inFeedCallback.onAdLoadFailed(adRef, requestStatus)
       }
@@ -43,50 +43,50 @@ class InFeedAdAdapter : AdController<InMeInFeed>(), AWInFeedManager.InFeedManage
    * Request failures reach the app through the same onAdLoadFailed callback as load failures.
    */
   override fun onAdRequestFailed(requestStatus: InMeAdRequestStatus) {
-    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
-    val adRef = inFeedCallback.getInFeedAdRef()
+    val inFeedCallback = listener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.inFeedAdRef
     if (adRef != null) {
       inFeedCallback.onAdLoadFailed(adRef, requestStatus)
     }
   }
 
   override fun onAdDismissed() {
-    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
-    val adRef = inFeedCallback.getInFeedAdRef()
+    val inFeedCallback = listener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.inFeedAdRef
     if (adRef != null) {
       inFeedCallback.onAdDismissed(adRef)
     }
   }
 
   override fun onAdDisplayFailed() {
-    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
-    val adRef = inFeedCallback.getInFeedAdRef()
+    val inFeedCallback = listener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.inFeedAdRef
     if (adRef != null) {
       inFeedCallback.onAdDisplayFailed(adRef)
     }
   }
 
   override fun onAdDisplayed() {
-    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
-    val adRef = inFeedCallback.getInFeedAdRef()
+    val inFeedCallback = listener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.inFeedAdRef
     if (adRef != null) {
       inFeedCallback.onAdDisplayed(adRef)
     }
   }
 
   override fun onAdLoadSucceeded() {
-    val inFeedCallback = adListener as InMeInFeed.InFeedCallbacks
-    val adRef = inFeedCallback.getInFeedAdRef()
+    val inFeedCallback = listener as InMeInFeed.InFeedCallbacks
+    val adRef = inFeedCallback.inFeedAdRef
     if (adRef != null) {
       inFeedCallback.onAdLoadSucceeded(adRef)
     }
   }
 
-  override fun renderAd() {
+  override fun createManager() {
     // If the activity is gone, no manager is created and adManager keeps its previous value.
-    val activityRef = asscoiatedActivity ?: return
+    val activityRef = contextRef ?: return
     val activity = activityRef.get() ?: return
-    val ad = AWInFeedManager(activity, this@InFeedAdAdapter)
+    val ad = InFeedAuctionManager(activity, this@InFeedAdAdapter)
     adManager = ad
   }
 
@@ -104,17 +104,13 @@ class InFeedAdAdapter : AdController<InMeInFeed>(), AWInFeedManager.InFeedManage
     // When the state machine rejects the show event, nothing is displayed.
     val shouldShowAd = stateMachine.transit("EVENT_AD_SHOW_CALLED")
     if (shouldShowAd) {
-      val manager = adManager as AWInFeedManager
-      manager.showAdView(adConfig?.viewConfiguration)
+      val manager = adManager as InFeedAuctionManager
+      manager.showAdView(getSettings()?.viewConfiguration)
     }
   }
 
-  override fun onAdReady() {
-    super.notifyAdReady()
-  }
-
-  override fun onError(errorCode: InMeAdRequestStatus) {
-    super.notifyAdError(errorCode)
+  override fun onLoadError(errorCode: InMeAdRequestStatus) {
+    super.handleError(errorCode)
   }
 
 }

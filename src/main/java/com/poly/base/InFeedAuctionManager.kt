@@ -26,7 +26,7 @@ class InFeedAuctionManager(
 
     interface InFeedManagerListener : AdManagerBase.AdManagerListener {
 
-        fun onAdReady()
+        fun onAuctionWon()
     }
 
     /**
@@ -35,15 +35,15 @@ class InFeedAuctionManager(
      */
     override fun getPrice(): Int {
         selectedAdapter?.let {
-            return getWinnerPrice()
+            return winPrice
         }
         return super.getPrice()
     }
 
-    override fun getAdFormat(): AdType.AdFormatType = AdType.AdFormatType.INFEED
+    override fun getAdType(): AdType = AdType.InFeed
 
 
-    override fun supportsAuctionBidding(): Boolean = true
+    override fun supportsBidding(): Boolean = true
 
     /**
      * 创建被动竞价适配器
@@ -57,10 +57,10 @@ class InFeedAuctionManager(
         for (platform in bPls) {
             val platformName = platform.tripartitePlatformName
             val adapterConfig = AdapterAdConfiguration(
-                getContext(),
+                context,
                 platform,
                 platformName,
-                getAdRequest()!!.adSize
+                adRequest!!.adSize
             )
 
             // A null adapter is skipped, so that platform gets no info entry and no bidder.
@@ -68,23 +68,23 @@ class InFeedAuctionManager(
             adapter?.let {
                 // The info entry is written before the bidder is built, because the bidder
                 // receives this same map as mediationItems.
-                getAdapterInfoMap()[it] = AdapterInfo(
-                    originPlatformName = platformName,
-                    adUnitId = getAdRequest()!!.sdk.adUnitId,
-                    requestUUID = getAdRequest()!!.requestId,
+                adapterInfoMap[it] = AdapterInfo(
+                    channelName = platformName,
+                    placementId = adRequest!!.sdk.adUnitId,
+                    requestId = adRequest!!.requestId,
                     isHbAd = false,
-                    price1 = platform.price,
-                    placementId1 = platform.tripartitePlatformPlacementId,
-                    revenueShare1 = platform.rs,
-                    bidPass1 = platform.bidPass
+                    price = platform.price,
+                    thirdPartyPlacementId = platform.tripartitePlatformPlacementId,
+                    rs = platform.rs,
+                    bidPt = platform.bidPass
                 )
 
                 val passiveBidder = WaterfallStrategy.PassiveBidderAdapters(
                     adapterConfig = adapterConfig,
                     adapter = it,
-                    timeoutMs = platform.timeOut,
+                    timeoutMs = platform.timeOut.toLong(),
                     loadAdMethod = ::loadAdViaAdapter,
-                    mediationItems = getAdapterInfoMap()
+                    mediationItems = adapterInfoMap
                 )
                 passiveBidders.add(passiveBidder)
             }
@@ -105,31 +105,31 @@ class InFeedAuctionManager(
         for (platform in hbPlatforms) {
             val platformName = platform.tripartitePlatformName
             val adapterConfig = AdapterAdConfiguration(
-                getContext(),
+                context,
                 platform,
                 platformName,
-                getAdRequest()!!.adSize
+                adRequest!!.adSize
             )
 
             val adapter = AdapterFactory.createInFeedAdapter(adapterConfig)
             adapter?.let {
-                getAdapterInfoMap()[it] = AdapterInfo(
-                    originPlatformName = platformName,
-                    adUnitId = getAdRequest()!!.sdk.adUnitId,
-                    requestUUID = getAdRequest()!!.requestId,
+                adapterInfoMap[it] = AdapterInfo(
+                    channelName = platformName,
+                    placementId = adRequest!!.sdk.adUnitId,
+                    requestId = adRequest!!.requestId,
                     isHbAd = true,
-                    price1 = platform.price,
-                    placementId1 = platform.tripartitePlatformPlacementId,
-                    revenueShare1 = platform.rs,
-                    bidPass1 = platform.bidPass
+                    price = platform.price,
+                    thirdPartyPlacementId = platform.tripartitePlatformPlacementId,
+                    rs = platform.rs,
+                    bidPt = platform.bidPass
                 )
 
                 val headerBidder = HeadBiddingStrategy.HeadBidderAdapters(
                     adapterConfig = adapterConfig,
                     adapter = it,
-                    timeoutMs = platform.timeOut,
+                    timeoutMs = platform.timeOut.toLong(),
                     loadAdMethod = ::loadAdViaAdapter,
-                    mediationItems = getAdapterInfoMap()
+                    mediationItems = adapterInfoMap
                 )
                 headerBidders.add(headerBidder)
             }
@@ -141,13 +141,13 @@ class InFeedAuctionManager(
     /**
      * 加载广告实现
      */
-    override suspend fun requestAds(
+    override suspend fun loadAds(
         adRequest: AdRequest,
         bPls: List<TripartitePlatform>,
         hbPls: List<TripartitePlatform>,
         failOverTimeout: Long
     ) {
-        super.requestAds(adRequest, bPls, hbPls, failOverTimeout)
+        super.loadAds(adRequest, bPls, hbPls, failOverTimeout)
         val passiveBidders = createPassiveBidders(bPls)
         val headerBidders = createHeaderBidders(hbPls)
 
@@ -155,14 +155,14 @@ class InFeedAuctionManager(
         // for every platform.
         if (passiveBidders.isEmpty() && headerBidders.isEmpty()) {
 
-            // The request is finished before the listener gets the failure, and onRequestFailed
+            // The request is finished before the listener gets the failure, and handleError
             // runs last.
-            finishRequest()
-            getListener().onAdLoadFailed(
+            clearAdapters()
+            listener.onAdLoadFailed(
                 InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound()
             )
 
-            onRequestFailed(
+            handleError(
                 InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound()
             )
         } else {
@@ -184,7 +184,7 @@ class InFeedAuctionManager(
         // Any previous strategy is replaced, and its results are no longer consulted by the
         // completion callbacks.
         auctionStrategy =
-            AuctionStrategy(headerBidders, passiveBidders, getAdapterInfoMap())
+            AuctionStrategy(headerBidders, passiveBidders, adapterInfoMap)
 
         logMessage("loadAdStrategy started")
         auctionStrategy!!.startAuction(
@@ -194,12 +194,12 @@ class InFeedAuctionManager(
     }
 
     private fun hbAuctionComplete(headerBidder: HeadBiddingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>) {
-        logMessage("HB auction complete :${headerBidder.auctionResult}")
+        logMessage("HB auction complete :${headerBidder.result}")
         checkAuctionState()
     }
 
     private fun pbAuctionComplete(pBidder: WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>) {
-        logMessage("PB auction complete :${pBidder.auctionResult}")
+        logMessage("PB auction complete :${pBidder.result}")
         checkAuctionState()
     }
 
@@ -228,7 +228,7 @@ class InFeedAuctionManager(
             // The bid adapter stays selected only when the waterfall price is strictly lower. For
             // example, waterfall 100 and bid 120 keeps the bid, while 120 against 120 hands the
             // win to the waterfall adapter.
-            selectedAdapter = if (bidPrice != null && it.value.getPrice()
+            selectedAdapter = if (bidPrice != null && it.value.price
                     .minus(bidPrice) < 0
             ) {
                 selectedAdapter
@@ -254,15 +254,15 @@ class InFeedAuctionManager(
             } ?: run {
                 logMessage("no waterfall item can be used.")
 
-                finishRequest()
-                getListener().onAdLoadFailed(
+                clearAdapters()
+                listener.onAdLoadFailed(
                     InMeAdRequestStatus.AuctionNoFill
                 )
 
                 // The strategy is cancelled after the listener learns of the no-fill, and
-                // onRequestFailed is called last.
+                // handleError is called last.
                 cancelAuction()
-                onRequestFailed(InMeAdRequestStatus.AuctionNoFill)
+                handleError(InMeAdRequestStatus.AuctionNoFill)
             }
         }
     }
@@ -283,23 +283,23 @@ class InFeedAuctionManager(
         try {
             // A missing info entry throws here. The catch block reports it and returns without
             // notifying the listener.
-            adInfo = getAdapterInfoMap()[adapter]!!
+            adInfo = adapterInfoMap[adapter]!!
             adInfo?.let {
                 val loadComplete = SystemClock.elapsedRealtime()
                 // This throws if no request start time was recorded, and it is handled the same
                 // way as a missing entry.
-                it.setAuctionLatency(loadComplete - getRequestStartTime()!!)
-                it.setLoadLatency(getLoadLatency())
+                it.auctionLatency = loadComplete - requestStartTime!!
+                it.loadLatency = loadLatency
                 adPrice = auctionStrategy?.resolveBidPrice(
                     adapter,
                     it,
                     winner
                 )
                 //Revenue需要根据rs计算出来
-                if (it.getBidPt() == 1 && adPrice != null) {
+                if (it.bidPt == 1 && adPrice != null) {
                     // Revenue share is the price scaled by the share. For example, 200 × 0.7 =
                     // 140. When bidPt is not 1, the winner price stays 0.
-                    adRevenueShare = (adPrice!!.toDouble() * it.getRevenueShare()).toInt()
+                    adRevenueShare = (adPrice!!.toDouble() * it.rs).toInt()
                 }
             }
 
@@ -312,12 +312,10 @@ class InFeedAuctionManager(
 
         try {
 
-            setWinnerPrice(
-                adRevenueShare
-            )
+            winPrice = adRevenueShare
 
 
-            if (adInfo?.isHbAd() == true) {
+            if (adInfo?.isHbAd == true) {
                 // The win is reported at the resolved price with one unit less as the second
                 // value. For example, 150 gives 150 and 149, and a null price gives 0 and 0.
                 adapter.notifyWinPrice(
@@ -329,13 +327,13 @@ class InFeedAuctionManager(
             }
             AdEventManager.trackAdEvent(adInfo, "adFill")
 
-            // Cancelling runs before finishRequest and onAdReady, so adapters that never reached
+            // Cancelling runs before clearAdapters and onAuctionWon, so adapters that never reached
             // "loaded" are released before the listener hears of the ad.
             cancelAuction()
 
 
-            finishRequest()
-            (getListener() as InFeedManagerListener).onAdReady()
+            clearAdapters()
+            (listener as InFeedManagerListener).onAuctionWon()
         } catch (e: Exception) {
             logMessage(" SDK calling completeAuction got error!")
 
@@ -345,12 +343,12 @@ class InFeedAuctionManager(
     }
 
 
-    override fun resetState() {
+    override fun reset() {
         selectedAdapter?.let { adapter ->
             selectedAdapter = adapter
         }
 
-        setWinnerPrice(0)
+        winPrice = 0
 
     }
 
@@ -363,28 +361,28 @@ class InFeedAuctionManager(
         logMessage("Cancelling Passive Bidder flow")
         adapterListeners.clear()
         auctionStrategy?.let {
-            it.getPbItems()?.mapNotNull { item ->
-                val adapterInfo = getAdapterInfoMap()[item.adapter]
+            it.mPbListOfItems.mapNotNull { item ->
+                val adapterInfo = adapterInfoMap[item.adapter]
                 // Only adapters in the "loaded" state survive. Failed or still-loading adapters,
                 // and those with no info entry, are released.
-                if (adapterInfo?.getAdapterState() == "loaded") {
+                if (adapterInfo?.adapterState == "loaded") {
                     null
                 } else {
                     item
                 }
             }?.forEach {
-                releaseAdapter(it.adapter)
+                destroyAdapter(it.adapter)
             }
 
-            it.getHbItems()?.mapNotNull { item ->
-                val adapterInfo = getAdapterInfoMap()[item.adapter]
-                if (adapterInfo?.getAdapterState() == "loaded") {
+            it.mHbListOfItems.mapNotNull { item ->
+                val adapterInfo = adapterInfoMap[item.adapter]
+                if (adapterInfo?.adapterState == "loaded") {
                     null
                 } else {
                     item
                 }
             }?.forEach {
-                releaseAdapter(it.adapter)
+                destroyAdapter(it.adapter)
             }
 
             it.cleanUp()
@@ -398,7 +396,7 @@ class InFeedAuctionManager(
      */
     private suspend fun loadAdViaAdapter(adapterAdConfig:AdapterAdConfiguration,adapter: InMeBaseInFeedAdapter): Boolean =
         suspendCancellableCoroutine { continuation ->
-            val listener = object : InMeInFeedAdapterListener {
+            val inFeedListener = object : InMeInFeedAdapterListener {
 
                 override fun onAdClicked() {
 
@@ -406,37 +404,37 @@ class InFeedAuctionManager(
                     // arriving earlier are dropped.
                     selectedAdapter?.let {
 
-                        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkClick")
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkClick")
 
                         val extras = HashMap<String, Any>()
-                        getListener().onAdClicked(
+                        listener.onAdClicked(
                             extras
                         )
-                        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "click")
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "click")
 
                     }
                 }
 
                 override fun onAdDismissed() {
                     selectedAdapter?.let {
-                        getListener().onAdDismissed()
+                        listener.onAdDismissed()
                     }
                 }
 
                 override fun onAdDisplayFailed() {
                     selectedAdapter?.let {
-                        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkDisplayFailed")
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkDisplayFailed")
 
-                        getListener().onAdDisplayFailed()
+                        listener.onAdDisplayFailed()
                     }
                 }
 
                 // The network display is tracked even before selection, but the listener is only
                 // told after a winner exists.
                 override fun onAdDisplayed() {
-                    AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkDisplay")
+                    AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkDisplay")
                     selectedAdapter?.let {
-                        getListener().onAdDisplayed()
+                        listener.onAdDisplayed()
                     }
                 }
 
@@ -446,28 +444,26 @@ class InFeedAuctionManager(
                         //记录渲染时长
                         val renderComplete = SystemClock.elapsedRealtime()
 
-                        getAdapterInfoMap()[adapter]?.setRenderLatency(
-                            renderComplete - getAdapterInfoMap()[adapter]?.getNetworkLatency()!!
-                        )
+                        adapterInfoMap[adapter]?.renderLatency =
+                            renderComplete - adapterInfoMap[adapter]?.networkLatency!!
 
 
-                        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "impression")
-                        getListener().onAdImpression()
+                        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "impression")
+                        listener.onAdImpression()
                     }
                 }
 
                 override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
                     logMessage("load failure")
 
-                    getAdapterInfoMap()[adapter]?.setAdapterState("failed")
+                    adapterInfoMap[adapter]?.adapterState = "failed"
                     // The start timestamp becomes a duration here. For example, a start of 5000 ms
                     // and a failure at 5800 ms store 800.
-                    getAdapterInfoMap()[adapter]?.setNetworkLatency(
-                        SystemClock.elapsedRealtime() - getAdapterInfoMap()[adapter]?.getNetworkLatency()!!
-                    )
-                    getAdapterInfoMap()[adapter]?.setErrorCode(errorCode)
+                    adapterInfoMap[adapter]?.networkLatency =
+                        SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
+                    adapterInfoMap[adapter]?.errorCode = errorCode
 
-                    AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkNoFill")
+                    AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkNoFill")
                     // A continuation may be resumed only once. A second load callback on the same
                     // listener would throw IllegalStateException.
                     continuation.resume(false)
@@ -477,29 +473,26 @@ class InFeedAuctionManager(
                 override fun onLoadSuccess() {
                     logMessage("load success")
 
-                    getAdapterInfoMap()[adapter]?.setAdapterState("loaded")
-                    getAdapterInfoMap()[adapter]?.setNetworkLatency(
-                        SystemClock.elapsedRealtime() - getAdapterInfoMap()[adapter]?.getNetworkLatency()!!
-                    )
+                    adapterInfoMap[adapter]?.adapterState = "loaded"
+                    adapterInfoMap[adapter]?.networkLatency =
+                        SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
 
-                    AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkFill")
+                    AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkFill")
                     continuation.resume(true)
 
                 }
 
             }
             // This entry is dropped when cancelAuction clears the map.
-            adapterListeners[adapter] = listener
+            adapterListeners[adapter] = inFeedListener
 
-            getAdapterInfoMap()[adapter]?.setAdapterState("loading")
+            adapterInfoMap[adapter]?.adapterState = "loading"
             // This field holds the load start timestamp until onLoadSuccess or onLoadFailed
             // replaces it with the elapsed duration.
-            getAdapterInfoMap()[adapter]?.setNetworkLatency(
-                SystemClock.elapsedRealtime()
-            )
-            AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkLoad")
+            adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
+            AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkLoad")
 
-            adapter.load(adapterAdConfig,listener)
+            adapter.load(adapterAdConfig,inFeedListener)
 
             logMessage("load started")
         }
@@ -508,6 +501,6 @@ class InFeedAuctionManager(
      * Does nothing when no adapter has won. A null configuration passes a null parent view.
      */
     fun showAdView(configuration: InMeAdViewConfiguration?) {
-        selectedAdapter?.showInFeedAdView(AdViewConfiguration(getContext(), configuration?.parentView))
+        selectedAdapter?.showInFeedAdView(AdViewConfiguration(context, configuration?.parentView))
     }
 }

@@ -19,7 +19,8 @@ class NativeAd(
     /**
      * 광고 포멧 정보
      */
-    override val adConfig: AdType = AdType.fromAdUnit(pubSettings?.adUnit)
+    override val adType: AdType
+        get() = AdType.fromAdUnitId(getSettings()?.adUnit)
 
     override fun onAdImpression() {
         (listener as InMeNative.NativeCallbacks).run {
@@ -42,7 +43,7 @@ class NativeAd(
     /**
      * 리스너가 설정된 경우에만 로드 실패를 전달한다.
      */
-    override fun notifyAdLoadFailed(requestStatus: InMeAdRequestStatus) {
+    override fun onAdRequestFailed(requestStatus: InMeAdRequestStatus) {
         // This check is needed because casting a null listener to NativeCallbacks would throw
         // instead of skipping the failure report.
         if (listener != null) {
@@ -90,7 +91,7 @@ class NativeAd(
 
     override fun onVideoError(s: String?) {
         (listener as InMeNative.NativeCallbacks).run {
-            nativeRef?.let { onVideoError(s) }
+            nativeRef?.let { onVideoError(it, s) }
         }
     }
 
@@ -100,8 +101,8 @@ class NativeAd(
      */
     override val downloadClickListener: DownloadDialogOnClickListener?
         get() {
-            return if (currentAdapter is NativeAuctionManager) {
-                currentAdapter?.downloadDialogListener
+            return if (adManager is NativeAuctionManager) {
+                adManager?.getDownloadDialogListener()
             } else {
                 super.downloadClickListener
             }
@@ -113,51 +114,51 @@ class NativeAd(
      */
     override val adView: View?
         get() {
-            return if (currentAdapter is NativeAuctionManager) {
-                currentAdapter?.mediaView
+            return if (adManager is NativeAuctionManager) {
+                adManager?.getMediaView()
             } else {
                 super.adView
             }
         }
 
     override fun onDestroy() {
-        if (currentAdapter is NativeAuctionManager) {
-            currentAdapter?.stopVideo()
+        if (adManager is NativeAuctionManager) {
+            adManager?.stopVideo()
         }
     }
 
     override fun onStart() {
-        if (currentAdapter is NativeAuctionManager) {
-            currentAdapter?.startVideo()
+        if (adManager is NativeAuctionManager) {
+            adManager?.startVideo()
         }
     }
 
     override fun onStop() {
-        if (currentAdapter is NativeAuctionManager) {
-            currentAdapter?.resume()
+        if (adManager is NativeAuctionManager) {
+            adManager?.resume()
         }
     }
 
     override fun onResume() {
-        if (currentAdapter is NativeAuctionManager) {
-            currentAdapter?.pauseVideo()
+        if (adManager is NativeAuctionManager) {
+            adManager?.pauseVideo()
         }
     }
 
     override fun onPause() {
-        if (currentAdapter is NativeAuctionManager) {
-            currentAdapter?.pause()
+        if (adManager is NativeAuctionManager) {
+            adManager?.pause()
         }
     }
 
 
     /**
-     * If the context reference is gone or cleared, no adapter is created and currentAdapter keeps
+     * If the context reference is gone or cleared, no manager is created and adManager keeps
      * its previous value.
      */
-    override fun loadAdapter() {
+    override fun createManager() {
         contextRef?.get()?.let {
-            currentAdapter = NativeAuctionManager(it,  this)
+            adManager = NativeAuctionManager(it,  this)
         }
     }
 
@@ -184,7 +185,7 @@ class NativeAd(
             )
             return null
         }
-        return (currentAdapter as NativeAuctionManager).getNativeAdData(adView)
+        return (adManager as NativeAuctionManager).getNativeAdData(adView)
     }
 
     override fun registerViews(bindViews: List<View>?, clickableViews: List<View>?) {
@@ -201,7 +202,7 @@ class NativeAd(
         // current state. Otherwise the call does nothing. The container may be null when
         // pubSettings is unset.
         if (stateMachine.transit("EVENT_LOAD_SUCCESS")) {
-            (currentAdapter as NativeAuctionManager).registerNativeView(pubSettings?.container, bindViews, clickableViews)
+            (adManager as NativeAuctionManager).registerNativeView(getSettings()?.container, bindViews, clickableViews)
         }
     }
 }

@@ -99,21 +99,20 @@ class NativeAuctionManager(
                 return
             }
             logMessage("no waterfall item can be used.")
-            resetState()
+            clearAdapters()
             // The listener hears of the failure before the adapters are cancelled and the error is
             // handled.
             listener.onAdLoadFailed(InMeAdRequestStatus.AuctionNoFill)
-            cancel()
-            handleRequestError(InMeAdRequestStatus.AuctionNoFill)
+            cancelAuction()
+            handleError(InMeAdRequestStatus.AuctionNoFill)
         }
     }
 
 
     // Auction Override
-    override fun getAuctionConfig(): AdType = auctionConfig ?: AdType.defaultType
+    override fun getAdType(): AdType = auctionConfig ?: AdType.defaultType
 
-    override val isAuctionEnabled: Boolean
-        get() = true
+    override fun supportsBidding(): Boolean = true
 
     fun getAuctionConfigOrNull(): AdType? = auctionConfig
 
@@ -122,7 +121,7 @@ class NativeAuctionManager(
         val viewData = getCurrentAdapter()?.getNativeAdData(hostView)
         // Overwrites the adapter's price with the settled price. That price is 0 before a fill and
         // after destroy.
-        viewData?.adPrice = adPrice
+        viewData?.adPrice = winPrice
         return viewData
     }
 
@@ -175,7 +174,7 @@ class NativeAuctionManager(
         headBidderTimeout: Long
     ) {
         // Must run before the adapters are built, because the factory calls below read
-        // getAuctionConfig().
+        // getAdType().
         resetAuctions(AdType.fromAdUnitId(adRequest.sdk?.adUnitId))
         super.loadAds(adRequest, passiveBidders, headBidders, headBidderTimeout)
 
@@ -185,9 +184,9 @@ class NativeAuctionManager(
         // Adapters the factory cannot create are skipped. Non-empty bidder lists can therefore
         // still end here with AdapterNotFound.
         if (pbsResource.isEmpty() && waterfallResource.isEmpty()) {
-            resetState()
+            clearAdapters()
             listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
-            handleRequestError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+            handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             return
         }
         // waterfallResource holds the head bidder adapters and pbsResource the passive ones,
@@ -205,21 +204,21 @@ class NativeAuctionManager(
                 tripartitePlatformName,
                 adRequest?.adSize
             )
-            val nativeAdapter = AdapterFactory.createNativeAdapter(adapterAdConfig, getAuctionConfig())
+            val nativeAdapter = AdapterFactory.createNativeAdapter(adapterAdConfig, getAdType())
             if (nativeAdapter != null) {
                 // Info is keyed by adapter instance, and the strategies and callbacks look it up
                 // by that same instance.
-                getAdapterInfoMap()[nativeAdapter] = AdapterInfo(
-                    isHeadBid = true,
-                    adapterName = tripartitePlatformName,
-                    bidPrice = adnet.price,
-                    adUnit = adRequest?.sdk?.adUnitId,
+                adapterInfoMap[nativeAdapter] = AdapterInfo(
+                    isHbAd = true,
+                    channelName = tripartitePlatformName,
+                    price = adnet.price,
+                    placementId = adRequest?.sdk?.adUnitId,
                     requestId = adRequest?.requestId,
                     rs = adnet.rs,
-                    bidPass = adnet.bidPass,
-                    placementId = adnet.tripartitePlatformPlacementId
+                    bidPt = adnet.bidPass,
+                    thirdPartyPlacementId = adnet.tripartitePlatformPlacementId
                 )
-                headBidderAdapters.add(HeadBiddingStrategy.HeadBidderAdapters(adapterAdConfig, nativeAdapter, adnet.timeOut, ::loadAdViaAdapter, getAdapterInfoMap()))
+                headBidderAdapters.add(HeadBiddingStrategy.HeadBidderAdapters(adapterAdConfig, nativeAdapter, adnet.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap))
             }
 
         }
@@ -236,25 +235,25 @@ class NativeAuctionManager(
                 tripartitePlatformName,
                 adRequest?.adSize
             )
-            val nativeAdapter = AdapterFactory.createNativeAdapter(adapterAdConfig, getAuctionConfig())
+            val nativeAdapter = AdapterFactory.createNativeAdapter(adapterAdConfig, getAdType())
             nativeAdapter?.let {
-                getAdapterInfoMap()[nativeAdapter] = AdapterInfo(
-                    isHeadBid = false,
-                    adapterName = tripartitePlatformName,
-                    bidPrice = bidder.price,
-                    adUnit = adRequest?.sdk?.adUnitId,
+                adapterInfoMap[nativeAdapter] = AdapterInfo(
+                    isHbAd = false,
+                    channelName = tripartitePlatformName,
+                    price = bidder.price,
+                    placementId = adRequest?.sdk?.adUnitId,
                     requestId = adRequest?.requestId,
                     rs = bidder.rs,
-                    bidPass = bidder.bidPass,
-                    placementId = bidder.tripartitePlatformPlacementId
+                    bidPt = bidder.bidPass,
+                    thirdPartyPlacementId = bidder.tripartitePlatformPlacementId
                 )
                 passiveBidderAdapters.add(
                     WaterfallStrategy.PassiveBidderAdapters(
                         adapterAdConfig,
                         nativeAdapter,
-                        bidder.timeOut,
+                        bidder.timeOut.toLong(),
                         ::loadAdViaAdapter,
-                        getAdapterInfoMap()
+                        adapterInfoMap
                     )
                 )
             }
@@ -268,7 +267,7 @@ class NativeAuctionManager(
     ) {
         // Replaces any earlier strategy without cleaning it up here. cancel is what cleans up the
         // current one.
-        postBidAuction = AuctionStrategy(headBidderAdapters, passiveBidderAdapters, getAdapterInfoMap())
+        postBidAuction = AuctionStrategy(headBidderAdapters, passiveBidderAdapters, adapterInfoMap)
         logMessage("PostBidFlow started")
         postBidAuction!!.startAuction(::hbAuctionComplete, ::pbAuctionComplete)
     }
@@ -294,29 +293,29 @@ class NativeAuctionManager(
             val adapter = activeAdapter ?: return
             // Both `!!` here throw if the adapter has no info entry or no request start time. The
             // catch below reports the exception, and then onAuctionWon is not called.
-            val info = getAdapterInfoMap()[getCurrentAdapter() as InMeBaseNativeAdapter]!!
-            info.setLoadLatency(SystemClock.elapsedRealtime() - requestStartTime!!)
-            info.setTimeout(timeout)
-            val winPrice: Int? = postBidAuction?.calculateWinPrice(adapter, info, waterfallInfo)
+            val info = adapterInfoMap[getCurrentAdapter() as InMeBaseNativeAdapter]!!
+            info.auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
+            info.loadLatency = loadLatency
+            val winPrice: Int? = postBidAuction?.resolveBidPrice(adapter, info, waterfallInfo)
             // A price is settled only when bidPass is 1 and a win price exists. It is scaled by rs
             // and toInt drops any fraction. Every other case settles at 0.
-            val finalPrice = if (info.bidPass == 1 && winPrice != null) {
+            val finalPrice = if (info.bidPt == 1 && winPrice != null) {
                 (winPrice * info.rs).toInt()
             } else {
                 0
             }
-            adPrice = finalPrice
-            if (info.isHeadBid) {
+            this.winPrice = finalPrice
+            if (info.isHbAd) {
                 // Head bidders are told the win price and one below it, e.g. 100 gives (100, 99).
                 // A missing win price sends (0, 0).
                 adapter.notifyWinPrice(winPrice ?: 0, winPrice?.minus(1) ?: 0)
-                postBidAuction?.reportWinPrice(adapter, winPrice)
+                postBidAuction?.notifyWinLoseItems(adapter, winPrice)
             }
             AdEventManager.trackAdEvent(info, "adFill")
-            // cancel runs before resetState. It drops the adapter listeners and destroys every
+            // cancelAuction runs before clearAdapters. It drops the adapter listeners and destroys every
             // adapter not in the "loaded" state.
-            cancel()
-            resetState()
+            cancelAuction()
+            clearAdapters()
             (listener as NativeAdListener).onAuctionWon()
         } catch (e: Exception) {
             logMessage(" SDK calling completeAuction got error!")
@@ -325,22 +324,22 @@ class NativeAuctionManager(
     }
 
 
-    override fun cancel() {
+    override fun cancelAuction() {
         logMessage("Cancelling Passive Bidder flow")
         listenerMap.clear()
         postBidAuction?.let {
             // Only adapters marked "loaded" survive, the winner among them. An adapter with no
             // info entry has a null state and is destroyed.
-            it.passiveItems()?.filter { it1 -> getAdapterInfoMap()[it1.adapter]?.getAdapterState() != "loaded" }?.forEach { it2 -> destroyAdapter(it2.adapter) }
-            it.headItems()?.filter { it1 -> getAdapterInfoMap()[it1.adapter]?.getAdapterState() != "loaded" }?.forEach { it2 -> destroyAdapter(it2.adapter) }
+            it.mPbListOfItems.filter { it1 -> adapterInfoMap[it1.adapter]?.adapterState != "loaded" }?.forEach { it2 -> destroyAdapter(it2.adapter) }
+            it.mHbListOfItems.filter { it1 -> adapterInfoMap[it1.adapter]?.adapterState != "loaded" }?.forEach { it2 -> destroyAdapter(it2.adapter) }
             it.cleanUp()
         }
     }
 
-    override fun destroy() {
-        // Only the active adapter is destroyed here. The others are handled by cancel.
+    override fun reset() {
+        // Only the active adapter is destroyed here. The others are handled by cancelAuction.
         activeAdapter?.let { destroyAdapter(it) }
-        adPrice = 0
+        winPrice = 0
     }
 
     /**
@@ -352,19 +351,19 @@ class NativeAuctionManager(
         val nativeAdListener = object : InMeNativeAdapterListener() {
             override fun onLoadSuccess() {
                 logMessage("load success")
-                getAdapterInfoMap()[adapter]?.setAdapterState("loaded")
-                // `!!` throws inside the adapter callback if the info has no startTime.
-                getAdapterInfoMap()[adapter]?.setLoadTime(SystemClock.elapsedRealtime() - getAdapterInfoMap()[adapter]?.startTime!!)
-                AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkFill")
+                adapterInfoMap[adapter]?.adapterState = "loaded"
+                // `!!` throws inside the adapter callback if the info has no start time.
+                adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
+                AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkFill")
                 continuation.resume(true)
             }
 
             override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
                 logMessage("load failure")
-                getAdapterInfoMap()[adapter]?.setAdapterState("failed")
-                getAdapterInfoMap()[adapter]?.setLoadTime(SystemClock.elapsedRealtime() - getAdapterInfoMap()[adapter]?.startTime!!)
-                getAdapterInfoMap()[adapter]?.errorCode = errorCode
-                AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkNoFill")
+                adapterInfoMap[adapter]?.adapterState = "failed"
+                adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
+                adapterInfoMap[adapter]?.errorCode = errorCode
+                AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkNoFill")
                 continuation.resume(false)
             }
 
@@ -373,7 +372,7 @@ class NativeAuctionManager(
                 if (getCurrentAdapter() == null) {
                     return
                 }
-                AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkDisplay")
+                AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkDisplay")
                 listener.onAdDisplayed()
             }
 
@@ -381,11 +380,11 @@ class NativeAuctionManager(
                 if (getCurrentAdapter() == null) {
                     return
                 }
-                AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkClick")
+                AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkClick")
                 // A click is tracked twice, once as "networkClick" before the listener runs and
                 // once as "click" after.
                 listener.onAdClicked(HashMap())
-                AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "click")
+                AdEventManager.trackAdEvent(adapterInfoMap[adapter], "click")
             }
 
             override fun onAdImpression() {
@@ -393,9 +392,9 @@ class NativeAuctionManager(
                     return
                 }
                 // Calculate render latency
-                getAdapterInfoMap()[adapter]?.setRenderLatency(SystemClock.elapsedRealtime() - getAdapterInfoMap()[adapter]?.startTime!!)
+                adapterInfoMap[adapter]?.renderLatency = SystemClock.elapsedRealtime() - adapterInfoMap[adapter]?.networkLatency!!
                 // track impression events
-                AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "impression")
+                AdEventManager.trackAdEvent(adapterInfoMap[adapter], "impression")
                 listener.onAdImpression()
 
             }
@@ -412,7 +411,7 @@ class NativeAuctionManager(
                     return
                 }
                 // track other events
-                AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkDisplayFailed")
+                AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkDisplayFailed")
                 listener.onAdDisplayFailed()
             }
 
@@ -441,9 +440,9 @@ class NativeAuctionManager(
             }
         }
         listenerMap[adapter] = nativeAdListener
-        getAdapterInfoMap()[adapter]?.setAdapterState("loading")
-        getAdapterInfoMap()[adapter]?.setLoadTime(SystemClock.elapsedRealtime())
-        AdEventManager.trackAdEvent(getAdapterInfoMap()[adapter], "networkLoad")
+        adapterInfoMap[adapter]?.adapterState = "loading"
+        adapterInfoMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
+        AdEventManager.trackAdEvent(adapterInfoMap[adapter], "networkLoad")
         adapter.load(adConfig, nativeAdListener)
 
         logMessage("load started")

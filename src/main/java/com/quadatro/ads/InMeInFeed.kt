@@ -104,7 +104,7 @@ class InMeInFeed {
      */
     fun show(adViewConfiguration: InMeAdViewConfiguration) {
         // With no settings the configuration is dropped, but showAd() is still called.
-        adLoader.getSettings()?.setViewConfiguration(adViewConfiguration)
+        adLoader.getSettings()?.viewConfiguration = adViewConfiguration
         adLoader.showAd()
     }
 

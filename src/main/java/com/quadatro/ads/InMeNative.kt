@@ -99,8 +99,8 @@ class InMeNative {
     ) { //设置广告的点击事件
         // clickViews go to setViews and closeView to setClickableViews on the settings. Both lists
         // are then passed to registerViews. Without settings, only registerViews runs.
-        adLoader.getSettings()?.setViews(clickViews)
-        adLoader.getSettings()?.setClickableViews(closeView)
+        adLoader.getSettings()?.views = clickViews
+        adLoader.getSettings()?.clickableViews = closeView
         adLoader.registerViews(clickViews, closeView)
     }
 
@@ -124,11 +124,11 @@ class InMeNative {
         clickViews: List<View>? = null,
         closeView: List<View>? = null
     ) { //设置广告的容器
-        adLoader.getSettings()?.setContainer(adView)
+        adLoader.getSettings()?.container = adView
         if (clickViews != null) {
-            adLoader.getSettings()?.setViews(clickViews)
+            adLoader.getSettings()?.views = clickViews
         }
-        adLoader.getSettings()?.setClickableViews(closeView)
+        adLoader.getSettings()?.clickableViews = closeView
     }
 
     /**
@@ -137,12 +137,12 @@ class InMeNative {
     fun getAdNativeData(adView: ViewGroup): InMeNativeData? {
         // The container is recorded in the settings before bindView runs. Without settings, only
         // bindView is called.
-        adLoader.getSettings()?.setContainer(adView)
+        adLoader.getSettings()?.container = adView
         return adLoader.bindView(adView)
     }
 
     val mediaView: View?
-        get() = adLoader.getAdView()
+        get() = adLoader.adView
 
     fun setAdListener(listener: InMeNativeAdListener) {
         adListener = listener
@@ -189,7 +189,7 @@ class InMeNative {
     val shakeView: View?
         get() = adLoader.getShakeView()
     val onDownloadDialogClickListener: DownloadDialogOnClickListener?
-        get() = adLoader.getDownloadClickListener()
+        get() = adLoader.downloadClickListener
 
     /**
      * Each event reads adListener when it fires, so a listener set after load() still gets later
@@ -265,6 +265,12 @@ class InMeNative {
         override fun onVideoCompleted(ad: InMeNative) {
             if (ad.adListener != null) {
                 ad.adListener!!.onVideoCompleted(ad)
+            }
+        }
+
+        override fun onVideoError(ad: InMeNative, message: String?) {
+            if (ad.adListener != null) {
+                ad.adListener!!.onVideoError(ad, message)
             }
         }
 

@@ -15,5 +15,6 @@ data class InMeNativeData(
         var isVideo: Boolean = false,
         var videoDuration: Int = 0,
         var videoCurrentPosition: Int = 0,
-        var appDownloadData: AppDownloadData? = null
+        var appDownloadData: AppDownloadData? = null,
+        var needShake: Boolean = false
 )

@@ -100,12 +100,12 @@ class JDNSplashAdapter : InMeBaseNativeAdapter() {
                     shakeFlag = it == 1
                 }
                 inMeNativeData = InMeNativeData(
-                    title = nativeData.title,
-                    description = nativeData.description,
-                    callToAction = nativeData.resource,
-                    imageUrls = nativeData.imageUrls,
-                    adType = "DEEPLINK",
-                    price = price,
+                    adTitle = nativeData.title,
+                    adDescription = nativeData.description,
+                    adSource = nativeData.resource,
+                    adImages = nativeData.imageUrls,
+                    adOpenMode = "DEEPLINK",
+                    adPrice = price,
                     needShake = shakeFlag
                 )
             }
