@@ -86,6 +86,7 @@ class NativeInFeedBannerTest {
         waitForEvent("loaded")
         val data = ad.getAdNativeData(parent)!!
         assertEquals("JD jd_native_feed_1", data.adTitle)
+        assertEquals("京东联盟广告", data.adDescription)
         assertEquals("京东", data.adSource)
         assertEquals(0, data.adImages.size)
         assertEquals(100, data.adPrice) // the waterfall's 200 at a revenue share of 0.5

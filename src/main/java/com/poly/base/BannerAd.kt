@@ -15,7 +15,7 @@ internal class BannerAd : AdController<InMeBanner>(), AwBannerManager.BannerList
     override val adType: AdType = AdType.Banner
     private var bannerView: View? = null
 
-    private fun notify(event: InMeBannerAdListener.(InMeBanner) -> Unit) {
+    private fun forward(event: InMeBannerAdListener.(InMeBanner) -> Unit) {
         val banner = listener as? InMeBanner ?: return
         banner.adListener?.event(banner)
     }
@@ -29,9 +29,9 @@ internal class BannerAd : AdController<InMeBanner>(), AwBannerManager.BannerList
         onAuctionWon()
     }
 
-    override fun onBannerExpanded(view: View) = notify { onAdExpanded(it) }
+    override fun onBannerExpanded(view: View) = forward { onAdExpanded(it) }
 
-    override fun onBannerCollapsed(view: View) = notify { onAdCollapsed(it) }
+    override fun onBannerCollapsed(view: View) = forward { onAdCollapsed(it) }
 
     override fun showAd() {
         val view = bannerView
@@ -44,19 +44,19 @@ internal class BannerAd : AdController<InMeBanner>(), AwBannerManager.BannerList
         parent.addView(view)
     }
 
-    override fun onAdLoadSucceeded() = notify { onAdLoadSucceeded(it) }
+    override fun onAdLoadSucceeded() = forward { onAdLoadSucceeded(it) }
 
-    override fun onAdLoadFailed(status: InMeAdRequestStatus) = notify { onAdLoadFailed(it, status) }
+    override fun onAdLoadFailed(status: InMeAdRequestStatus) = forward { onAdLoadFailed(it, status) }
 
-    override fun onAdRequestFailed(status: InMeAdRequestStatus) = notify { onAdLoadFailed(it, status) }
+    override fun onAdRequestFailed(status: InMeAdRequestStatus) = forward { onAdLoadFailed(it, status) }
 
-    override fun onAdImpression() = notify { onAdImpression(it) }
+    override fun onAdImpression() = forward { onAdImpression(it) }
 
-    override fun onAdClicked(extras: HashMap<String, Any>) = notify { onAdClicked(it, extras) }
+    override fun onAdClicked(extras: HashMap<String, Any>) = forward { onAdClicked(it, extras) }
 
-    override fun onAdDisplayed() = notify { onAdDisplayed(it) }
+    override fun onAdDisplayed() = forward { onAdDisplayed(it) }
 
-    override fun onAdDisplayFailed() = notify { onAdDisplayFailed(it) }
+    override fun onAdDisplayFailed() = forward { onAdDisplayFailed(it) }
 
-    override fun onAdDismissed() = notify { onAdDismissed(it) }
+    override fun onAdDismissed() = forward { onAdDismissed(it) }
 }

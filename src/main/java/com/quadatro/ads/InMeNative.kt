@@ -97,7 +97,7 @@ class InMeNative {
         clickViews: List<View>,
         closeView: List<View>?
     ) { //设置广告的点击事件
-        // clickViews go to setViews and closeView to setClickableViews on the settings. Both lists
+        // clickViews go to the settings' views and closeView to their clickableViews. Both lists
         // are then passed to registerViews. Without settings, only registerViews runs.
         adLoader.getSettings()?.views = clickViews
         adLoader.getSettings()?.clickableViews = closeView
@@ -117,7 +117,7 @@ class InMeNative {
     )
     /**
      * DeprecationLevel.ERROR makes Kotlin calls fail to compile. A null clickViews leaves any
-     * previously set views in place, while a null closeView is still passed to setClickableViews.
+     * previously set views in place, while a null closeView is still set as clickableViews.
      */
     fun setNativeViewOption(
         adView: ViewGroup?,
