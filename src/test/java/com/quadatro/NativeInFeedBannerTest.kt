@@ -47,7 +47,7 @@ class NativeInFeedBannerTest {
     @Before
     fun initSdk() {
         assertEquals("ok", SdkTestSupport.initialize("app", UserPrivateController()))
-        SdkTestSupport.waitFor("the config") { AdConfigStore.getAdTypeByUnitId("banner_1006") == 1 }
+        SdkTestSupport.waitFor("the config") { AdConfigStore.getAdTypeByUnitId("banner_1008") == 1 }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         parent = FrameLayout(activity)
         activity.setContentView(parent)
@@ -63,7 +63,7 @@ class NativeInFeedBannerTest {
 
     @Test
     fun nativeAdLoadsBindsAndRegistersItsViews() {
-        val ad = InMeNative(activity, "native_1003", AdSize(300, 200))
+        val ad = InMeNative(activity, "native_1005", AdSize(300, 200))
         ad.setAdListener(object : InMeNativeAdListener() {
             override fun onAdLoadSucceeded(ad: InMeNative) { events += "loaded" }
             override fun onAdLoadFailed(ad: InMeNative, status: InMeAdRequestStatus) { events += "failed ${status.message}" }
@@ -99,13 +99,13 @@ class NativeInFeedBannerTest {
         // The fill is reported under the SDK placement, with the network's own id beside it.
         SdkTestSupport.waitFor("the fill report") {
             SdkStubServer.reports().map { JSONObject(it) }.any {
-                it.optString("eventType") == "adFill" && it.optString("placementId") == "native_1003" &&
+                it.optString("eventType") == "adFill" && it.optString("placementId") == "native_1005" &&
                     it.optString("tripartitePlatformPlacementId") == "jd_native_feed_1"
             }
         }
 
         // A splash-type placement goes to the native splash adapter, which shakes when configured.
-        val splash = InMeNative(activity, "native_splash_1004", AdSize(360, 640))
+        val splash = InMeNative(activity, "native_splash_1006", AdSize(360, 640))
         splash.setAdListener(ad.adListener!!)
         splash.load()
         SdkTestSupport.waitFor("the native splash") { events.count { it == "loaded" } == 2 }
@@ -117,7 +117,7 @@ class NativeInFeedBannerTest {
 
     @Test
     fun inFeedAdLoadsAndShowsInItsParent() {
-        val ad = InMeInFeed(activity, "infeed_1005", AdSize(300, 100))
+        val ad = InMeInFeed(activity, "infeed_1007", AdSize(300, 100))
         ad.setAdListener(object : InMeInFeedAdListener() {
             override fun onAdLoadSucceeded(ad: InMeInFeed) { events += "loaded" }
             override fun onAdLoadFailed(ad: InMeInFeed, status: InMeAdRequestStatus) { events += "failed ${status.message}" }
@@ -142,7 +142,7 @@ class NativeInFeedBannerTest {
 
     @Test
     fun bannerLoadsAndShowsTheAuctionWinnersView() {
-        val ad = InMeBanner(activity, "banner_1006", AdSize(320, 50))
+        val ad = InMeBanner(activity, "banner_1008", AdSize(320, 50))
         ad.setAdListener(object : InMeBannerAdListener() {
             override fun onAdLoadSucceeded(ad: InMeBanner) { events += "loaded" }
             override fun onAdLoadFailed(ad: InMeBanner, status: InMeAdRequestStatus) { events += "failed ${status.message}" }
