@@ -150,8 +150,9 @@ internal class AwBannerManager(
 
     override fun reset() {
         currentAdapter?.let {
-            currentAdapter = it
+            destroyAdapter(it)
         }
+        currentAdapter = null
         winPrice = 0
     }
 

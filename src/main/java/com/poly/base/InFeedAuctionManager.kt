@@ -345,8 +345,9 @@ class InFeedAuctionManager(
 
     override fun reset() {
         selectedAdapter?.let { adapter ->
-            selectedAdapter = adapter
+            destroyAdapter(adapter)
         }
+        selectedAdapter = null
 
         winPrice = 0
 
