@@ -10,14 +10,6 @@ public abstract class BaseFragment extends Fragment {
     private ProgressDialog loadingDialog;
 
     public void showLoadingDialog() {
-        showLoadingDialog("加载中...");
-    }
-
-    public void showLoadingDialog(int msgRes) {
-        showLoadingDialog(getString(msgRes));
-    }
-
-    private void showLoadingDialog(String msg) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -26,7 +18,7 @@ public abstract class BaseFragment extends Fragment {
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
-        loadingDialog.setMessage(msg);
+        loadingDialog.setMessage("加载中...");
         loadingDialog.show();
     }
 
