@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -29,10 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start in its host, Robolectric: run by name (see README.md). It starts the app
  * server's and the ad SDK's stand-ins (stubserver.AppStubServer, SdkStubServer), creates the
  * Application, takes MainActivity through create, start and resume, and leaves
- * target/screen.png and target/screen.txt (the text of the visible views).
+ * target/screen.png and target/screen.txt (the text of the visible views), on a phone's
+ * 1080 x 1920 screen (360 x 640 dp at xxhdpi), the size the picture is drawn at.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppMain {
 
     /** The stand-ins of the app server and of the ad SDK's config and report servers, started before the Application. */
