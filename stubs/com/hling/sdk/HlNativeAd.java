@@ -5,12 +5,12 @@
 package com.hling.sdk;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.hling.sdk.listener.HlNativeListener;
+
+import adnetworks.PlainAdView;
 
 public class HlNativeAd {
 
@@ -29,12 +29,7 @@ public class HlNativeAd {
             listener.onAdFailed("invalid ad id", 400);
             return;
         }
-        TextView view = new TextView(context);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xff00897b);
-        view.setMinHeight(200);
+        TextView view = PlainAdView.of(context, 0xff00897b);
         listener.onSuccess(view);
     }
 }

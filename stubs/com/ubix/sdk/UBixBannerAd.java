@@ -6,11 +6,11 @@
 package com.ubix.sdk;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import adnetworks.PlainAdView;
 
 public class UBixBannerAd {
 
@@ -35,12 +35,7 @@ public class UBixBannerAd {
             listener.onAdFailed(ERROR_POS_ID, "invalid placement id");
             return;
         }
-        TextView view = new TextView(context);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xff4527a0);
-        view.setMinHeight(200);
+        TextView view = PlainAdView.of(context, 0xff4527a0);
         listener.onAdLoaded(view);
     }
 }

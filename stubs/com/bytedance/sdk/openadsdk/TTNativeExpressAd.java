@@ -6,10 +6,10 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import adnetworks.PlainAdView;
 
 public class TTNativeExpressAd {
 
@@ -60,12 +60,7 @@ public class TTNativeExpressAd {
 
     /** Makes the ad's view and hands it to the listener, then tells it that the ad shows. */
     public void render() {
-        final TextView view = new TextView(context);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xff5e35b1);
-        view.setMinHeight(200);
+        final TextView view = PlainAdView.of(context, 0xff5e35b1);
         if (interactionListener == null) {
             return;
         }

@@ -5,10 +5,9 @@
 package com.kwad.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
+
+import adnetworks.PlainAdView;
 
 public class KsFeedAd {
 
@@ -16,12 +15,6 @@ public class KsFeedAd {
     }
 
     public View getFeedView(Context context) {
-        TextView view = new TextView(context);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xffef6c00);
-        view.setMinHeight(200);
-        return view;
+        return PlainAdView.of(context, 0xffef6c00);
     }
 }

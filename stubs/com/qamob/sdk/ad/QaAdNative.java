@@ -5,13 +5,13 @@
 package com.qamob.sdk.ad;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.qamob.sdk.ad.video.QaFullVideoAd;
+
+import adnetworks.PlainAdView;
 
 public class QaAdNative {
 
@@ -47,12 +47,7 @@ public class QaAdNative {
             listener.onError("invalid code id");
             return;
         }
-        TextView view = new TextView(context);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xff37474f);
-        view.setMinHeight(200);
+        TextView view = PlainAdView.of(context, 0xff37474f);
         listener.onExpressAdLoad(view);
     }
 }

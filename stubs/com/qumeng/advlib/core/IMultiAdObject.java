@@ -8,17 +8,16 @@ package com.qumeng.advlib.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import adnetworks.PlainAdView;
 
 public class IMultiAdObject {
 
@@ -82,13 +81,7 @@ public class IMultiAdObject {
     }
 
     public View getVideoView(Context context) {
-        TextView view = new TextView(context);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xffc62828);
-        view.setMinHeight(200);
-        return view;
+        return PlainAdView.of(context, 0xffc62828);
     }
 
     public void bindEvent(ViewGroup container, List<View> clickableViews, final ADEventListener listener) {

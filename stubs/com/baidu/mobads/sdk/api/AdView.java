@@ -5,11 +5,11 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import adnetworks.PlainAdView;
 
 public class AdView extends FrameLayout {
 
@@ -36,12 +36,7 @@ public class AdView extends FrameLayout {
             listener.onAdFailed("invalid placement id");
             return;
         }
-        TextView text = new TextView(getContext());
-        text.setText("广告");
-        text.setGravity(Gravity.CENTER);
-        text.setTextColor(Color.WHITE);
-        text.setBackgroundColor(0xff1565c0);
-        text.setMinHeight(200);
+        TextView text = PlainAdView.of(getContext(), 0xff1565c0);
         addView(text);
         listener.onAdReady();
     }

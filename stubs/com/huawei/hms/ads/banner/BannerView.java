@@ -5,14 +5,14 @@
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
+
+import adnetworks.PlainAdView;
 
 public class BannerView extends FrameLayout {
 
@@ -38,12 +38,7 @@ public class BannerView extends FrameLayout {
             listener.onAdFailed(ERROR_AD_ID);
             return;
         }
-        TextView text = new TextView(getContext());
-        text.setText("广告");
-        text.setGravity(Gravity.CENTER);
-        text.setTextColor(Color.WHITE);
-        text.setBackgroundColor(0xffd81b60);
-        text.setMinHeight(200);
+        TextView text = PlainAdView.of(getContext(), 0xffd81b60);
         addView(text);
         listener.onAdLoaded();
     }

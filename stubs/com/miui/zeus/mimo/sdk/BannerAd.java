@@ -5,11 +5,11 @@
  */
 package com.miui.zeus.mimo.sdk;
 
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import adnetworks.PlainAdView;
 
 public class BannerAd {
 
@@ -34,12 +34,7 @@ public class BannerAd {
 
     public void showAd(ViewGroup container) {
         this.container = container;
-        view = new TextView(container.getContext());
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xff6d4c41);
-        view.setMinHeight(200);
+        view = PlainAdView.of(container.getContext(), 0xff6d4c41);
         container.addView(view);
     }
 

@@ -6,11 +6,11 @@
 package com.meishu.sdk.core.ad.banner;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import adnetworks.PlainAdView;
 
 public class BannerAdLoader {
 
@@ -35,12 +35,7 @@ public class BannerAdLoader {
             listener.onAdError();
             return;
         }
-        TextView view = new TextView(context);
-        view.setText("广告");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xff2e7d32);
-        view.setMinHeight(200);
+        TextView view = PlainAdView.of(context, 0xff2e7d32);
         listener.onAdLoaded(view);
     }
 }
