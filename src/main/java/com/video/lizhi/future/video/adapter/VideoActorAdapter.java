@@ -8,15 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.video.lizhi.R;
-import com.video.lizhi.future.video.activity.TVNotVideoActivity;
 import com.video.lizhi.server.entry.VideoThmeStyleModel;
 import com.video.lizhi.utils.BitmapLoader;
+import com.video.lizhi.utils.ClickUtils;
 
 import java.util.ArrayList;
 
 /**
- * The works of an actor, one row each (cover, title, score). A tap opens the work's detail; on the
- * work the actor screen was opened from (currentVideoName, istop) it goes back to it instead.
+ * The works of an actor, one row each (cover, title, score). A tap opens the work's detail as a
+ * cover does (ClickUtils); on the work the actor screen was opened from (currentVideoName, istop)
+ * it goes back to it instead.
  */
 public class VideoActorAdapter extends RowAdapter<VideoThmeStyleModel> {
 
@@ -41,7 +42,7 @@ public class VideoActorAdapter extends RowAdapter<VideoThmeStyleModel> {
                 if (istop && TextUtils.equals(currentVideoName, model.getTitle()) && context instanceof Activity) {
                     ((Activity) context).finish();
                 } else {
-                    TVNotVideoActivity.startActivity(context, model.getNews_id());
+                    ClickUtils.cliCkModelItem(null, model, context, 0, null);
                 }
             }
         });
