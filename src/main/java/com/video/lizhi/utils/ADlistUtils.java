@@ -35,6 +35,7 @@ import com.video.lizhi.utils.ad.ADHomeRecommendUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ADlistUtils extends ADBaseUtils {
 
@@ -200,7 +201,7 @@ public class ADlistUtils extends ADBaseUtils {
                             @Override
                             public void onClick(View v) {
                                 mremoveCall.remove();
-                                HashMap<String, String> map = new HashMap<String, String>();
+                                Map map = new HashMap<String, String>();
                                 map.put("adtype", "8");
                                 UMUpLog.upLog(mContext, "click_close_ad", map);
                             }
@@ -242,7 +243,7 @@ public class ADlistUtils extends ADBaseUtils {
             @Override
             public void onClick(View v) {
                 mremoveCall.remove();
-                HashMap<String, String> map = new HashMap<String, String>();
+                Map map = new HashMap<String, String>();
                 map.put("adtype", "8");
                 UMUpLog.upLog(mContext, "click_close_ad", map);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /** Logs the app's analytics events. */
 public class UMUpLog {
@@ -13,7 +13,7 @@ public class UMUpLog {
         MobclickAgent.onEvent(context, eventId);
     }
 
-    public static void upLog(Context context, String eventId, HashMap<String, String> params) {
+    public static void upLog(Context context, String eventId, Map<String, String> params) {
         MobclickAgent.onEvent(context, eventId, params);
     }
 }
