@@ -1,9 +1,8 @@
 package com.video.lizhi.utils.ad;
 
+import static com.video.lizhi.MainLooper.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.AppStubServer;
 
@@ -73,14 +71,6 @@ public class AdWaterfallTest {
         @Override
         public void showError(String msg) {
             errors++;
-        }
-    }
-
-    /** Runs the main looper until the condition holds (or 5 s pass). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

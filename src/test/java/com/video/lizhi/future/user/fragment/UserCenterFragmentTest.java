@@ -1,7 +1,7 @@
 package com.video.lizhi.future.user.fragment;
 
+import static com.video.lizhi.MainLooper.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.AppStubServer;
 
 /** The "我的" tab in MainActivity against the app stub server (stubs/stubserver/app-data). */
@@ -36,15 +34,6 @@ public class UserCenterFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStubServer.start();
-    }
-
-    /** Runs the main looper until done holds: the app server answers on other threads. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** MainActivity after a click on its 我的 tab, laid out. */
