@@ -3,10 +3,14 @@ package com.video.lizhi.future.main;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,7 @@ import com.qq.e.comm.util.AdError;
 import com.video.lizhi.AppConfig;
 import com.video.lizhi.Carapace.adapter.VideoRootTVThreeItemMaJiaAdapter;
 import com.video.lizhi.Carapace.adapter.VideoRootTVTwoItemMaJiaAdapter;
+import com.video.lizhi.R;
 import com.video.lizhi.server.api.API_TV;
 import com.video.lizhi.server.entry.TVSectionList;
 import com.video.lizhi.server.entry.VideoThmeStyleModel;
@@ -37,27 +42,43 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home tab: the first column that the app server lists, its sections across the page and then
- * its items in a grid of the column's width (grid 2: VideoRootTVTwoItemMaJiaAdapter, else
- * VideoRootTVThreeItemMaJiaAdapter).
+ * The home tab: a tab for each column that the app server lists, the first one shown; a column
+ * shows its sections across the page and then its items in a grid of the column's width (grid 2:
+ * VideoRootTVTwoItemMaJiaAdapter, else VideoRootTVThreeItemMaJiaAdapter).
  */
 public class HomeFragment extends BaseFragment {
     private static final String TAG = "HomeFragment";
+    private LinearLayout tabs;
     private RecyclerView list;
+    /** The column of the tab chosen last: only its answer is shown. */
+    private String shownColumn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        tabs = new LinearLayout(inflater.getContext());
+        root.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(inflater.getContext(), 40)));
         list = new RecyclerView(inflater.getContext());
-        list.setBackgroundColor(Color.WHITE);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         API_TV.ins().getColumnList(TAG, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String response, int code, String msg, int id, boolean fromCache) {
+                if (getContext() == null) {
+                    return false;
+                }
+                if (code != 200) {
+                    ToastUtil.showBottomToast(msg);
+                    return false;
+                }
                 try {
-                    JSONObject column = code == 200 ? new JSONArray(response).optJSONObject(0) : null;
-                    if (column != null) {
-                        loadColumn(column.getString("column_id"), column.getString("name"), column.optInt("grid", 3));
-                    } else if (code != 200) {
-                        ToastUtil.showBottomToast(msg);
+                    JSONArray columns = new JSONArray(response);
+                    for (int i = 0; i < columns.length(); i++) {
+                        addTab(columns.getJSONObject(i));
+                    }
+                    if (tabs.getChildCount() > 0) {
+                        tabs.getChildAt(0).performClick();
                     }
                 } catch (JSONException e) {
                     ToastUtil.showBottomToast(String.valueOf(e));
@@ -65,14 +86,37 @@ public class HomeFragment extends BaseFragment {
                 return false;
             }
         });
-        return list;
+        return root;
     }
 
-    private void loadColumn(String columnId, final String name, final int grid) {
+    /** A tab of the column's name, which shows the column. */
+    private void addTab(JSONObject column) throws JSONException {
+        final String columnId = column.getString("column_id");
+        final String name = column.getString("name");
+        final int grid = column.optInt("grid", 3);
+        TextView tab = new TextView(getContext());
+        tab.setText(name);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.tab_text));
+        tab.setPadding(DisplayUtil.dip2px(getContext(), 12), 0, DisplayUtil.dip2px(getContext(), 12), 0);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (int i = 0; i < tabs.getChildCount(); i++) {
+                    tabs.getChildAt(i).setSelected(tabs.getChildAt(i) == v);
+                }
+                shownColumn = columnId;
+                loadColumn(columnId, name, grid);
+            }
+        });
+        tabs.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void loadColumn(final String columnId, final String name, final int grid) {
         API_TV.ins().getColumnDetail(TAG, columnId, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String response, int code, String msg, int id, boolean fromCache) {
-                if (getActivity() == null) {
+                if (getActivity() == null || !columnId.equals(shownColumn)) {
                     return false;
                 }
                 if (code != 200) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.Carapace.adapter.VideoRootTVThreeItemMaJiaAdapter;
+import com.video.lizhi.Carapace.adapter.VideoRootTVTwoItemMaJiaAdapter;
+import com.video.lizhi.MainLooper;
 import com.video.lizhi.R;
 import com.video.lizhi.constants.AppConstants;
 import com.video.lizhi.future.main.acitivity.MainActivity;
@@ -119,6 +121,17 @@ public class HomeTabTest {
         List<String> texts = texts(home.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("今日推荐", "热播剧集", "电影精选", "追番", "广告", "分类推荐", "精彩综艺", "查看全部", "归途")));
         assertEquals(List.of("剧集", "电影", "远方的灯", "风起长安路", "归途"), texts(section("分类推荐")).subList(1, 6));
+    }
+
+    @Test
+    public void aColumnTabShowsThatColumnInItsGrid() throws Exception {
+        RecyclerView list = await(home);
+        find(home.getWindow().getDecorView(), TextView.class, "剧集").get(0).performClick();
+        MainLooper.await(() -> list.getAdapter() instanceof VideoRootTVTwoItemMaJiaAdapter);
+        layout(home);
+        // the section 新剧 and 5 items
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertTrue(texts(list).containsAll(List.of("新剧", "归途")));
     }
 
     @Test
