@@ -25,7 +25,7 @@ public class JADInterstitial {
         this.listener = listener;
         JADStandInAd.answer(() -> {
             if (this.listener == null) return;
-            extra = new JADExtra(JADExtra.standInPrice);
+            extra = new JADExtra(0);
             this.listener.onLoadSuccess();
             view = JADStandInAd.view(activity, slot, "关闭", new JADStandInAd.Events() {
                 @Override public void onExposure() { if (JADInterstitial.this.listener != null) JADInterstitial.this.listener.onExposure(); }

@@ -1,6 +1,6 @@
 // Stand-in for the JD Union ad SDK's native ad (com.jd.ad.sdk.nativead), which no registry serves:
 // there is no JD service, so a load answers at once (on the main thread) with one plain ad for the
-// slot, at JADExtra.standInPrice; the app renders it and registers its views, which report
+// slot, at price 0; the app renders it and registers its views, which report
 // exposure once the container is on screen, clicks and closes.
 package com.jd.ad.sdk.nativead;
 
@@ -30,7 +30,7 @@ public class JADNative {
             List<JADMaterialData> list = new ArrayList<>();
             list.add(new JADMaterialData("JD " + slot.slotId, "京东联盟广告", Collections.emptyList(), "京东"));
             dataList = list;
-            extra = new JADExtra(JADExtra.standInPrice);
+            extra = new JADExtra(0);
             listener.onLoadSuccess();
         });
     }

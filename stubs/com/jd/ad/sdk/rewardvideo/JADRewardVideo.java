@@ -22,7 +22,7 @@ public class JADRewardVideo {
         this.listener = listener;
         JADStandInAd.answer(() -> {
             if (this.listener == null) return;
-            extra = new JADExtra(JADExtra.standInPrice);
+            extra = new JADExtra(0);
             this.listener.onLoadSuccess();
         });
     }

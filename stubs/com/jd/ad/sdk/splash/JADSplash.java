@@ -29,7 +29,7 @@ public class JADSplash {
         this.listener = listener;
         JADStandInAd.answer(() -> {
             if (this.listener == null) return;
-            extra = new JADExtra(JADExtra.standInPrice);
+            extra = new JADExtra(0);
             this.listener.onLoadSuccess();
             view = JADStandInAd.view(activity, slot, "跳过", new JADStandInAd.Events() {
                 @Override public void onExposure() {

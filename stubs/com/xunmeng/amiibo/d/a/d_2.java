@@ -4,7 +4,6 @@ package com.xunmeng.amiibo.d.a;
 
 public final class d_2 {
     private final e_2 data;
-    public int clicks;
     public int exposures;
     public Integer winPrice;
 
@@ -20,7 +19,6 @@ public final class d_2 {
     }
 
     public void b() {
-        clicks++;
     }
 
     public void c() {
