@@ -36,7 +36,6 @@ object SdkVersionKeys {
             when (default) {
                 is Boolean -> sp.getBoolean(key, default)
                 is Int -> sp.getInt(key, default)
-                is Long -> sp.getLong(key, default)
                 else -> sp.getString(key, default.toString())
             }
 
@@ -45,7 +44,6 @@ object SdkVersionKeys {
             when (value) {
                 is Boolean -> editor.putBoolean(key, value)
                 is Int -> editor.putInt(key, value)
-                is Long -> editor.putLong(key, value)
                 else -> editor.putString(key, value.toString())
             }
             editor.apply()
