@@ -102,7 +102,7 @@ class RewardedAd(
         // This only logs. Whether the ad is shown depends on the transit result below.
         checkShowState("EVENT_AD_SHOW_CALLED")
         if (stateMachine.transit("EVENT_AD_SHOW_CALLED")) {
-            // If no display callback arrives within timeoutMs, the timer reports a display
+            // If no display callback arrives within showTimeout, the timer reports a display
             // failure.
             showTimer.start("SHOW", showTimeout) {
                 onAdDisplayFailed()

@@ -174,8 +174,8 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
 
             val currentTime = SystemClock.elapsedRealtime()
 
-            // Throws when startTime was never set; the catch below only logs and reports it, so
-            // onAuctionComplete is skipped.
+            // Throws when requestStartTime was never set; the catch below only logs and reports it, so
+            // onAuctionWon is skipped.
             adapterInfo!!.auctionLatency = currentTime - requestStartTime!!
             adapterInfo.loadLatency = loadLatency
 
