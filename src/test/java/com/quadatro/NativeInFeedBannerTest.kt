@@ -16,6 +16,7 @@ import com.quadatro.ads.listeners.InMeBannerAdListener
 import com.quadatro.ads.listeners.InMeInFeedAdListener
 import com.quadatro.ads.listeners.InMeNativeAdListener
 import com.quadatro.sdk.UserPrivateController
+import com.video.lizhi.MainLooper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -47,13 +48,13 @@ class NativeInFeedBannerTest {
     @Before
     fun initSdk() {
         assertEquals("ok", SdkTestSupport.initialize("app", UserPrivateController()))
-        SdkTestSupport.waitFor("the config") { AdConfigStore.getAdTypeByUnitId("banner_1008") == 1 }
+        MainLooper.await { AdConfigStore.getAdTypeByUnitId("banner_1008") == 1 }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         parent = FrameLayout(activity)
         activity.setContentView(parent)
     }
 
-    private fun waitForEvent(event: String) = SdkTestSupport.waitFor(event) { event in events }
+    private fun waitForEvent(event: String) = MainLooper.await { event in events }
 
     /** The JD stand-in's ad view in [parent]: tapping it clicks, its label closes it. */
     private fun clickThenClose(ad: ViewGroup) {
@@ -97,7 +98,7 @@ class NativeInFeedBannerTest {
         close.performClick()
         assertEquals(listOf("loaded", "displayed", "impression", "clicked", "dismissed"), events)
         // The fill is reported under the SDK placement, with the network's own id beside it.
-        SdkTestSupport.waitFor("the fill report") {
+        MainLooper.await {
             SdkStubServer.reports().map { JSONObject(it) }.any {
                 it.optString("eventType") == "adFill" && it.optString("placementId") == "native_1005" &&
                     it.optString("tripartitePlatformPlacementId") == "jd_native_feed_1"
@@ -108,7 +109,7 @@ class NativeInFeedBannerTest {
         val splash = InMeNative(activity, "native_splash_1006", AdSize(360, 640))
         splash.setAdListener(ad.adListener!!)
         splash.load()
-        SdkTestSupport.waitFor("the native splash") { events.count { it == "loaded" } == 2 }
+        MainLooper.await { events.count { it == "loaded" } == 2 }
         assertTrue(splash.getAdNativeData(parent)!!.needShake)
         assertNotNull(splash.shakeView)
         ad.destroy()

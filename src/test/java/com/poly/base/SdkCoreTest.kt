@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.sdk.UserPrivateController
+import com.video.lizhi.MainLooper
 import java.util.UUID
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ class SdkCoreTest {
     @Before
     fun initSdk() {
         assertEquals("ok", SdkTestSupport.initialize("app", UserPrivateController()))
-        SdkTestSupport.waitFor("the config") { AdConfigStore.getAdTypeByUnitId("reward_1001") == 5 }
+        MainLooper.await { AdConfigStore.getAdTypeByUnitId("reward_1001") == 5 }
     }
 
     private fun reports(requestId: String, type: String) =
@@ -57,7 +58,7 @@ class SdkCoreTest {
     fun impressionIsReportedOncePerRequestAndItsRowKept() {
         val info = info()
         AdEventManager.trackAdEvent(info, "impression")
-        SdkTestSupport.waitFor("the reported row") { AdEventDbStore.findReportedEvent(info.requestId!!, "impression") != null }
+        MainLooper.await { AdEventDbStore.findReportedEvent(info.requestId!!, "impression") != null }
         AdEventManager.trackAdEvent(info, "impression")
         Thread.sleep(1500)
         val sent = reports(info.requestId!!, "impression")
@@ -71,15 +72,15 @@ class SdkCoreTest {
         val kept = info()
         SdkStubServer.failReports(kept.requestId, 1)
         AdEventManager.trackAdEvent(kept, "impression")
-        SdkTestSupport.waitFor("the retried row") { AdEventDbStore.findReportedEvent(kept.requestId!!, "impression") != null }
+        MainLooper.await { AdEventDbStore.findReportedEvent(kept.requestId!!, "impression") != null }
         assertEquals(2, reports(kept.requestId!!, "impression").size)
 
         // Every try fails (the first and three retries): the row is dropped.
         val dropped = info()
         SdkStubServer.failReports(dropped.requestId, 4)
         AdEventManager.trackAdEvent(dropped, "networkFill")
-        SdkTestSupport.waitFor("four tries") { reports(dropped.requestId!!, "networkFill").size == 4 }
-        SdkTestSupport.waitFor("the dropped row") { unreported(dropped.requestId!!).isEmpty() }
+        MainLooper.await { reports(dropped.requestId!!, "networkFill").size == 4 }
+        MainLooper.await { unreported(dropped.requestId!!).isEmpty() }
         assertNull(AdEventDbStore.findReportedEvent(dropped.requestId!!, "networkFill"))
     }
 
@@ -95,7 +96,7 @@ class SdkCoreTest {
             crash.stackTrace = arrayOf(StackTraceElement("com.quadatro.utils.Utils", "spGetTime", "Utils.kt", 1))
             Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
             assertSame(crash, handled)
-            SdkTestSupport.waitFor("the crash report") {
+            MainLooper.await {
                 SdkStubServer.reports().map { JSONObject(it) }
                     .any { it.optString("eventType") == "crash" && it.optString("crashMessage") == crash.message }
             }

@@ -1,6 +1,7 @@
 package com.poly.base
 
 import com.quadatro.sdk.adapters.AdapterManager
+import com.video.lizhi.MainLooper
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,9 +23,9 @@ class SdkStartTest {
     @Test
     fun appStartStoresTheServedPlacementsAndChannels() {
         // GameVideoApplication, created for this test, has started the SDK against the stub server.
-        SdkTestSupport.waitFor("the channels") { AdConfigStore.getInitSdkBeans().size == 2 }
+        MainLooper.await { AdConfigStore.getInitSdkBeans().size == 2 }
         // Their adapters are made just after the channels are stored.
-        SdkTestSupport.waitFor("the channels' adapters") { AdapterManager.sdkAdapters.size == 2 }
+        MainLooper.await { AdapterManager.sdkAdapters.size == 2 }
         val channels = AdConfigStore.getInitSdkBeans().associate { it.channelName to it.initId }
         assertEquals(mapOf("JD" to "jd_app_1", "PDD" to "pdd_app_1"), channels)
         assertEquals(5, AdConfigStore.getAdTypeByUnitId("reward_1001"))

@@ -10,6 +10,7 @@ import com.poly.base.SdkTestSupport
 import com.quadatro.ads.listeners.InMeInterstitialAdListener
 import com.quadatro.ads.listeners.InMeRewardAdListener
 import com.quadatro.ads.listeners.InMeSplashAdListener
+import com.video.lizhi.MainLooper
 import com.xunmeng.amiibo.d.a.a_2
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,7 +39,7 @@ class AdFormatsTest {
     @Before
     fun startSdk() {
         // GameVideoApplication, created for this test, starts the SDK against the stub server.
-        SdkTestSupport.waitFor("the SDK") {
+        MainLooper.await {
             PrimeInitManager.isSdkInitialized() && AdConfigStore.getAdTypeByUnitId("reward_1001") == 5
         }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -67,14 +68,14 @@ class AdFormatsTest {
         })
         reward.show() // before load: nothing happens
         reward.load()
-        SdkTestSupport.waitFor("the load") { calls.isNotEmpty() }
+        MainLooper.await { calls.isNotEmpty() }
         assertEquals(listOf("loaded"), calls)
         assertEquals(true, reward.isAdReady)
         // The JD waterfall item alone: its configured 300 at revenue share 0.8.
         assertEquals(240, reward.adPrice)
         reward.show()
         closeFullScreenAd()
-        SdkTestSupport.waitFor("the dismiss") { "dismissed" in calls }
+        MainLooper.await { "dismissed" in calls }
         assertEquals(listOf("loaded", "displayed", "impression", "rewarded", "dismissed"), calls)
         assertEquals(false, reward.isAdReady)
     }
@@ -96,7 +97,7 @@ class AdFormatsTest {
         interstitial.setAdListener(interstitialListener())
         interstitial.show() // before load: nothing happens
         interstitial.load()
-        SdkTestSupport.waitFor("the load") { calls.isNotEmpty() }
+        MainLooper.await { calls.isNotEmpty() }
         assertEquals(true, interstitial.isAdReady)
         assertEquals(100, interstitial.adPrice) // 200 at revenue share 0.5
         interstitial.show()
@@ -104,7 +105,7 @@ class AdFormatsTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         (content.getChildAt(content.childCount - 1) as ViewGroup).performClick()
         closeFullScreenAd()
-        SdkTestSupport.waitFor("the dismiss") { "dismissed" in calls }
+        MainLooper.await { "dismissed" in calls }
         assertEquals(listOf("loaded", "displayed", "impression", "clicked", "dismissed"), calls)
     }
 
@@ -114,9 +115,9 @@ class AdFormatsTest {
         val interstitial = InMeInterstitial(activity, "interstitial_1004", AdSize(300, 400))
         interstitial.setAdListener(interstitialListener())
         interstitial.load()
-        SdkTestSupport.waitFor("the failure") { calls.isNotEmpty() }
+        MainLooper.await { calls.isNotEmpty() }
         assertEquals(listOf("failed AdapterNotFound"), calls)
-        SdkTestSupport.waitFor("the noAdFill report") {
+        MainLooper.await {
             SdkStubServer.reports().any { "noAdFill" in it && "interstitial_1004" in it && "AdapterNotFound" in it }
         }
     }
@@ -127,7 +128,7 @@ class AdFormatsTest {
         a_2.standInPrice = 450
         val underFloor = InMeSplash(activity, "splash_1002", AdSize(360, 640))
         underFloor.load()
-        SdkTestSupport.waitFor("the load") { underFloor.adPrice != 0 }
+        MainLooper.await { underFloor.adPrice != 0 }
         assertEquals(200, underFloor.adPrice)
         assertEquals(null, a_2.lastAd.winPrice)
 
@@ -148,7 +149,7 @@ class AdFormatsTest {
         splash.showAd(InMeAdViewConfiguration(container)) // before load: nothing happens
         assertEquals(0, container.childCount)
         splash.load()
-        SdkTestSupport.waitFor("the load") { calls.isNotEmpty() }
+        MainLooper.await { calls.isNotEmpty() }
         // The bid wins; it pays the second price, JD's 400, plus 1: 401 at its revenue share 0.7.
         assertEquals(401, a_2.lastAd.winPrice)
         assertEquals(280, splash.adPrice)

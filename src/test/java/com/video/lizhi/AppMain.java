@@ -3,10 +3,7 @@ package com.video.lizhi;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.video.lizhi.future.main.acitivity.MainActivity;
 
@@ -23,8 +20,6 @@ import java.io.PrintWriter;
 
 import stubserver.AppStubServer;
 import stubserver.SdkStubServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host, Robolectric: run by name (see README.md). It starts the app
@@ -48,31 +43,18 @@ public class AppMain {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.layout(activity, 1920);
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         try (PrintWriter text = new PrintWriter("target/screen.txt", "UTF-8")) {
-            writeText(root, text);
-        }
-    }
-
-    private static void writeText(View view, PrintWriter out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                writeText(((ViewGroup) view).getChildAt(i), out);
+            for (String line : MainLooper.texts(root)) {
+                if (!line.isEmpty()) {
+                    text.println(line);
+                }
             }
         }
     }

@@ -3,13 +3,14 @@ package com.video.lizhi.future.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.video.lizhi.MainLooper.find;
+import static com.video.lizhi.MainLooper.layout;
+import static com.video.lizhi.MainLooper.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,44 +60,14 @@ public class HomeTabTest {
 
     /** Runs the main looper until the screen's list has rows, and lays the whole screen out. */
     private static RecyclerView await(Activity activity) throws InterruptedException {
-        List<View> lists = new ArrayList<>();
-        for (int i = 0; i < 500 && (lists.isEmpty() || ((RecyclerView) lists.get(0)).getAdapter() == null); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            lists = find(activity.getWindow().getDecorView(), RecyclerView.class, null);
-        }
-        layout(activity);
-        return (RecyclerView) lists.get(0);
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 30000);
+        MainLooper.await(() -> list(root).getAdapter() != null);
+        layout(activity, 30000);
+        return list(root);
     }
 
-    /** The views of a type under root, those with the given text when text is not null. */
-    private static List<View> find(View root, Class<?> type, String text) {
-        List<View> found = new ArrayList<>();
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) root).getChildAt(i), type, text));
-            }
-        }
-        return found;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (View view : find(root, TextView.class, null)) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        return texts;
+    private static RecyclerView list(View root) {
+        return (RecyclerView) find(root, RecyclerView.class, null).get(0);
     }
 
     /** The section titled name. */
@@ -128,7 +99,7 @@ public class HomeTabTest {
         RecyclerView list = await(home);
         find(home.getWindow().getDecorView(), TextView.class, "剧集").get(0).performClick();
         MainLooper.await(() -> list.getAdapter() instanceof VideoRootTVTwoItemMaJiaAdapter);
-        layout(home);
+        layout(home, 30000);
         // the section 新剧 and 5 items
         assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(texts(list).containsAll(List.of("新剧", "归途")));
@@ -154,10 +125,10 @@ public class HomeTabTest {
     public void changeShowsTheNextBatchThenTheFirst() throws Exception {
         assertEquals(List.of("云端来信", "北城旧事", "远方的灯", "风起长安路"), titles(section("热播剧集")));
         section("热播剧集").findViewById(R.id.rl_fash).performClick();
-        layout(home);
+        layout(home, 30000);
         assertEquals(List.of("归途", "山海之间"), titles(section("热播剧集")));
         section("热播剧集").findViewById(R.id.rl_fash).performClick();
-        layout(home);
+        layout(home, 30000);
         assertEquals("云端来信", titles(section("热播剧集")).get(0));
     }
 
@@ -187,7 +158,7 @@ public class HomeTabTest {
     @Test
     public void subscribeKeepsTheItemAndShowsItSubscribed() throws Exception {
         cell(section("追番"), "山海之间").findViewById(R.id.ll_dingyue).performClick();
-        layout(home);
+        layout(home, 30000);
         assertEquals("[\"c101\"]", PreferenceHelper.ins().getStringShareData(AppConstants.MAKE_LIVE_KEY, ""));
         assertEquals("已订阅", ((TextView) cell(section("追番"), "山海之间").findViewById(R.id.tv_dingyue)).getText().toString());
         assertEquals("订阅", ((TextView) cell(section("追番"), "长夜").findViewById(R.id.tv_dingyue)).getText().toString());

@@ -1,6 +1,7 @@
 package com.video.lizhi.future.user.fragment;
 
 import static com.video.lizhi.MainLooper.await;
+import static com.video.lizhi.MainLooper.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,15 +44,8 @@ public class UserCenterFragmentTest {
         activity.findViewById(R.id.tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.home_content).getVisibility());
-        layout(activity);
+        layout(activity, 1920);
         return activity;
-    }
-
-    private static void layout(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -68,7 +62,7 @@ public class UserCenterFragmentTest {
         RecyclerView history = activity.findViewById(R.id.user_history);
         await(() -> history.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_his).getVisibility());
-        layout(activity);
+        layout(activity, 1920);
         View second = history.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("长夜", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("观看至05:00", ((TextView) second.findViewById(R.id.tv_time)).getText().toString());

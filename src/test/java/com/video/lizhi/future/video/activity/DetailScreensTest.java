@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.video.lizhi.MainLooper;
 import com.video.lizhi.R;
 import com.video.lizhi.book.BookCityActivity;
 import com.video.lizhi.utils.SpannableFoldTextView;
@@ -39,18 +40,9 @@ public class DetailScreensTest {
         AppStubServer.start();
     }
 
-    /** The text of every visible TextView under the view, one a line. */
+    /** The texts of the visible views under the view, one a line. */
     private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
+        return String.join("\n", MainLooper.texts(view));
     }
 
     private static Activity actor(String id) {
