@@ -142,6 +142,21 @@ public class AppStubServer {
                 }
                 return list;
             }
+            case "/tv/special_detail": {
+                JsonObject special = found(catalogue.getAsJsonObject("specials"), p.get("special_id"), "专题不存在").deepCopy();
+                special.add("tv_list", items(special.getAsJsonArray("tv_list")));
+                return special;
+            }
+            case "/tv/search": {
+                JsonArray list = new JsonArray();
+                String keyword = required(p, "keyword");
+                for (Map.Entry<String, JsonElement> item : catalogue.getAsJsonObject("items").entrySet()) {
+                    if (item.getValue().getAsJsonObject().get("title").getAsString().contains(keyword)) {
+                        list.add(item.getValue());
+                    }
+                }
+                return list;
+            }
             case "/user/read_list": {
                 JsonObject lists = readLists.getAsJsonObject(user(p).get("uid").getAsString());
                 JsonArray list = lists == null ? null : lists.getAsJsonArray(required(p, "type"));

@@ -43,4 +43,14 @@ public class API_TV extends API_Base {
     public void getAllVideoList(String tag, String newsType, StringResponseCallback callback) {
         post(tag, "/tv/all_video", params("news_type", newsType), callback);
     }
+
+    /** A special (a section's "more" of jump_more_type 3): its name and its items (tv_list), as a TVSectionList. */
+    public void getSpecialDetail(String tag, String specialId, StringResponseCallback callback) {
+        post(tag, "/tv/special_detail", params("special_id", specialId), callback);
+    }
+
+    /** The catalogue's items whose title holds the keyword. */
+    public void getSearchList(String tag, String keyword, StringResponseCallback callback) {
+        post(tag, "/tv/search", params("keyword", keyword), callback);
+    }
 }
