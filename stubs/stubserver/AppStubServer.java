@@ -119,6 +119,8 @@ public class AppStubServer {
             }
             case "/tv/not_video_comments":
                 return comments(found(notVideo, p.get("news_id"), "内容不存在"), number(p.get("index")));
+            case "/tv/detail":
+                return found(catalogue.getAsJsonObject("items"), p.get("news_id"), "内容不存在");
             case "/tv/column_list": {
                 JsonArray columns = new JsonArray();
                 for (JsonElement column : catalogue.getAsJsonArray("columns")) {

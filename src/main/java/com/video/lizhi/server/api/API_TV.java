@@ -29,6 +29,11 @@ public class API_TV extends API_Base {
         post(tag, "/tv/not_video_comments", params("news_id", newsId, "index", String.valueOf(index)), callback);
     }
 
+    /** A released item's detail: the catalogue item of that news_id (title, ver_pic, sub_title, desc...). */
+    public void getVideoDetail(String tag, String newsId, StringResponseCallback callback) {
+        post(tag, "/tv/detail", params("news_id", newsId), callback);
+    }
+
     /** The home tab's columns: [{column_id, name, grid}], grid being the items' columns (3 or 2). */
     public void getColumnList(String tag, StringResponseCallback callback) {
         post(tag, "/tv/column_list", params(), callback);

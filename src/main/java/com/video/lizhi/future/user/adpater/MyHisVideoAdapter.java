@@ -28,6 +28,6 @@ public class MyHisVideoAdapter extends RowAdapter<VideoModel> {
     protected void bind(View row, VideoModel model) {
         BitmapLoader.ins().loadImage(context, model.getHar_pic(), (ImageView) row.findViewById(R.id.iv_cover));
         ((TextView) row.findViewById(R.id.tv_title)).setText(model.getTitle());
-        ((TextView) row.findViewById(R.id.tv_time)).setText("观看至" + TimeUtil.formatSeconds(model.getPlay_seconds()));
+        ((TextView) row.findViewById(R.id.tv_time)).setText("观看至" + TimeUtil.formatSeconds(Long.parseLong(model.getPlay_seconds())));
     }
 }
