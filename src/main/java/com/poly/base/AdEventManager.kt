@@ -6,7 +6,7 @@ import com.quadatro.utils.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -43,12 +43,12 @@ object AdEventManager {
     }
 
     /**
-     * Once cancelled, anything launched later in these scopes is cancelled at once, so tracking
-     * and resending stop.
+     * Cancels only the running children: each scope's Job stays active, so tracking and resending
+     * run again after the next init.
      */
     fun cancelScopes() {
-        reportScope.coroutineContext.cancel()
-        cleanupScope.coroutineContext.cancel()
+        reportScope.coroutineContext.cancelChildren()
+        cleanupScope.coroutineContext.cancelChildren()
     }
 
     fun clearUnusedEventCache() {
@@ -66,7 +66,7 @@ object AdEventManager {
             requestId = adapterInfo?.requestId,
             url = "${AppInfo.reportServer()}/mediation/sdk/reportEvent",
             placementId = adapterInfo?.placementId,
-            thirdPartyPlacementId = adapterInfo?.thirdPartyPlacementId,
+            thirdPartyPlacementId = adapterInfo?.thirdPartyPlacementId ?: "",
             networkLatency = event.optLong("networkLatency", 0),
             error = event.optString("error", ""),
             channelName = event.optString("channelName", "")

@@ -7,15 +7,15 @@ class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler) 
     Thread.UncaughtExceptionHandler {
     companion object CrashHandlerCompanion {
         private val TAG: String = CrashHandler::class.java.simpleName
-        private const val packagePrefix = "com.quadatro."
+        private val packagePrefixes = listOf("com.quadatro.", "com.poly.base.")
     }
 
-    // A crash is ours when any frame of its stack trace belongs to the SDK package
+    // A crash is ours when any frame of its stack trace belongs to one of the SDK's packages
     private fun isSdkCrash(exception: Throwable): Boolean {
-        return exception.stackTrace.any {
+        return exception.stackTrace.any { frame ->
             // Scans only the outermost throwable's frames, not its causes. A contains match means
-            // the prefix can appear anywhere in the class name.
-            it.className.contains(packagePrefix)
+            // a prefix can appear anywhere in the class name.
+            packagePrefixes.any { frame.className.contains(it) }
         }
     }
 

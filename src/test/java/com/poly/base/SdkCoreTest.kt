@@ -6,6 +6,9 @@ import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.sdk.UserPrivateController
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -84,6 +87,41 @@ class SdkCoreTest {
     }
 
     @Test
+    fun eventsAreReportedAfterATripToTheBackground() {
+        // The SDK's focus listener, told the app went to the background and came back.
+        val scope = CoroutineScope(Dispatchers.Default)
+        val focus = AbstractInitManager.AppFocusChangeListener(scope, PrimeInitManager)
+        focus.onFocusChanged(false)
+        SdkTestSupport.waitFor("the deinit") { !PrimeInitManager.primaryInitDone }
+        focus.onFocusChanged(true)
+        SdkTestSupport.waitFor("the re-init") { PrimeInitManager.primaryInitDone }
+        scope.cancel()
+        val info = info()
+        AdEventManager.trackAdEvent(info, "click")
+        SdkTestSupport.waitFor("the click report") { reports(info.requestId!!, "click").isNotEmpty() }
+    }
+
+    @Test
+    fun noAdFillWhoseSendFailsIsResentAtTheNextStart() {
+        // Like AdManagerBase.handleError's event: no third-party placement id.
+        val info = AdapterInfo(placementId = "reward_1001", requestId = UUID.randomUUID().toString(),
+            errorCode = InMeAdRequestStatus.AuctionNoFill)
+        val server = System.getProperty(AppInfo.REPORT_SERVER_PROPERTY)
+        // Port 65536 can't be opened: the send throws, which isn't retried, so the row stays as when the app ends
+        // before a retry (a refused port's retries run at once under Robolectric's still clock, then drop the row).
+        System.setProperty(AppInfo.REPORT_SERVER_PROPERTY, "http://127.0.0.1:65536")
+        try {
+            AdEventManager.trackAdEvent(info, "noAdFill")
+            SdkTestSupport.waitFor("the kept row") { unreported(info.requestId!!).isNotEmpty() }
+        } finally {
+            System.setProperty(AppInfo.REPORT_SERVER_PROPERTY, server)
+        }
+        assertEquals("ok", SdkTestSupport.initialize("app", UserPrivateController()))
+        SdkTestSupport.waitFor("the resent noAdFill") { reports(info.requestId!!, "noAdFill").isNotEmpty() }
+        SdkTestSupport.waitFor("the sent row's removal") { unreported(info.requestId!!).isEmpty() }
+    }
+
+    @Test
     fun sdkCrashIsRecordedAndReachesTheDefaultHandler() {
         val original = Thread.getDefaultUncaughtExceptionHandler()
         var handled: Throwable? = null
@@ -91,13 +129,17 @@ class SdkCoreTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> handled = e }
         try {
             CrashManager.start()
-            val crash = IllegalStateException("crash-" + UUID.randomUUID())
-            crash.stackTrace = arrayOf(StackTraceElement("com.quadatro.utils.Utils", "spGetTime", "Utils.kt", 1))
-            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
-            assertSame(crash, handled)
-            SdkTestSupport.waitFor("the crash report") {
-                SdkStubServer.reports().map { JSONObject(it) }
-                    .any { it.optString("eventType") == "crash" && it.optString("crashMessage") == crash.message }
+            // Frames of either of the SDK's packages make it an SDK crash.
+            for (frame in listOf(StackTraceElement("com.quadatro.utils.Utils", "spGetTime", "Utils.kt", 1),
+                    StackTraceElement("com.poly.base.AdConfigStore", "isReportEnabled", "AdConfigStore.kt", 1))) {
+                val crash = IllegalStateException("crash-" + UUID.randomUUID())
+                crash.stackTrace = arrayOf(frame)
+                Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+                assertSame(crash, handled)
+                SdkTestSupport.waitFor("the crash report") {
+                    SdkStubServer.reports().map { JSONObject(it) }
+                        .any { it.optString("eventType") == "crash" && it.optString("crashMessage") == crash.message }
+                }
             }
         } finally {
             CrashManager.stop()
