@@ -40,6 +40,7 @@ public class AppStubServer {
     private final JsonArray users = read("users.json").getAsJsonArray();
     private final JsonObject readLists = read("read_list.json").getAsJsonObject();
     private final JsonObject catalogue = read("catalogue.json").getAsJsonObject();
+    private final JsonObject ads = read("ads.json").getAsJsonObject();
     private final Map<String, String> tokens = new HashMap<>();
     private final List<JsonObject> adReports = new ArrayList<>();
 
@@ -151,6 +152,10 @@ public class AppStubServer {
                 return login(required(p, "from"), required(p, "union_id"));
             case "/user/info":
                 return userInfo(user(p));
+            case "/ad/list": {
+                JsonElement list = ads.get(required(p, "placement"));
+                return list == null ? new JsonArray() : list;
+            }
             case "/ad/upload_path": {
                 JsonObject report = new JsonObject();
                 try {
@@ -200,11 +205,12 @@ public class AppStubServer {
         throw new Refusal(404, "栏目不存在");
     }
 
-    /** The items of a list of item ids, or of a list of such lists. */
+    /** The items of a list of item ids (a null id stays null), or of a list of such lists. */
     private JsonArray items(JsonArray ids) {
         JsonArray list = new JsonArray();
         for (JsonElement id : ids) {
-            list.add(id.isJsonArray() ? items(id.getAsJsonArray()) : catalogue.getAsJsonObject("items").get(id.getAsString()));
+            list.add(id.isJsonArray() ? items(id.getAsJsonArray())
+                    : id.isJsonNull() ? id : catalogue.getAsJsonObject("items").get(id.getAsString()));
         }
         return list;
     }

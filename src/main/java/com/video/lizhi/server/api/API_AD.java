@@ -14,6 +14,11 @@ public class API_AD extends API_Base {
         return instance;
     }
 
+    /** A placement's waterfall, the JSON of a list of NewAdSubstituteAll, by its AdConstants key. */
+    public void getAdList(String placement, StringResponseCallback callback) {
+        post("API_AD", "/ad/list", params("placement", placement), callback);
+    }
+
     /** Reports one waterfall: the JSON of UpNewAdSubstituteAlls. */
     public void adUpLoadpath(String json, StringResponseCallback callback) {
         post("API_AD", "/ad/upload_path", params("ads", json), callback);

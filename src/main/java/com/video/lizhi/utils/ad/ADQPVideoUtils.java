@@ -554,7 +554,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
 
                     @Override
                     public void onPageDismiss() {
-
+                        adCallHelper.timerOut();
                     }
                 });
             }

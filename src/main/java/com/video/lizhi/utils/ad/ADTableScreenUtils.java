@@ -2,18 +2,19 @@ package com.video.lizhi.utils.ad;
 
 import android.view.ViewGroup;
 
+import com.nextjoy.library.net.StringResponseCallback;
 import com.video.lizhi.constants.AdConstants;
+import com.video.lizhi.server.api.API_AD;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
 import com.video.lizhi.utils.ADShowChanger;
 import com.video.lizhi.utils.BaseActivity;
 import com.video.lizhi.utils.GsonUtils;
-import com.video.lizhi.utils.PreferenceHelper;
 
 import java.util.ArrayList;
 
 /**
- * The full screen ad of a tab: its waterfall is the list of NewAdSubstituteAll (JSON) kept in the
- * preferences under the tab's placement key.
+ * The full screen ad of a tab: its waterfall is the list of NewAdSubstituteAll that the app server
+ * gives for the tab's placement key.
  */
 public class ADTableScreenUtils {
 
@@ -42,17 +43,23 @@ public class ADTableScreenUtils {
      * that render into a view, changer (may be null) is told the end.
      */
     public void LoadFullVideo(BaseActivity activity, ViewGroup fullVideoRoot, TableType type, ADShowChanger changer) {
-        ArrayList<NewAdSubstituteAll> list = GsonUtils.jsonToList(
-                PreferenceHelper.ins().getStringShareData(type.placement, ""), NewAdSubstituteAll.class);
-        ADQPVideoUtils.ins().LoadQPVideo(activity, list, type.ordinal(), null, fullVideoRoot,
-                changer != null ? changer : new ADShowChanger() {
-                    @Override
-                    public void timerOut() {
-                    }
+        API_AD.ins().getAdList(type.placement, new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(String response, int code, String msg, int id, boolean fromCache) {
+                // A failed answer has no data: an empty list, which ends as one.
+                ArrayList<NewAdSubstituteAll> list = GsonUtils.jsonToList(response, NewAdSubstituteAll.class);
+                ADQPVideoUtils.ins().LoadQPVideo(activity, list, type.ordinal(), null, fullVideoRoot,
+                        changer != null ? changer : new ADShowChanger() {
+                            @Override
+                            public void timerOut() {
+                            }
 
-                    @Override
-                    public void showError(String msg) {
-                    }
-                });
+                            @Override
+                            public void showError(String msg) {
+                            }
+                        });
+                return false;
+            }
+        });
     }
 }

@@ -126,6 +126,7 @@ public class HomeTabTest {
         assertEquals(List.of("云端来信", "北城旧事", "远方的灯", "风起长安路"), titles(section("热播剧集")));
         section("热播剧集").findViewById(R.id.rl_fash).performClick();
         layout(home, 30000);
+        // the batch's last item is null: its cell is hidden
         assertEquals(List.of("归途", "山海之间"), titles(section("热播剧集")));
         section("热播剧集").findViewById(R.id.rl_fash).performClick();
         layout(home, 30000);

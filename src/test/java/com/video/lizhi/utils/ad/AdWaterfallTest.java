@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.video.lizhi.R;
-import com.video.lizhi.constants.AdConstants;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
 import com.video.lizhi.utils.ADQtAndSteamAdutils;
 import com.video.lizhi.utils.ADRecursionCallHelper;
@@ -19,7 +18,6 @@ import com.video.lizhi.utils.ADShowChanger;
 import com.video.lizhi.utils.ADlistUtils;
 import com.video.lizhi.utils.BaseActivity;
 import com.video.lizhi.utils.GsonUtils;
-import com.video.lizhi.utils.PreferenceHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -131,25 +129,23 @@ public class AdWaterfallTest {
     public void fullScreenWaterfallOverAnEmptyListTellsTheCallerOnce() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         Changer changer = new Changer();
-        ADTableScreenUtils.ins().LoadFullVideo(activity, null, ADTableScreenUtils.TableType.MY, changer);
+        ADQPVideoUtils.ins().LoadQPVideo(activity, new ArrayList<>(), 0, null, null, changer);
         assertEquals(1, changer.errors);
         assertEquals(0, changer.over);
     }
 
     @Test
-    public void tabFullScreenAdEndsOnTheSecondNetworkAndReportsThePath() throws Exception {
+    public void fullScreenAdEndsOnTheSecondNetworkAndReportsThePath() throws Exception {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        PreferenceHelper.ins().storeShareStringData(AdConstants.AD_USER_CENTER,
-                "[{\"ad_company_id\":\"2\",\"code_id\":\"\"},{\"ad_company_id\":\"1\",\"code_id\":\"gdt-full\"}]");
-        PreferenceHelper.ins().commit();
         int before = server.adReports().size();
         Changer changer = new Changer();
-        ADTableScreenUtils.ins().LoadFullVideo(activity, null, ADTableScreenUtils.TableType.MY, changer);
+        // 红鹭 (5) plays to its end and closes
+        ADQPVideoUtils.ins().LoadQPVideo(activity, list("2:", "5:hl-full"), 0, null, null, changer);
         await(() -> !pathsSince(before).isEmpty());
 
         assertEquals(1, changer.over);
         assertEquals(0, changer.errors);
-        assertEquals(List.of("2:2", "1:1"), pathsSince(before));
+        assertEquals(List.of("2:2", "5:1"), pathsSince(before));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.video.lizhi.future.main.acitivity;
 
 import android.view.View;
 
+import com.nextjoy.library.event.bus.EventManager;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.HomeFragment;
 import com.video.lizhi.future.user.fragment.UserCenterFragment;
@@ -39,6 +40,10 @@ public class MainActivity extends BaseActivity {
                 findViewById(R.id.me_content).setVisibility(me ? View.VISIBLE : View.GONE);
                 if (me && getSupportFragmentManager().findFragmentById(R.id.me_content) == null) {
                     getSupportFragmentManager().beginTransaction().add(R.id.me_content, new UserCenterFragment()).commitNow();
+                }
+                if (me) {
+                    // The fragment is there and resumed: its once-a-day full screen ad.
+                    EventManager.getInstance().sendEvent(2352, 0, 0, null);
                 }
                 break;
         }

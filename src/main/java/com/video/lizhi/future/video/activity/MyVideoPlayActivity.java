@@ -44,7 +44,7 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
         title = getIntent().getStringExtra("title");
         my_web = (WebView) findViewById(R.id.my_web);
         titleView = findViewById(R.id.title);
-        ib_back_close = findViewById(R.id.ib_back);
+        ib_back_close = findViewById(R.id.ib_back_close);
 
         title_bar = findViewById(R.id.title_bar);
         titleView.setText(title+"");
@@ -62,16 +62,16 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
         });
 
 
-        // A view keeps only one click listener, so this replaces the plain finish handler set just
-        // above on the same R.id.ib_back.
+        // ib_back_close (关闭, shown once a link is followed) finishes the screen; ib_back goes back
+        // through the page's history first.
         findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (my_web != null && my_web.canGoBack()) {
                     my_web.goBack();
                     mJumpPage--;
-                    // Once back steps reach the first page, the button is hidden again. The next
-                    // intercepted navigation shows it.
+                    // Once back steps reach the first page, the close button is hidden again. The
+                    // next intercepted navigation shows it.
                     if (mJumpPage<= 0) {
                         ib_back_close.setVisibility(View.GONE);
                     }

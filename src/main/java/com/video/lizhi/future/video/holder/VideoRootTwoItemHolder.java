@@ -51,8 +51,8 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
     }
 
     public void bind(Context context, int position, List<VideoThmeStyleModel> models) {
-        // Only the list and its first entry are checked here. The entry at position is used as is.
-        if (models != null && models.size() != 0 && models.get(0) != null) {
+        // A null entry at position hides its cell, which may be a recycled one showing another item.
+        if (models != null && models.size() != 0 && models.get(position) != null) {
             if (!TextUtils.isEmpty(models.get(position).getSub_title())) {
                 tv_content.setText(models.get(position).getSub_title());
                 tv_content.setVisibility(View.VISIBLE);
@@ -191,6 +191,8 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
                 }
             };
             iv_cover.setOnClickListener(onClickListener);
+        } else {
+            rl_root_1.setVisibility(View.GONE);
         }
     }
 }

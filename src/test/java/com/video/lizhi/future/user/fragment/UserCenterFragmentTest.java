@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.main.acitivity.MainActivity;
@@ -32,9 +33,11 @@ import stubserver.AppStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
+    private static AppStubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        AppStubServer.start();
+        server = AppStubServer.start();
     }
 
     /** MainActivity after a click on its 我的 tab, laid out. */
@@ -49,7 +52,7 @@ public class UserCenterFragmentTest {
     }
 
     @Test
-    public void meTabShowsTheUsersHistory() throws Exception {
+    public void meTabShowsTheUsersHistoryAndTheDaysFullScreenAd() throws Exception {
         User[] user = new User[1];
         API_User.ins().thirdLogin("test", "test-qq-user", "token", "qq", (data, code, msg, id, cache) -> {
             user[0] = User.formatUser(data.toString());
@@ -57,6 +60,7 @@ public class UserCenterFragmentTest {
         });
         await(() -> user[0] != null);
         UserManager.ins().saveUserInfo(user[0]);
+        int before = server.adReports().size();
 
         MainActivity activity = openMeTab();
         RecyclerView history = activity.findViewById(R.id.user_history);
@@ -66,6 +70,12 @@ public class UserCenterFragmentTest {
         View second = history.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("长夜", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("观看至05:00", ((TextView) second.findViewById(R.id.tv_time)).getText().toString());
+
+        // the full screen ad of the server's list for adUsercenter: its first network (GDT) shows
+        await(() -> server.adReports().size() > before && server.adReports().get(before).get("kind").getAsString().equals("path"));
+        JsonObject shown = server.adReports().get(before).getAsJsonObject("ads").getAsJsonArray("ads").get(0).getAsJsonObject();
+        assertEquals("1", shown.get("ad_company_id").getAsString());
+        assertEquals("1", shown.get("ad_request_type").getAsString());
     }
 
     @Test

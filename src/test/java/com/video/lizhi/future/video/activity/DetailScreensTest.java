@@ -2,6 +2,7 @@ package com.video.lizhi.future.video.activity;
 
 import static com.video.lizhi.MainLooper.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,7 +108,19 @@ public class DetailScreensTest {
         MyVideoPlayActivity.startVideoWebView(app, "片名", "http://127.0.0.1/page");
         Activity activity = Robolectric.buildActivity(MyVideoPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("片名", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        assertEquals("http://127.0.0.1/page", shadowOf((android.webkit.WebView) activity.findViewById(R.id.my_web)).getLastLoadedUrl());
+        WebView web = activity.findViewById(R.id.my_web);
+        assertEquals("http://127.0.0.1/page", shadowOf(web).getLastLoadedUrl());
+
+        // a link followed, then 返回 to the first page: the back button stays and finishes the screen
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/link"));
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/page");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/link");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_back_close).getVisibility());
+        activity.findViewById(R.id.ib_back).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ib_back_close).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_back).getVisibility());
+        activity.findViewById(R.id.ib_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
