@@ -9,11 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.video.lizhi.server.api.API_User;
+import com.video.lizhi.server.entry.User;
+import com.video.lizhi.utils.logic.UserManager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The tests' helpers: the wait for answers that come from other threads onto the main looper, and the screen's views. */
+/** The tests' helpers: the wait for answers that come from other threads onto the main looper, the screen's views, a login. */
 public class MainLooper {
 
     /** Runs the main looper until the condition holds (one that throws doesn't yet); fails when it doesn't within 15 s. */
@@ -66,5 +70,16 @@ public class MainLooper {
             texts.add(((TextView) view).getText().toString());
         }
         return texts;
+    }
+
+    /** Logs in the app server's user of that third-party identity (from: qq, wechat) and keeps it, as the login screen does. */
+    public static void login(String unionId, String from) throws InterruptedException {
+        User[] user = new User[1];
+        API_User.ins().thirdLogin("test", unionId, "token", from, (data, code, msg, id, cache) -> {
+            user[0] = User.formatUser(data.toString());
+            return false;
+        });
+        await(() -> user[0] != null);
+        UserManager.ins().saveUserInfo(user[0]);
     }
 }

@@ -2,6 +2,7 @@ package com.video.lizhi.future.user.fragment;
 
 import static com.video.lizhi.MainLooper.await;
 import static com.video.lizhi.MainLooper.layout;
+import static com.video.lizhi.MainLooper.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,6 @@ import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.information.SettingActivity;
-import com.video.lizhi.server.api.API_User;
-import com.video.lizhi.server.entry.User;
-import com.video.lizhi.utils.logic.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,13 +51,7 @@ public class UserCenterFragmentTest {
 
     @Test
     public void meTabShowsTheUsersHistoryAndTheDaysFullScreenAd() throws Exception {
-        User[] user = new User[1];
-        API_User.ins().thirdLogin("test", "test-qq-user", "token", "qq", (data, code, msg, id, cache) -> {
-            user[0] = User.formatUser(data.toString());
-            return false;
-        });
-        await(() -> user[0] != null);
-        UserManager.ins().saveUserInfo(user[0]);
+        login("test-qq-user", "qq");
         int before = server.adReports().size();
 
         MainActivity activity = openMeTab();

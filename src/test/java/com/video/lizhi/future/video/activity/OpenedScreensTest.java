@@ -3,6 +3,7 @@ package com.video.lizhi.future.video.activity;
 import static com.video.lizhi.MainLooper.await;
 import static com.video.lizhi.MainLooper.find;
 import static com.video.lizhi.MainLooper.layout;
+import static com.video.lizhi.MainLooper.login;
 import static com.video.lizhi.MainLooper.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +24,6 @@ import com.video.lizhi.future.rankalbum.activity.AllBumNewActivity;
 import com.video.lizhi.future.search.SearchActivity;
 import com.video.lizhi.future.user.activity.HistoryActivity;
 import com.video.lizhi.future.video.view.MyVideoThmeRecyclerView;
-import com.video.lizhi.server.api.API_User;
-import com.video.lizhi.server.entry.User;
-import com.video.lizhi.utils.logic.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,16 +130,6 @@ public class OpenedScreensTest {
     private static List<String> screenTexts(Activity activity) {
         layout(activity, 1920);
         return texts(activity.getWindow().getDecorView());
-    }
-
-    private static void login(String unionId, String from) throws Exception {
-        User[] user = new User[1];
-        API_User.ins().thirdLogin("test", unionId, "token", from, (data, code, msg, id, cache) -> {
-            user[0] = User.formatUser(data.toString());
-            return false;
-        });
-        await(() -> user[0] != null);
-        UserManager.ins().saveUserInfo(user[0]);
     }
 
     @Test
