@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public class AppStubServer {
 
@@ -136,14 +137,8 @@ public class AppStubServer {
             case "/tv/column_detail":
                 return column(required(p, "column_id"));
             case "/tv/all_video": {
-                JsonArray list = new JsonArray();
-                for (Map.Entry<String, JsonElement> item : catalogue.getAsJsonObject("items").entrySet()) {
-                    String type = p.get("news_type");
-                    if (type == null || type.equals(item.getValue().getAsJsonObject().get("news_type").getAsString())) {
-                        list.add(item.getValue());
-                    }
-                }
-                return list;
+                String type = p.get("news_type");
+                return itemsWhere(item -> type == null || type.equals(item.get("news_type").getAsString()));
             }
             case "/tv/special_detail": {
                 JsonObject special = found(catalogue.getAsJsonObject("specials"), p.get("special_id"), "专题不存在").deepCopy();
@@ -151,14 +146,8 @@ public class AppStubServer {
                 return special;
             }
             case "/tv/search": {
-                JsonArray list = new JsonArray();
                 String keyword = required(p, "keyword");
-                for (Map.Entry<String, JsonElement> item : catalogue.getAsJsonObject("items").entrySet()) {
-                    if (item.getValue().getAsJsonObject().get("title").getAsString().contains(keyword)) {
-                        list.add(item.getValue());
-                    }
-                }
-                return list;
+                return itemsWhere(item -> item.get("title").getAsString().contains(keyword));
             }
             case "/user/read_list": {
                 JsonObject lists = readLists.getAsJsonObject(user(p).get("uid").getAsString());
@@ -220,6 +209,17 @@ public class AppStubServer {
             }
         }
         throw new Refusal(404, "栏目不存在");
+    }
+
+    /** The catalogue's items that pass the test. */
+    private JsonArray itemsWhere(Predicate<JsonObject> test) {
+        JsonArray list = new JsonArray();
+        for (JsonElement item : catalogue.getAsJsonObject("items").asMap().values()) {
+            if (test.test(item.getAsJsonObject())) {
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     /** The items of a list of item ids (a null id stays null), or of a list of such lists. */
