@@ -1,7 +1,5 @@
 package com.nextjoy.library.util;
 
-import android.text.format.DateUtils;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -28,12 +26,12 @@ public class TimeUtil {
         return seconds / 3600 + "小时" + seconds % 3600 / 60 + "分钟";
     }
 
-    /** "今天" for a time of today, else its date. */
+    /** "今天" for a time on the calendar day of System.currentTimeMillis(), else its date. */
     public static String formatRelativeDay(String seconds) {
-        long time = Long.parseLong(seconds);
-        if (DateUtils.isToday(time * 1000)) {
+        String date = formatDate(Long.parseLong(seconds));
+        if (date.equals(formatDate(System.currentTimeMillis() / 1000))) {
             return "今天";
         }
-        return formatDate(time);
+        return date;
     }
 }

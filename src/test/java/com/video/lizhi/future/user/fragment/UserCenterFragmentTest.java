@@ -68,6 +68,15 @@ public class UserCenterFragmentTest {
         JsonObject shown = server.adReports().get(before).getAsJsonObject("ads").getAsJsonArray("ads").get(0).getAsJsonObject();
         assertEquals("1", shown.get("ad_company_id").getAsString());
         assertEquals("1", shown.get("ad_request_type").getAsString());
+
+        // shown again the same day: no second ad
+        activity.findViewById(R.id.tab_home).performClick();
+        activity.findViewById(R.id.tab_me).performClick();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, server.adReports().stream().skip(before).filter(r -> r.get("kind").getAsString().equals("path")).count());
     }
 
     @Test
