@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.poly.base.AdConfigStore
+import com.poly.base.AdController
 import com.poly.base.SdkTestSupport
 import com.quadatro.ads.AdSize
 import com.quadatro.ads.InMeAdRequestStatus
@@ -114,6 +115,9 @@ class NativeInFeedBannerTest {
         assertNotNull(splash.shakeView)
         ad.destroy()
         splash.destroy()
+        // Loaded again after destroy, at a size the network refuses: no fill, not the destroyed ad.
+        AdController.load(ad.adLoader, AdSize(0, 0))
+        waitForEvent("failed ${InMeAdRequestStatus.AuctionNoFill.message}")
     }
 
     @Test

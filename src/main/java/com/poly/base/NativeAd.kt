@@ -135,13 +135,13 @@ class NativeAd(
 
     override fun onStop() {
         if (adManager is NativeAuctionManager) {
-            adManager?.resume()
+            adManager?.pauseVideo()
         }
     }
 
     override fun onResume() {
         if (adManager is NativeAuctionManager) {
-            adManager?.pauseVideo()
+            adManager?.resume()
         }
     }
 

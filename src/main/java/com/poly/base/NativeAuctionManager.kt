@@ -339,6 +339,7 @@ class NativeAuctionManager(
     override fun reset() {
         // Only the active adapter is destroyed here. The others are handled by cancelAuction.
         activeAdapter?.let { destroyAdapter(it) }
+        activeAdapter = null
         winPrice = 0
     }
 

@@ -159,7 +159,7 @@ class InMeNative {
      * 暂停视频
      */
     fun pauseVideo() {
-        adLoader.onResume()
+        adLoader.onStop()
     }
 
     /**
@@ -173,7 +173,7 @@ class InMeNative {
      * 资源恢复
      */
     fun resume() {
-        adLoader.onStop()
+        adLoader.onResume()
     }
 
     /**

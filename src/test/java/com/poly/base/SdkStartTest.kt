@@ -32,5 +32,9 @@ class SdkStartTest {
         assertEquals("jd_reward_1", AdConfigStore.getWaterfallPlatforms("reward_1001").single().tripartitePlatformPlacementId)
         assertEquals(500, AdConfigStore.getBiddingPlatforms("splash_1002").single().price)
         assertEquals(setOf("JD", "PDD"), AdapterManager.sdkAdapters.keys)
+        // The PDD SDK's init, given the stored channel, completes with no error.
+        var error: Error? = Error("none")
+        AdapterManager.sdkAdapters.getValue("PDD").initOnSDKInit(AdConfigStore.getInitSdkBeans().single { it.channelName == "PDD" }) { error = it }
+        assertEquals(null, error)
     }
 }

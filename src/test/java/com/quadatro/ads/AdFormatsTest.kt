@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.jd.ad.sdk.dl.model.JADStandInAd
 import com.poly.base.AdConfigStore
 import com.poly.base.PrimeInitManager
 import com.poly.base.SdkTestSupport
@@ -123,6 +124,37 @@ class AdFormatsTest {
     }
 
     @Test
+    fun renderFailuresFailTheLoad() {
+        // JD's interstitial and splash fill but fail to render: each load fails.
+        JADStandInAd.renderFails = true
+        try {
+            val interstitial = InMeInterstitial(activity, "interstitial_1003", AdSize(300, 400))
+            interstitial.setAdListener(interstitialListener())
+            interstitial.load()
+            MainLooper.await { calls.isNotEmpty() }
+            // PDD bids 450, under its floor of 500, so only JD's waterfall could fill the splash.
+            a_2.standInPrice = 450
+            val splash = InMeSplash(activity, "splash_1002", AdSize(360, 640))
+            splash.setAdListener(splashListener())
+            splash.load()
+            MainLooper.await { calls.size == 2 }
+            assertEquals(listOf("failed AuctionNoFill", "failed AuctionNoFill"), calls)
+        } finally {
+            JADStandInAd.renderFails = false
+        }
+    }
+
+    private fun splashListener() = object : InMeSplashAdListener() {
+        override fun onAdLoadSucceeded(ad: InMeSplash) { calls += "loaded" }
+        override fun onAdLoadFailed(ad: InMeSplash, status: InMeAdRequestStatus) { calls += "failed ${status.javaClass.simpleName}" }
+        override fun onAdDisplayed(ad: InMeSplash) { calls += "displayed" }
+        override fun onAdDisplayFailed(ad: InMeSplash) { calls += "displayFailed" }
+        override fun onAdDismissed(ad: InMeSplash) { calls += "dismissed" }
+        override fun onAdImpression(ad: InMeSplash) { calls += "impression" }
+        override fun onAdClicked(ad: InMeSplash, params: HashMap<String, Any>) { calls += "clicked" }
+    }
+
+    @Test
     fun splashAuctionTakesTheHigherBidAtTheSecondPrice() {
         // PDD bids 450, under its floor of 500: JD's waterfall 400 wins, at its revenue share 0.5.
         a_2.standInPrice = 450
@@ -134,18 +166,8 @@ class AdFormatsTest {
 
         a_2.standInPrice = 800
         val container = FrameLayout(activity)
-        activity.setContentView(container)
-        shadowOf(Looper.getMainLooper()).idle()
         val splash = InMeSplash(activity, "splash_1002", AdSize(360, 640))
-        splash.setAdListener(object : InMeSplashAdListener() {
-            override fun onAdLoadSucceeded(ad: InMeSplash) { calls += "loaded" }
-            override fun onAdLoadFailed(ad: InMeSplash, status: InMeAdRequestStatus) { calls += "failed ${status.message}" }
-            override fun onAdDisplayed(ad: InMeSplash) { calls += "displayed" }
-            override fun onAdDisplayFailed(ad: InMeSplash) { calls += "displayFailed" }
-            override fun onAdDismissed(ad: InMeSplash) { calls += "dismissed" }
-            override fun onAdImpression(ad: InMeSplash) { calls += "impression" }
-            override fun onAdClicked(ad: InMeSplash, params: HashMap<String, Any>) { calls += "clicked" }
-        })
+        splash.setAdListener(splashListener())
         splash.showAd(InMeAdViewConfiguration(container)) // before load: nothing happens
         assertEquals(0, container.childCount)
         splash.load()
@@ -153,7 +175,10 @@ class AdFormatsTest {
         // The bid wins; it pays the second price, JD's 400, plus 1: 401 at its revenue share 0.7.
         assertEquals(401, a_2.lastAd.winPrice)
         assertEquals(280, splash.adPrice)
+        // Shown into a container not laid out yet: it is seen once the container has its size.
+        activity.setContentView(container)
         splash.showAd(InMeAdViewConfiguration(container))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, a_2.lastAd.exposures)
         container.getChildAt(1).performClick() // the skip label
         assertEquals(listOf("loaded", "displayed", "impression", "dismissed"), calls)

@@ -27,6 +27,10 @@ public class JADInterstitial {
             if (this.listener == null) return;
             extra = new JADExtra(0);
             this.listener.onLoadSuccess();
+            if (JADStandInAd.renderFails) {
+                this.listener.onRenderFailure(-1, "render failed");
+                return;
+            }
             view = JADStandInAd.view(activity, slot, "关闭", new JADStandInAd.Events() {
                 @Override public void onExposure() { if (JADInterstitial.this.listener != null) JADInterstitial.this.listener.onExposure(); }
                 @Override public void onClick() { if (JADInterstitial.this.listener != null) JADInterstitial.this.listener.onClick(); }

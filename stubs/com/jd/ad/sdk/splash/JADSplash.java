@@ -31,6 +31,10 @@ public class JADSplash {
             if (this.listener == null) return;
             extra = new JADExtra(0);
             this.listener.onLoadSuccess();
+            if (JADStandInAd.renderFails) {
+                this.listener.onRenderFailure(-1, "render failed");
+                return;
+            }
             view = JADStandInAd.view(activity, slot, "跳过", new JADStandInAd.Events() {
                 @Override public void onExposure() {
                     if (JADSplash.this.listener == null) return;

@@ -38,7 +38,7 @@ class JDInterstitialAdapter : InMeBaseInterstitialAdapter() {
             }
 
             override fun onRenderFailure(code: Int, message: String?) {
-                adapterListener?.onAdDisplayFailed()
+                adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad render failed. $code $message ."))
             }
 
             // The ad counts as loaded once its view has been rendered

@@ -182,11 +182,14 @@ class JDSplashAdapter : InMeBaseSplashAdapter() {
                 }
             }
 
-            // A render failure is reported as a display failure only, so the caller gets neither a
-            // load success nor a load failure for it.
+            // The load ends with the render, so a render failure is a load failure.
             override fun onRenderFailure(code: Int, message: String?) {
                 mListener?.let {
-                    it.onAdDisplayFailed()
+                    it.onLoadFailed(
+                        InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError(
+                            "Ad render failed $code: $message ."
+                        )
+                    )
                 }
             }
 

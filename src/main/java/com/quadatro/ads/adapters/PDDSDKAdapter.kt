@@ -66,6 +66,7 @@ class PDDSDKAdapter : InMeBaseSDKAdapter {
                 appSecret,
                 false
             )
+            sdkListener.onComplete(null)
         } else {
             // 严重问题，直接退出
             sdkListener.onComplete(

@@ -157,16 +157,23 @@ class PDDSplashAdapter : InMeBaseSplashAdapter() {
                 mCountTimerView?.let { tx -> mSplashParentView.addView(tx) }
 
                 // The views are added either way, but ad.c, the countdown and the displayed and
-                // impression callbacks happen only if the parent has already been measured with a
-                // nonzero size.
-                if (mSplashParentView.measuredHeight > 0 &&
-                    mSplashParentView.measuredWidth > 0
-                ) {
-                    ad.c()
-                    mCountDownTimer?.start()
-                    adapterListener?.onAdDisplayed()
-                    adapterListener?.onAdImpression()
+                // impression callbacks happen only once the parent is measured with a nonzero size:
+                // at once when it already is, else at the first layout that gives it one.
+                val onParentSized = object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
+                        if (mSplashParentView.measuredHeight > 0 &&
+                            mSplashParentView.measuredWidth > 0
+                        ) {
+                            mSplashParentView.removeOnLayoutChangeListener(this)
+                            ad.c()
+                            mCountDownTimer?.start()
+                            adapterListener?.onAdDisplayed()
+                            adapterListener?.onAdImpression()
+                        }
+                    }
                 }
+                mSplashParentView.addOnLayoutChangeListener(onParentSized)
+                onParentSized.onLayoutChange(mSplashParentView, 0, 0, 0, 0, 0, 0, 0, 0)
             }
         }
     }

@@ -21,6 +21,8 @@ public final class JADStandInAd {
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** When set, a splash or interstitial load that fills fails its render (onRenderFailure). */
+    public static boolean renderFails;
 
     private JADStandInAd() {}
 
