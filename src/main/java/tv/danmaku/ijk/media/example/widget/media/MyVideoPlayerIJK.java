@@ -1,6 +1,7 @@
 package tv.danmaku.ijk.media.example.widget.media;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -63,9 +64,8 @@ public class MyVideoPlayerIJK extends FrameLayout {
             switch (msg.what) {
                 case MSG_REFRESH_SEEK://指定seek到指定
                     // The seek runs only once refresh() has recorded a positive position in
-                    // maxSeek. Nothing re-posts this message, so a seek that fails this check
-                    // stays in seekTo until the next seekTo() call. A value of -1 means no seek is
-                    // pending.
+                    // maxSeek. Until then a pending seek re-posts this message every 1000 ms. A
+                    // value of -1 means no seek is pending.
                     if (maxSeek > 0 && seekTo != -1 && mMediaPlayer != null) {
                         pendingSeek = -1;
                         // Values above 7200 (2 * 60 * 60) are taken as milliseconds, smaller ones
@@ -77,6 +77,8 @@ public class MyVideoPlayerIJK extends FrameLayout {
                             mMediaPlayer.seekTo(seekTo * 1000);
                         }
                         seekTo = -1;
+                    } else if (seekTo != -1) {
+                        handler.sendEmptyMessageDelayed(MSG_REFRESH_SEEK, 1000);
                     }
                     break;
                 case MSG_REFRESH://播放中实时更新播放时间
@@ -196,10 +198,13 @@ public class MyVideoPlayerIJK extends FrameLayout {
     }
 
     /**
-     * Each call builds a new TextureRenderView. Its surface-created callback is what starts
-     * load().
+     * Each call builds a new TextureRenderView in place of the previous one. Its surface-created
+     * callback is what starts load().
      */
     private void createSurfaceView() {
+        if (surfaceView != null) {
+            removeView(surfaceView.getView());
+        }
         surfaceView = new TextureRenderView(mContext);
         if (mMediaPlayer != null) {
             surfaceView.getSurfaceHolder().bindToMediaPlayer(mMediaPlayer);
@@ -249,8 +254,13 @@ public class MyVideoPlayerIJK extends FrameLayout {
                     Uri.parse(mPath),
                     playHeader);
         } catch (IOException e) {
-            // An IOException is only printed, and prepareAsync still runs on the new player.
+            // An IOException is reported to the listener as an I/O error, and the player is not
+            // prepared.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+            return;
         }
         // Needs surfaceView to exist; load() is reached only from its surface callback.
         surfaceView.getSurfaceHolder().bindToMediaPlayer(mMediaPlayer);
@@ -302,9 +312,10 @@ public class MyVideoPlayerIJK extends FrameLayout {
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
-            if (handler != null) {
-                handler.removeMessages(MSG_REFRESH);
-            }
+        }
+        if (handler != null) {
+            handler.removeMessages(MSG_REFRESH);
+            handler.removeMessages(MSG_REFRESH_SEEK);
         }
         LogUtils.d("MyIjkPlay--release");
 
@@ -329,8 +340,9 @@ public class MyVideoPlayerIJK extends FrameLayout {
 
 
     /**
-     * The seek is applied 1000 ms later by the handler. A second call within that time replaces
-     * the value, and the first message to run consumes it.
+     * The seek is applied 1000 ms later by the handler, or later once playback has recorded a
+     * position. A second call before then replaces the value, and the first message to run
+     * consumes it.
      */
     public void seekTo(long time) {
         LogUtils.d("MyIjkPlay--seekTo" + time);
@@ -340,7 +352,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
 
     public void setOrgbi(boolean orgbi) {
         if (mMediaPlayer != null) {
-            surfaceView.setVideoSampleAspectRatio(mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight());
+            surfaceView.setVideoSampleAspectRatio(mMediaPlayer.getVideoSarNum(), mMediaPlayer.getVideoSarDen());
             if (orgbi) {
                 surfaceView.setAspectRatio(IRenderView.AR_16_9_FIT_PARENT);
             } else {
@@ -352,7 +364,8 @@ public class MyVideoPlayerIJK extends FrameLayout {
     }
 
     /**
-     * The argument is only null-checked; the view added is always surfaceView's.
+     * The argument is only null-checked; the view added is always surfaceView's, and only while it
+     * has no parent.
      */
     public void setRenderView(IRenderView renderView) {
         if (renderView == null)
@@ -363,7 +376,9 @@ public class MyVideoPlayerIJK extends FrameLayout {
                 LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
         renderUIView.setLayoutParams(lp);
-        addView(renderUIView);
+        if (renderUIView.getParent() == null) {
+            addView(renderUIView);
+        }
         surfaceView.addRenderCallback(mSHCallback);
 
     }
