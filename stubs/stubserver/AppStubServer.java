@@ -237,7 +237,7 @@ public class AppStubServer {
         if (row == null) {
             throw new Refusal(404, missing);
         }
-        return row.getAsJsonObject();
+        return row.isJsonNull() ? null : row.getAsJsonObject();
     }
 
     /** The item's comments after the cursor, PAGE at most; each comment's index is its place, from 1. */

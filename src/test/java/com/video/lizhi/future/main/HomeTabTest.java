@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.video.lizhi.AppConfig;
 import com.video.lizhi.Carapace.adapter.VideoRootTVThreeItemMaJiaAdapter;
 import com.video.lizhi.Carapace.adapter.VideoRootTVTwoItemMaJiaAdapter;
 import com.video.lizhi.MainLooper;
@@ -25,8 +26,11 @@ import com.video.lizhi.future.search.SearchActivity;
 import com.video.lizhi.future.video.activity.AllVideoActivity;
 import com.video.lizhi.future.video.activity.TVNotVideoActivity;
 import com.video.lizhi.future.video.activity.TVParticularsActivity;
+import com.video.lizhi.future.video.holder.VideoRootTwoItemHolder;
 import com.video.lizhi.future.video.view.MyVideoThmeRecyclerView;
 import com.video.lizhi.server.entry.SkipListBean;
+import com.video.lizhi.server.entry.VideoThmeStyleModel;
+import com.video.lizhi.utils.GsonUtils;
 import com.video.lizhi.utils.PreferenceHelper;
 
 import org.junit.Before;
@@ -131,6 +135,15 @@ public class HomeTabTest {
         section("热播剧集").findViewById(R.id.rl_fash).performClick();
         layout(home, 30000);
         assertEquals("云端来信", titles(section("热播剧集")).get(0));
+    }
+
+    @Test
+    public void aTwoColumnCellBoundAtMinusOneShowsTheFirstItemAtFullWidth() throws Exception {
+        RecyclerView grid = (RecyclerView) find(section("热播剧集"), RecyclerView.class, null).get(0);
+        VideoRootTwoItemHolder cell = (VideoRootTwoItemHolder) grid.findViewHolderForAdapterPosition(0);
+        cell.bind(home, -1, GsonUtils.jsonToList("[{\"title\":\"全景\",\"news_type\":\"11\"}]", VideoThmeStyleModel.class));
+        assertEquals(AppConfig.getScreenWidth(), cell.cv_cover_root.getLayoutParams().width);
+        assertEquals(List.of("全景"), titles(cell.itemView));
     }
 
     private static List<String> titles(View section) {

@@ -444,6 +444,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     UserDataCall userDataCall = new UserDataCall() {
         @Override
         public void succeed() {
+            // An answer that comes after onDestroy cleared the views is ignored.
+            if (rootView == null) {
+                return;
+            }
             // Any applock value other than 1 goes through setUserInfo. With 1, the login text and
             // a separate default avatar are set here.
             if (PreferenceHelper.ins().getIntShareData("applock", 1) != 1) {

@@ -66,10 +66,13 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
         API_TV.ins().getActorDetail("TAG", actor_id + "", new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String response, int whichAPI, String msg, int errCode, boolean isCache) {
-                // Only whichAPI == 200 counts as success. Any other value shows the error layout
-                // and a network toast, and the list stays without header or adapter.
+                // Only whichAPI == 200 with a body that parses to a bean counts as success.
+                // Anything else shows the error layout and a network toast, and the list stays
+                // without header or adapter.
                 if (whichAPI == 200) {
                     mTVParticularsBean = GsonUtils.json2Bean(response, TVActorDetailBean.class);
+                }
+                if (mTVParticularsBean != null) {
                     updata();
                     emptyLayout.showContent();
                 } else {//后台请求失败
@@ -174,6 +177,14 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
         instance = ActorDetailActivity.this;
         initview();
         setSwipeBackEnable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }

@@ -265,6 +265,7 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
     protected void onPause() {
         super.onPause();
         // The page-end and pause calls pair with the page-start and resume calls in onResume.
+        my_web.onPause();
         MobclickAgent.onPageEnd(MyVideoPlayActivity.class.getName());
         //友盟 程序后台时统计
         MobclickAgent.onPause(this);
@@ -273,8 +274,15 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
     @Override
     protected void onResume() {
         super.onResume();
+        my_web.onResume();
         MobclickAgent.onPageStart(MyVideoPlayActivity.class.getName());
         //友盟 程序切换回来统计
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        my_web.destroy();
+        super.onDestroy();
     }
 }

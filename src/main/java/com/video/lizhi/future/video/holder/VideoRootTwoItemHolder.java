@@ -51,10 +51,12 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
     }
 
     public void bind(Context context, int position, List<VideoThmeStyleModel> models) {
+        // Position -1 (the full width cover) shows the first item.
+        final int index = position == -1 ? 0 : position;
         // A null entry at position hides its cell, which may be a recycled one showing another item.
-        if (models != null && models.size() != 0 && models.get(position) != null) {
-            if (!TextUtils.isEmpty(models.get(position).getSub_title())) {
-                tv_content.setText(models.get(position).getSub_title());
+        if (models != null && models.size() != 0 && models.get(index) != null) {
+            if (!TextUtils.isEmpty(models.get(index).getSub_title())) {
+                tv_content.setText(models.get(index).getSub_title());
                 tv_content.setVisibility(View.VISIBLE);
             } else {
                 tv_content.setVisibility(View.GONE);
@@ -65,37 +67,37 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             // order is watch progress when play_seconds is set, then comment, then desc, then
             // empty text.
             if (TextUtils.equals("猜你喜欢", itemName)) {
-                AppConfig.setTypeMark(iv_mark, models.get(position).getNews_typeN());
+                AppConfig.setTypeMark(iv_mark, models.get(index).getNews_typeN());
                 tv_content.setVisibility(View.VISIBLE);
-                if (TextUtils.isEmpty(models.get(position).getPlay_seconds())) {
-                    if (TextUtils.isEmpty(models.get(position).getComment())) {
-                        if (!TextUtils.isEmpty(models.get(position).getDesc())) {
-                            tv_content.setText("" + models.get(position).getDesc());
+                if (TextUtils.isEmpty(models.get(index).getPlay_seconds())) {
+                    if (TextUtils.isEmpty(models.get(index).getComment())) {
+                        if (!TextUtils.isEmpty(models.get(index).getDesc())) {
+                            tv_content.setText("" + models.get(index).getDesc());
                         } else {
                             tv_content.setText("");
                         }
                     } else {
-                        tv_content.setText("" + models.get(position).getComment());
+                        tv_content.setText("" + models.get(index).getComment());
                     }
                 } else {
                     // news_type must be non-null, since equals is called on it. play_seconds and
                     // playlink_num must be numeric, or parsing throws NumberFormatException. The
                     // episode is shown 1-based: playlink_num "0" becomes "第1集".
-                    if (models.get(position).getNews_type().equals("11")) {
-                        tv_content.setText("观看至" + TimeUtil.formatSeconds(Long.parseLong(models.get(position).getPlay_seconds())));
+                    if (models.get(index).getNews_type().equals("11")) {
+                        tv_content.setText("观看至" + TimeUtil.formatSeconds(Long.parseLong(models.get(index).getPlay_seconds())));
                     } else {
-                        tv_content.setText("观看至第" + (Integer.parseInt(models.get(position).getPlaylink_num()) + 1) + "集  " + TimeUtil.formatSeconds(Long.parseLong(models.get(position).getPlay_seconds())));
+                        tv_content.setText("观看至第" + (Integer.parseInt(models.get(index).getPlaylink_num()) + 1) + "集  " + TimeUtil.formatSeconds(Long.parseLong(models.get(index).getPlay_seconds())));
                     }
                 }
             } else {
-                LogUtils.debug("打印剧名" + models.get(position).getTitle() + "--" + models.get(position).getMark());
-                AppConfig.setMark(iv_mark, models.get(position).getMark(), models.get(position).getMark_sizecolor(),
-                        models.get(position).getMark_bgcolor());
+                LogUtils.debug("打印剧名" + models.get(index).getTitle() + "--" + models.get(index).getMark());
+                AppConfig.setMark(iv_mark, models.get(index).getMark(), models.get(index).getMark_sizecolor(),
+                        models.get(index).getMark_bgcolor());
             }
             // Made visible on every bind, so the cell always shows, whatever the state of a
             // recycled view.
             rl_root_1.setVisibility(View.VISIBLE);
-            VideoThmeStyleModel homeItemModel = models.get(position);
+            VideoThmeStyleModel homeItemModel = models.get(index);
             // The "12" and "13" branches use the same count rule as the three-column holder. "11"
             // shows the bold orange score.
             if (homeItemModel.getNews_type().equals("12")) {
@@ -136,13 +138,13 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
                 tv_des.setText(homeItemModel.getScore());
                 tv_des.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
-            tv_title.setText(models.get(position).getTitle());
+            tv_title.setText(models.get(index).getTitle());
             // The landscape picture is preferred. The portrait one is used only when har_pic is
             // empty.
-            if (TextUtils.isEmpty(models.get(position).getHar_pic())) {
-                BitmapLoader.ins().loadImage(context, models.get(position).getVer_pic(), iv_cover);
+            if (TextUtils.isEmpty(models.get(index).getHar_pic())) {
+                BitmapLoader.ins().loadImage(context, models.get(index).getVer_pic(), iv_cover);
             } else {
-                BitmapLoader.ins().loadImage(context, models.get(position).getHar_pic(), iv_cover);
+                BitmapLoader.ins().loadImage(context, models.get(index).getHar_pic(), iv_cover);
             }
             if (position != -1) {
                 LogUtils.print((Object) "----------");
@@ -161,12 +163,12 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             // Both parities apply the same 1dp side margins. Changing one branch alone makes even
             // and odd cells differ.
             if (position % 2 == 0) {
-                LogUtils.print((Object) ("getTitle===" + models.get(position).getTitle()));
+                LogUtils.print((Object) ("getTitle===" + models.get(index).getTitle()));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cv_cover_root.getLayoutParams();
                 layoutParams.setMargins(DisplayUtil.dip2px(context, 1), 0, DisplayUtil.dip2px(context, 1), 0);
                 cv_cover_root.setLayoutParams(layoutParams);
             } else {
-                LogUtils.debug("getTitle===" + models.get(position).getTitle());
+                LogUtils.debug("getTitle===" + models.get(index).getTitle());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cv_cover_root.getLayoutParams();
                 layoutParams.setMargins(DisplayUtil.dip2px(context, 1), 0, DisplayUtil.dip2px(context, 1), 0);
                 cv_cover_root.setLayoutParams(layoutParams);
@@ -177,7 +179,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
                     if (v.getId() == R.id.iv_cover) {
                         // The last argument is null here, whereas the three-column holder passes
                         // itemName. The analytics label is 1-based, the same as there.
-                        ClickUtils.cliCkModelItem(column_name, models.get(position), context, 1, null);
+                        ClickUtils.cliCkModelItem(column_name, models.get(index), context, 1, null);
 
                         if (TextUtils.equals("猜你喜欢", itemName)) {
                             HashMap<String, String> params = new HashMap<>();

@@ -89,6 +89,11 @@ public class UserCenterFragmentTest {
         await(() -> "微信用户".contentEquals(header.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.usercenter_info).getVisibility());
         assertEquals("微信用户", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
+
+        // the user info answering once the tab is destroyed is ignored
+        UserCenterFragment fragment = (UserCenterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.me_content);
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.userDataCall.succeed();
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppStubServer;
@@ -75,10 +76,13 @@ public class DetailScreensTest {
 
     @Test
     public void unknownActorShowsTheErrorLayout() throws Exception {
-        Activity activity = actor("999");
-        View list = activity.findViewById(R.id.wrl_actorlist);
-        await(() -> list.getVisibility() == View.GONE && texts((View) list.getParent()).contains("加载失败"));
-        assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
+        // 999 is not on the server; 3 is, with no detail (data null)
+        for (String id : new String[]{"999", "3"}) {
+            Activity activity = actor(id);
+            View list = activity.findViewById(R.id.wrl_actorlist);
+            await(() -> list.getVisibility() == View.GONE && texts((View) list.getParent()).contains("加载失败"));
+            assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -106,10 +110,16 @@ public class DetailScreensTest {
         assertEquals("获取播放数据失败", ShadowToast.getTextOfLatestToast());
 
         MyVideoPlayActivity.startVideoWebView(app, "片名", "http://127.0.0.1/page");
-        Activity activity = Robolectric.buildActivity(MyVideoPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<MyVideoPlayActivity> screen = Robolectric.buildActivity(MyVideoPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Activity activity = screen.get();
         assertEquals("片名", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         WebView web = activity.findViewById(R.id.my_web);
         assertEquals("http://127.0.0.1/page", shadowOf(web).getLastLoadedUrl());
+        // the page pauses and resumes with the screen
+        screen.pause();
+        assertTrue(shadowOf(web).wasOnPauseCalled());
+        screen.resume();
+        assertTrue(shadowOf(web).wasOnResumeCalled());
 
         // a link followed, then 返回 to the first page: the back button stays and finishes the screen
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/link"));
@@ -121,6 +131,8 @@ public class DetailScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_back).getVisibility());
         activity.findViewById(R.id.ib_back).performClick();
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test
