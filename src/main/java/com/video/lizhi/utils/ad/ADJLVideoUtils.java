@@ -150,17 +150,17 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 try {
                     API_AD.ins().adUploadTime(adId, String.valueOf(time_t), String.valueOf(showType), "激励视频");
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("adtype", "激励" + id);
+                    map.put("adtype", "激励" + adId);
                     // Checked from the longest bucket down, so each time gets exactly one label.
                     // At 3000 ms or less, no "time" entry is added.
                     if (time_t > 15 * 1000) {
-                        map.put("time", id + "--拉取时长大于15S");
+                        map.put("time", adId + "--拉取时长大于15S");
                     } else if (time_t > 10 * 1000) {
-                        map.put("time", id + "--拉取时长大于10S");
+                        map.put("time", adId + "--拉取时长大于10S");
                     } else if (time_t > 5 * 1000) {
-                        map.put("time", id + "--拉取时长大于5S");
+                        map.put("time", adId + "--拉取时长大于5S");
                     } else if (time_t > 3 * 1000) {
-                        map.put("time", id + "--拉取时长大于3S");
+                        map.put("time", adId + "--拉取时长大于3S");
                     }
                     UMUpLog.upLog(mActivity, "ad_time_out", map);
                 } catch (Exception e) {
@@ -310,8 +310,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             return;
         }
 
-        // Set only once an entry will actually load. upLoadADLoadTime and the GDT callbacks
-        // measure from here.
+        // Set only once an entry will actually load. upLoadADLoadTime measures from here.
         loadStrat = System.currentTimeMillis();
         LogUtils.d("打印激励视频开始加载" + adType);
         // The what-1 message carries the code id. If neither showError nor showSucceed removes it
@@ -380,6 +379,9 @@ public class ADJLVideoUtils extends ADBaseUtils {
         // Cleared after posting, because the runnable reads it only 5000 ms later. It is one field
         // on the shared instance, so an overlapping GDT load resets it.
         loadGDTAD = false;
+        // This local start time shadows the field, so a newer load does not restart this
+        // loader's 5000 ms window.
+        long loadStrat = System.currentTimeMillis();
         rewardVideoAD = new RewardVideoAD(mActivity, id,
                 new RewardVideoADListener() {
 
@@ -657,7 +659,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 mHandler.removeCallbacks(mRunnable);
                 KS_AD_ISLOAD = true;
                 API_AD.ins().fxAdUpload("KS_JL", 5, adSubstitute.getCode_id(), null);
-                adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.FX, code_id
+                adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.KS, code_id
                         , "" + s);
                 mTTrewardSplashAdListener.showError(i + "", s, adSubstitute, adlist);
             }

@@ -314,6 +314,9 @@ public class ADQPVideoUtils extends ADBaseUtils {
             }
         };
 
+        // This local shadows the loadStrat field, so a newer load does not restart this load's
+        // 5000 ms window below.
+        final long loadStrat = System.currentTimeMillis();
         mHandler.postDelayed(mRunnable, 5000);
 
 
@@ -332,15 +335,14 @@ public class ADQPVideoUtils extends ADBaseUtils {
             public void onError(int i, String s) {
                 // Callbacks more than 5000 ms after loadStrat are dropped, because by then the
                 // timeout runnable has already reported "500" and the chain has moved on. Handling
-                // them too would report the item twice. loadStrat is the shared field, so a newer
-                // load restarts this window.
+                // them too would report the item twice.
                 if (System.currentTimeMillis() - loadStrat > 5000) {
                     return;
                 }
                 mHandler.removeCallbacks(mRunnable);
                 KS_AD_ISLOAD = true;
                 LogUtils.d("KS_onError");
-                adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_faild, ADType.FX, adid, "全屏快手" + i + "--" + s);
+                adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_faild, ADType.KS, adid, "全屏快手" + i + "--" + s);
                 adCallHelper.showError(i + "", s, item, tpAdList);
             }
 
@@ -677,7 +679,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         // posting because the runnable runs later.
         loadCSJError = false;
         // This local shadows the loadStrat field, so the 5000 ms windows below are measured from
-        // this call. The KS and GDT callbacks measure from the field set in loadAdList instead.
+        // this call, as the KS and GDT callbacks measure from theirs.
         final long loadStrat = System.currentTimeMillis();
 
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -773,6 +775,9 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 }
             }
         };
+        // This local shadows the loadStrat field, so a newer load does not restart this load's
+        // 5000 ms window below.
+        final long loadStrat = System.currentTimeMillis();
         mHandler.postDelayed(mRunnable, 5000);
         loadGDTAD = false;
         adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request, ADType.GDT, posId);
