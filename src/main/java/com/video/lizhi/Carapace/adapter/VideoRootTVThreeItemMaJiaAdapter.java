@@ -68,15 +68,15 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
     private final int AD_STYLE = 120;
 
     /**
-     * Rendered express-ad views for 1003 rows, keyed by position, so a rebind reattaches the view
-     * instead of rendering again.
+     * Rendered express-ad views for 1003 rows, keyed by section (a removed section shifts the
+     * positions), so a rebind reattaches the view instead of rendering again.
      */
-    private HashMap<Integer, View> hsviews = new HashMap<>();
+    private HashMap<TVSectionList, View> hsviews = new HashMap<>();
     /**
      * The container each cached express-ad view was last added to. It is kept so the view can be
      * detached from there before it is added elsewhere.
      */
-    private HashMap<Integer, View> hsviews2 = new HashMap<>();
+    private HashMap<TVSectionList, View> hsviews2 = new HashMap<>();
 
 
     /**
@@ -369,9 +369,10 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                 adViewHolder.banner_container.getLayoutParams().height = AppConfig.getScreenWidth() * 302 / 375;
             }
 
-            // First bind for this position: render the express ad. The view arrives later in
+            // First bind for this section: render the express ad. The view arrives later in
             // onRenderSuccess and is cached there.
-            if (hsviews.get(position) == null) {
+            final TVSectionList section = section_list.get(position);
+            if (hsviews.get(section) == null) {
                 LogUtils.d("ADSS----jjjj");
                 TTNativeExpressAd mTTAd = section_list.get(position).getNativeExpressAd();
                 String adType = "adColumn";
@@ -388,7 +389,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onAdClicked(View view, int type) {
                         LogUtils.d("ADSS----44444444");
-                        ADBaseUtils.ins().adStatistics(mContext, finalAdType2, ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.CSJ, section_list.get(position).getAdPosid());
+                        ADBaseUtils.ins().adStatistics(mContext, finalAdType2, ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.CSJ, section.getAdPosid());
                     }
 
                     @Override
@@ -399,7 +400,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         LogUtils.d("ADSS----2222222");
-                        ADBaseUtils.ins().adStatistics(mContext, finalAdType1, ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, section_list.get(position).getAdPosid());
+                        ADBaseUtils.ins().adStatistics(mContext, finalAdType1, ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, section.getAdPosid());
                         // A failed render hides the slot. The failure is recorded under the same
                         // ad position id as successes.
                         adViewHolder.banner_container.setVisibility(View.GONE);
@@ -408,13 +409,18 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         LogUtils.d("ADSS----11111");
-                        ADBaseUtils.ins().adStatistics(mContext, finalAdType, ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.CSJ, section_list.get(position).getAdPosid());
+                        ADBaseUtils.ins().adStatistics(mContext, finalAdType, ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.CSJ, section.getAdPosid());
+                        hsviews.put(section, view);
+                        // A holder recycled for another row meanwhile is left alone; the row's
+                        // next bind attaches the cached view.
+                        if (adViewHolder.getBindingAdapterPosition() != section_list.indexOf(section)) {
+                            return;
+                        }
                         // The container may still hold a view from a recycled row, so it is
                         // emptied before the rendered ad is added.
                         adViewHolder.banner_container.removeAllViews();
                         adViewHolder.banner_container.addView(view);
-                        hsviews.put(position, view);
-                        hsviews2.put(position, adViewHolder.banner_container);
+                        hsviews2.put(section, adViewHolder.banner_container);
                     }
                 });
                 //dislike设置
@@ -428,7 +434,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     public void onSelected(int position2, String value, boolean enforce) {
                         // A dislike removes the section and redraws every row, so later positions
                         // move up by one.
-                        section_list.remove(position);
+                        section_list.remove(section);
                         notifyDataSetChanged();
                     }
 
@@ -445,12 +451,13 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     // A View can have only one parent. The cached ad is removed from the container
                     // it was last in before it is added here. Failures are logged and the slot
                     // stays empty.
-                    View hhh = hsviews2.get(position);
+                    View hhh = hsviews2.get(section);
                     if (hhh != null) {
-                        ((ViewGroup) hhh).removeAllViews();
+                        ((ViewGroup) hhh).removeView(hsviews.get(section));
                     }
                     adViewHolder.banner_container.removeAllViews();
-                    adViewHolder.banner_container.addView(hsviews.get(position));
+                    adViewHolder.banner_container.addView(hsviews.get(section));
+                    hsviews2.put(section, adViewHolder.banner_container);
                 } catch (Exception e) {
                     LogUtils.d("ADSS----xxxxx");
                 }
@@ -460,7 +467,8 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
 
             ADGdtViewHolder adGdtViewHolder = (ADGdtViewHolder) holder;
             LogUtils.print("ADload gdt: ");
-            NativeUnifiedADData data = section_list.get(position).getUnifiedADData();
+            final TVSectionList section = section_list.get(position);
+            NativeUnifiedADData data = section.getUnifiedADData();
             String title = data.getTitle();
             String iamgeUrl = data.getImgUrl();
 
@@ -489,14 +497,18 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                 public void onADExposed() {
                     LogUtils.print("onADExposed: ");
                     adGdtViewHolder.itemView.setVisibility(View.VISIBLE);
-                    // On exposure a close overlay is added on top of the ad. Tapping it removes
-                    // the section and redraws every row.
+                    // On exposure a close overlay is added on top of the ad, in place of one an
+                    // earlier exposure added. Tapping it removes the section and redraws every row.
+                    View old_x = adGdtViewHolder.native_ad_container.findViewById(R.id.iv_x);
+                    if (old_x != null) {
+                        adGdtViewHolder.native_ad_container.removeView((View) old_x.getParent());
+                    }
                     View x_view = View.inflate(mContext, R.layout.x_ad, null);
                     adGdtViewHolder.native_ad_container.addView(x_view);
                     x_view.findViewById(R.id.iv_x).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            section_list.remove(position);
+                            section_list.remove(section);
                             notifyDataSetChanged();
                         }
                     });

@@ -56,14 +56,14 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
     private HashMap< Integer,View> mLoads = new HashMap<>();
     private ArrayList<TVSectionList> section_list;
     /**
-     * Rendered express ad views, keyed by adapter position.
+     * Rendered express ad views, keyed by section (a removed section shifts the positions).
      */
-    private HashMap<Integer, View> hsviews = new HashMap<>();
+    private HashMap<TVSectionList, View> hsviews = new HashMap<>();
     /**
      * The container that last held each cached express ad view. It is needed to detach the view
      * before reattaching it.
      */
-    private HashMap<Integer, View> hsviews2 = new HashMap<>();
+    private HashMap<TVSectionList, View> hsviews2 = new HashMap<>();
 
 
     public VideoRootTVTwoItemMaJiaAdapter(Context context, List<VideoThmeStyleModel> mData, ArrayList<TVSectionList> section_list, String column_name) {
@@ -499,7 +499,8 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
 
             ADGdtViewHolder holder1 = (ADGdtViewHolder) holder;
 
-            NativeUnifiedADData nativeAdData = section_list.get(position).getUnifiedADData();
+            final TVSectionList section = section_list.get(position);
+            NativeUnifiedADData nativeAdData = section.getUnifiedADData();
 
 
             String title = nativeAdData
@@ -639,16 +640,21 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                 public void onADExposed() {
                     LogUtils.log((Object) "colunm广告成功展示");
                     holder1.itemView.setVisibility(View.VISIBLE);
-                    // A close button is added on every exposure callback. The item view is made
-                    // visible only here, once the ad has been shown.
+                    // A close button is added on every exposure callback, in place of one an
+                    // earlier exposure added. The item view is made visible only here, once the
+                    // ad has been shown.
+                    View old = holder1.native_ad_container.findViewById(R.id.iv_x);
+                    if (old != null) {
+                        holder1.native_ad_container.removeView((View) old.getParent());
+                    }
                     View inflate = View.inflate(mContext, R.layout.x_ad, null);
                     holder1.native_ad_container.addView(inflate);
                     inflate.findViewById(R.id.iv_x).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Removes by the position captured at bind time and redraws the whole
+                            // Removes this ad's section, wherever it is now, and redraws the whole
                             // list.
-                            section_list.remove(position);
+                            section_list.remove(section);
                             notifyDataSetChanged();
                         }
                     });
@@ -679,10 +685,11 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                 holder1.banner_container.getLayoutParams().height = AppConfig.getScreenWidth() * 302 / 375;
             }
 
-            // hsviews and hsviews2 are keyed by adapter position. The first bind at a position
-            // renders the express ad. Later binds reuse the rendered view cached in
-            // onRenderSuccess instead of rendering again.
-            if (hsviews.get(position) == null) {
+            // hsviews and hsviews2 are keyed by section. The first bind of a section renders the
+            // express ad. Later binds reuse the rendered view cached in onRenderSuccess instead
+            // of rendering again.
+            final TVSectionList section = section_list.get(position);
+            if (hsviews.get(section) == null) {
                 LogUtils.d("ADSS----jjjj");
                 TTNativeExpressAd nativeExpressAd = section_list.get(position).getNativeExpressAd();
                 String adStatisticsPage = "adColumn";
@@ -696,7 +703,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                         LogUtils.d("ADSS----44444444");
                         ADBaseUtils.ins().adStatistics(mContext,
                                 finalAdStatisticsPage, ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.CSJ,
-                                section_list.get(position).getAdPosid());
+                                section.getAdPosid());
                     }
 
                     @Override
@@ -709,9 +716,9 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                         LogUtils.d("ADSS----2222222");
                         ADBaseUtils.ins().adStatistics(mContext,
                                 finalAdStatisticsPage, ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ,
-                                section_list.get(position).getAdPosid());
+                                section.getAdPosid());
                         // After a render failure only the container is hidden. Nothing is cached,
-                        // so the next bind at this position renders again.
+                        // so the next bind of this section renders again.
                         holder1.banner_container.setVisibility(View.GONE);
                     }
 
@@ -720,15 +727,19 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                         LogUtils.d("ADSS----11111");
                         ADBaseUtils.ins().adStatistics(mContext,
                                 finalAdStatisticsPage, ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.CSJ,
-                                section_list.get(position).getAdPosid());
+                                section.getAdPosid());
 
                         // The container is cleared first so it holds only this ad. The view and
-                        // its container are cached so a later bind can move the view.
+                        // its container are cached so a later bind can move the view. A holder
+                        // recycled for another row meanwhile is left alone.
+                        hsviews.put(section, view);
+                        if (holder1.getBindingAdapterPosition() != section_list.indexOf(section)) {
+                            return;
+                        }
                         holder1.banner_container.removeAllViews();
                         holder1.banner_container.addView(view);
                         holder1.itemView.setVisibility(View.VISIBLE);
-                        hsviews.put(position, view);
-                        hsviews2.put(position, holder1.banner_container);
+                        hsviews2.put(section, holder1.banner_container);
                     }
                 });
                 // mContext must be an Activity here, or the cast throws ClassCastException.
@@ -736,12 +747,12 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onSelected(int i, String s, boolean b) {
                         //用户选择不喜欢原因后，移除广告展示
-                        section_list.remove(position);
+                        section_list.remove(section);
                         notifyDataSetChanged();
                     }
 
-                    // Removing a section shifts every later position down by one. Position-keyed
-                    // caches and the positions captured by listeners are not shifted with it.
+                    // Removing a section shifts every later position down by one; the caches and
+                    // the listeners hold the section itself.
                     @Override
                     public void onCancel() {
 
@@ -761,12 +772,13 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                     // throws IllegalStateException. The cached ad view is first detached from the
                     // container that last held it. Any failure is swallowed and leaves this
                     // container empty.
-                    View view = hsviews2.get(position);
+                    View view = hsviews2.get(section);
                     if (view != null) {
-                        ((ViewGroup) view).removeAllViews();
+                        ((ViewGroup) view).removeView(hsviews.get(section));
                     }
                     holder1.banner_container.removeAllViews();
-                    holder1.banner_container.addView(hsviews.get(position));
+                    holder1.banner_container.addView(hsviews.get(section));
+                    hsviews2.put(section, holder1.banner_container);
                 } catch (Exception e) {
                 }
             }

@@ -2,6 +2,7 @@ package com.video.lizhi.future.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.video.lizhi.MainLooper.find;
 import static com.video.lizhi.MainLooper.layout;
@@ -11,12 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.video.lizhi.Carapace.adapter.VideoRootTVThreeItemMaJiaAdapter;
 import com.video.lizhi.Carapace.adapter.VideoRootTVTwoItemMaJiaAdapter;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
 import com.video.lizhi.MainLooper;
 import com.video.lizhi.R;
 import com.video.lizhi.constants.AppConstants;
@@ -27,6 +37,8 @@ import com.video.lizhi.future.video.activity.TVNotVideoActivity;
 import com.video.lizhi.future.video.activity.TVParticularsActivity;
 import com.video.lizhi.future.video.view.MyVideoThmeRecyclerView;
 import com.video.lizhi.server.entry.SkipListBean;
+import com.video.lizhi.server.entry.TVSectionList;
+import com.video.lizhi.utils.GsonUtils;
 import com.video.lizhi.utils.PreferenceHelper;
 
 import org.junit.Before;
@@ -92,6 +104,49 @@ public class HomeTabTest {
         List<String> texts = texts(home.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("今日推荐", "热播剧集", "电影精选", "追番", "广告", "分类推荐", "精彩综艺", "查看全部", "归途")));
         assertEquals(List.of("剧集", "电影", "远方的灯", "风起长安路", "归途"), texts(section("分类推荐")).subList(1, 6));
+    }
+
+    /** Both grids' ad sections: closing one keeps each ad below in its row, and an ad bound again in other rows moves there. */
+    @Test
+    public void closingAnAdKeepsTheAdsBelowInTheirRows() throws Exception {
+        for (boolean grid2 : new boolean[]{true, false}) {
+            // a GDT ad above two CSJ ads
+            ArrayList<TVSectionList> sections = GsonUtils.jsonToList("[{\"style\":\"ad\",\"adtype\":\"1\"},"
+                    + "{\"style\":\"ad\",\"adtype\":\"2\"},{\"style\":\"ad\",\"adtype\":\"2\"}]", TVSectionList.class);
+            new NativeUnifiedAD(home, "gdt", new NativeADUnifiedListener() {
+                public void onADLoaded(List<NativeUnifiedADData> ads) { sections.get(0).setUnifiedADData(ads.get(0)); }
+                public void onNoAD(AdError error) { }
+            }).loadData(1);
+            for (TVSectionList section : sections.subList(1, 3)) {
+                new TTAdNative(home).loadNativeExpressAd(new AdSlot.Builder().setCodeId("csj").build(), new TTAdNative.NativeExpressAdListener() {
+                    public void onError(int code, String message) { }
+                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) { section.setNativeExpressAd(ads.get(0)); }
+                });
+            }
+            RecyclerView list = new RecyclerView(home);
+            list.setLayoutManager(new LinearLayoutManager(home));
+            RecyclerView.Adapter adapter = grid2 ? new VideoRootTVTwoItemMaJiaAdapter(home, new ArrayList<>(), sections, "x")
+                    : new VideoRootTVThreeItemMaJiaAdapter(home, new ArrayList<>(), sections, "x");
+            list.setAdapter(adapter);
+            home.setContentView(list);
+            layout(home, 30000);
+            layout(home, 30000); // the GDT ad, exposed, shows its close button
+            View first = ad(list, 1).getChildAt(0), second = ad(list, 2).getChildAt(0);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_x).performClick();
+            layout(home, 30000);
+            assertSame(first, ad(list, 0).getChildAt(0));
+            assertSame(second, ad(list, 1).getChildAt(0));
+            // the first ad bound again in a new row, then in another
+            for (int i = 0; i < 2; i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, 1003);
+                adapter.onBindViewHolder(row, 0);
+                assertSame(first, ((ViewGroup) row.itemView.findViewById(R.id.banner_container)).getChildAt(0));
+            }
+        }
+    }
+
+    private static ViewGroup ad(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.banner_container);
     }
 
     @Test
