@@ -108,13 +108,16 @@ public abstract class ADRecursionCallHelper implements ADRecursionCall {
                 LogUtils.log((Object) ("打印相关上报广告信息:" + msg1));
             }
             UpNewAdSubstituteAlls upAds = new UpNewAdSubstituteAlls();
-            upAds.setAds(ads);
+            ArrayList<NewAdSubstituteAll> sent = new ArrayList<>(ads);
+            upAds.setAds(sent);
             API_AD.ins().adUpLoadpath(new Gson().toJson(upAds), new StringResponseCallback() {
                 @Override
                 public boolean onStringResponse(String response, int tag, String msg, int status, boolean cache) {
-                    // Clears the list passed in, usually errorads, only when the response arrives;
-                    // entries added before then are dropped too.
-                    ads.clear();
+                    // Takes the entries sent out of the list passed in, usually errorads, when the
+                    // response arrives; entries added since then stay for the next upload.
+                    for (NewAdSubstituteAll ad : sent) {
+                        ads.remove(ad);
+                    }
                     return false;
                 }
             });

@@ -180,6 +180,7 @@ public class ADlistUtils extends ADBaseUtils {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         adStatistics(mContext, "adColumnV", ADStatisticsType.ad_visiable_faild, ADType.CSJ, postid);
+                        adCallHelper.showError(code + "", msg, NewAdSubstituteAll, mADList);
                     }
 
                     @Override
@@ -209,11 +210,11 @@ public class ADlistUtils extends ADBaseUtils {
                         // Caches the rendered view by list position so the caller can reuse it.
                         ADViewHashMap.put(position, view);
                         rl_Ad_video.setVisibility(View.VISIBLE);
+                        adCallHelper.showSucceed(NewAdSubstituteAll, mADList);
                     }
                 });
-                // Success is reported to the helper before render(). A later onRenderFail only
-                // records statistics and does not move the chain to the next entry.
-                adCallHelper.showSucceed(NewAdSubstituteAll, mADList);
+                // Success is reported to the helper once the ad renders; a render failure moves the
+                // chain to the next entry.
                 mTTAd.render();
             }
         });
@@ -229,9 +230,10 @@ public class ADlistUtils extends ADBaseUtils {
      * 首页信息流广告获取
      */
     public void loadRecommendGDTAd(Context mContext, final ViewGroup rl_Ad_video, final int position, final HashMap<Integer, View> ADViewHashMap, ADHomeRecommendUtils.removeCall mremoveCall, final NewAdSubstituteAll mNewAdSubstituteAll, final ArrayList<NewAdSubstituteAll> mADList, final ADRecursionCallHelper adCallHelper) {
-        // The GDT layout and optional close button go into the container before the request. A
-        // later failure does not remove them here.
+        // The GDT layout and optional close button go into the container before the request, in
+        // place of what an earlier entry left there. A later failure does not remove them here.
         final View view = View.inflate(mContext, R.layout.list_video_item, null);
+        rl_Ad_video.removeAllViews();
         rl_Ad_video.addView(view);
 
         View X_view = View.inflate(mContext, R.layout.x_ad, null);
@@ -299,6 +301,9 @@ public class ADlistUtils extends ADBaseUtils {
                     sound.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // isSound is shared by every list ad, so it is first set to this ad's
+                            // own state, which its button keeps (selected: sound on).
+                            isSound = !sound.isSelected();
                             if (isSound == false) {
                                 isSound = true;
                                 sound.setBackgroundResource(R.drawable.sound_close);
@@ -306,6 +311,7 @@ public class ADlistUtils extends ADBaseUtils {
                                 isSound = false;
                                 sound.setBackgroundResource(R.drawable.sound_open);
                             }
+                            sound.setSelected(!isSound);
 
                             VideoOption.Builder builder = new VideoOption.Builder();
                             builder.setAutoPlayMuted(isSound);
