@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -103,7 +104,16 @@ abstract class AbstractConfigManager {
             // If stop() cancelled the job during send(), this throws instead of storing the
             // response.
             ensureActive()
-            val rawJson = JSONObject(networkResponse.responseText)
+            // A body that isn't JSON (empty, an error page) is reported as validateAndStoreResponse
+            // reports its errors, instead of escaping the job uncaught.
+            val rawJson =
+                try {
+                  JSONObject(networkResponse.responseText)
+                } catch (e: JSONException) {
+                  Logger.iLog(TAG, "Config response is not JSON.")
+                  CrashManager.fireCatchEvent(e)
+                  return@launch
+                }
             validateAndStoreResponse(rawJson, isFirst)
           } else {
             Logger.iLog(TAG, "Network issues in fetching the configs.")

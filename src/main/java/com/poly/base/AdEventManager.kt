@@ -216,12 +216,14 @@ object AdEventManager {
             placementId = event.placementId,
             networkLatency = event.networkLatency,
             requestId = event.requestId,
-            errorString = event.error,
             thirdPartyPlacementId = event.thirdPartyPlacementId,
         )
 
         EventReporter.reportEvent(
-            buildEventRequest(event, buildEventJson(eventType, adapterInfo)),
+            // The stored error is the error object built for the first send, so it is sent as it is.
+            buildEventRequest(event, buildEventJson(eventType, adapterInfo).apply {
+                if (event.error.isNotEmpty()) put("error", event.error)
+            }),
             listener = ::updateEventInDB,
         )
     }

@@ -37,6 +37,8 @@ class CrashEvent(
         return true
     }
 
+    override fun hashCode(): Int = eventId.hashCode()
+
     fun toContentValues(): ContentValues {
         val map = ContentValues()
         map.put("crashStack", crashStack)

@@ -28,7 +28,7 @@ class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler) 
                 // If reporting throws, the original crash is still recorded through the catch
                 // path.
                 CrashManager.fireCatchEvent(exception)
-                Logger.iLog(TAG, "Error in submitting event : (${exception.message})")
+                Logger.iLog(TAG, "Error in submitting event : (${e.message})")
             }
         }
         // Runs for every crash, SDK or not, so the app's normal crash handling still happens.

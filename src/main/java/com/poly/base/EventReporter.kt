@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.utils.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +23,8 @@ object EventReporter {
 
     /** Tag used for logging within the reporter, the class name. */
     private var tag = EventReporter::class.java.simpleName
-    private var eventQueue: Queue<EventRequest> = ConcurrentLinkedQueue()
+    /** Each queued request goes with the listener it was reported with, so whichever pass sends it tells its owner. */
+    private var eventQueue: Queue<Pair<EventRequest, ((EventRequest?, Boolean) -> Unit)?>> = ConcurrentLinkedQueue()
     private var isRetryRunning: AtomicBoolean = AtomicBoolean(false)
 
     /**
@@ -35,9 +37,10 @@ object EventReporter {
 
 
     fun flush() {
-        // The flag always ends up true, but a retry pass is scheduled only if it was already true.
+        // The flag always ends up true; a retry pass over the queue is scheduled only if it was false
+        // (the first flush, or the first after cancelJobs).
         val priorIsRetryRunning = isRetryRunning.getAndSet(true)
-        if (priorIsRetryRunning) {
+        if (!priorIsRetryRunning) {
             scheduleRetry(null, null)
         }
     }
@@ -49,14 +52,14 @@ object EventReporter {
         // Each call launches its own pass over the shared queue, so several passes may poll it at
         // once. A poll can then return null after isNotEmpty, which is why null is skipped.
         retryScope.launch {
-            eventRequest?.let { eventQueue.add(it) }
+            eventRequest?.let { eventQueue.add(it to listener) }
             while (eventQueue.isNotEmpty()) {
-                val queuedRequest = eventQueue.poll() ?: continue
-                // Requests with no retries left are dropped. The listener gets false with the
+                val (queuedRequest, owner) = eventQueue.poll() ?: continue
+                // Requests with no retries left are dropped. Their own listener gets false with the
                 // dropped request.
                 if (queuedRequest.event.retryCount <= 0) {
                     queuedRequest.event.retryCount = 0
-                    listener?.invoke(queuedRequest, false)
+                    owner?.invoke(queuedRequest, false)
                     continue
                 }
 
@@ -83,16 +86,16 @@ object EventReporter {
                 try {
                     val networkResponse = configRequest.execute()
                     if (!networkResponse.hasError()) {
-                        listener?.invoke(retryEventRequest, true)
+                        owner?.invoke(retryEventRequest, true)
                     } else {
                         // A failed or throwing attempt costs one retry and goes back to the tail.
                         // The loop ends only when the queue is empty.
                         retryEventRequest.event.retryCount = retryEventRequest.event.retryCount - 1
-                        eventQueue.add(retryEventRequest)
+                        eventQueue.add(retryEventRequest to owner)
                     }
                 } catch (e: Exception) {
                     retryEventRequest.event.retryCount = retryEventRequest.event.retryCount - 1
-                    eventQueue.add(retryEventRequest)
+                    eventQueue.add(retryEventRequest to owner)
                     Logger.iLog(
                         tag,
                         "Retry got exception. ${e.message}",
@@ -137,8 +140,9 @@ object EventReporter {
                     scheduleRetry(eventRequest, listener)
                 }
             } catch (e: Exception) {
-                // An exception from execute is only logged; no retry is scheduled for it.
+                // A send that throws is retried as a failed one is; one cancelled by cancelJobs is not.
                 Logger.iLog(tag, "reportEvent got error. ${e.message}")
+                if (e !is CancellationException) scheduleRetry(eventRequest, listener)
             }
         }
     }
