@@ -50,7 +50,7 @@ public class MyVideoPlayerIJKTest {
             }
             @Override public void onCompletion(IMediaPlayer mp) { events.add("completion"); }
             @Override public void onBufferingUpdate(IMediaPlayer mp, int percent) { }
-            @Override public boolean onError(IMediaPlayer mp, int what, int extra) { events.add("error"); return false; }
+            @Override public boolean onError(IMediaPlayer mp, int what, int extra) { events.add("error " + extra); return false; }
             @Override public boolean onInfo(IMediaPlayer mp, int what, int extra) { return false; }
             @Override public void onSeekComplete(IMediaPlayer mp) { }
             @Override public void onVideoSizeChanged(IMediaPlayer mp, int w, int h, int sarNum, int sarDen) { }
@@ -79,37 +79,19 @@ public class MyVideoPlayerIJKTest {
         renderView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(String.valueOf(widget.getCurrentPosition()), widget.getCurrentPosition() >= 5000);
-    }
 
-    @Test
-    public void releaseBeforeTheSurfaceStopsTheTickerAndABadPathReportsAnError() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String path = "file:///sdcard/missing.mp4";
-        HashMap<String, String> headers = new HashMap<>();
-        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(path), headers),
+        // Released before its surface made the player, a video leaves no tick pending; a bad path
+        // is reported as an I/O error, and no player is prepared for it.
+        String missing = "file:///sdcard/missing.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(missing), headers),
                 new IOException("no such file"));
-        MyVideoPlayerIJK widget = new MyVideoPlayerIJK(activity);
-        activity.setContentView(widget);
-        List<String> events = new ArrayList<>();
-        widget.setListener(new MyVideoPlayerIJK.VideoPlayerListener() {
-            @Override public void onPrepared(IMediaPlayer mp) { events.add("prepared"); }
-            @Override public void start() { }
-            @Override public void upTime(int totalTime, int currTime) { }
-            @Override public void onCompletion(IMediaPlayer mp) { }
-            @Override public void onBufferingUpdate(IMediaPlayer mp, int percent) { }
-            @Override public boolean onError(IMediaPlayer mp, int what, int extra) { events.add("error " + extra); return false; }
-            @Override public boolean onInfo(IMediaPlayer mp, int what, int extra) { return false; }
-            @Override public void onSeekComplete(IMediaPlayer mp) { }
-            @Override public void onVideoSizeChanged(IMediaPlayer mp, int w, int h, int sarNum, int sarDen) { }
-            @Override public void runturnView(SurfaceView v) { }
-        });
-
-        widget.setVideoPath(path, headers, "1");
+        widget.release();
+        widget.setVideoPath(missing, headers, "1");
         widget.release();
         assertFalse("the 1 s tick (MSG_REFRESH) is still pending", widget.handler.hasMessages(102));
-
-        widget.setVideoPath(path, headers, "1");
-        TextureView renderView = (TextureView) widget.getChildAt(0);
+        events.clear();
+        widget.setVideoPath(missing, headers, "1");
+        renderView = (TextureView) widget.getChildAt(0);
         renderView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of("error -1004"), events);
