@@ -123,15 +123,15 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     ArrayList<VideoModel> mDataList = new ArrayList<>();
     JsonArrayCallback callback = new JsonArrayCallback() {
         @Override
-        public boolean onJsonArrayResponse(JSONArray JsonData, int page, String start, int tag, boolean isLoading) {
-            // Only a non-null array with 200 in the page argument refreshes the strip. Any other
+        public boolean onJsonArrayResponse(JSONArray data, int code, String msg, int id, boolean fromCache) {
+            // Only a non-null array with code 200 refreshes the strip. Any other
             // response leaves the list and the header as they were.
-            if (JsonData != null && page == 200) {
-                LogUtils.d(JsonData.toString());
+            if (data != null && code == 200) {
+                LogUtils.d(data.toString());
                 // The list is refilled in place, so the instance passed to the adapter in initView
                 // stays the one it shows.
                 mDataList.clear();
-                mDataList.addAll(GsonUtils.jsonToList(JsonData.toString(),VideoModel.class));
+                mDataList.addAll(GsonUtils.jsonToList(data.toString(),VideoModel.class));
                 if (mDataList != null && mDataList.size() > 0) {
                     myhisadapter.setdata(mDataList);
                     myhisadapter.notifyDataSetChanged();

@@ -65,11 +65,11 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
         }
         API_TV.ins().getActorDetail("TAG", actor_id + "", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(String response, int whichAPI, String msg, int errCode, boolean isCache) {
-                // Only whichAPI == 200 with a body that parses to a bean counts as success.
+            public boolean onStringResponse(String response, int code, String msg, int id, boolean fromCache) {
+                // Only code 200 with a body that parses to a bean counts as success.
                 // Anything else shows the error layout and a network toast, and the list stays
                 // without header or adapter.
-                if (whichAPI == 200) {
+                if (code == 200) {
                     mTVParticularsBean = GsonUtils.json2Bean(response, TVActorDetailBean.class);
                 }
                 if (mTVParticularsBean != null) {

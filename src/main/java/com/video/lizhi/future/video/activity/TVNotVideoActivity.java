@@ -143,11 +143,11 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
         wl_list.setAdapter(fakeCommentAdapter);
         API_TV.ins().getNotVideoEpisodeList("TVNotVideoActivity", news_id, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(String responseInfo, int reqID, String message, int requestCode, boolean isOK) {
+            public boolean onStringResponse(String responseInfo, int code, String message, int id, boolean fromCache) {
                 com.nextjoy.library.log.LogUtils.d("打印详情页获取"+responseInfo);
-                // Only a non-empty body with reqID 200 counts as success. Otherwise the loading
+                // Only a non-empty body with code 200 counts as success. Otherwise the loading
                 // text shows an error and the list stays empty.
-                if (!TextUtils.isEmpty(responseInfo) && reqID == 200) {
+                if (!TextUtils.isEmpty(responseInfo) && code == 200) {
 
                     rl_loading.setVisibility(View.GONE);
                     NotVideoDataBean notVideoDataBean = new Gson().fromJson(responseInfo, NotVideoDataBean.class);
@@ -315,8 +315,8 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
         if (index > 0) {
             API_TV.ins().getNotVideoCommentList("TVNotVideoActivity", news_id, index, new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(String responseInfo, int reqID, String message, int requestCode, boolean isOK) {
-                    if (!TextUtils.isEmpty(responseInfo) && reqID == 200) {
+                public boolean onStringResponse(String responseInfo, int code, String message, int id, boolean fromCache) {
+                    if (!TextUtils.isEmpty(responseInfo) && code == 200) {
                         ArrayList<FakeCommentNewBean> fakeCommentNewBeans = (ArrayList<FakeCommentNewBean>) GsonUtils.jsonToList(responseInfo, FakeCommentNewBean.class);
                         if (fakeCommentNewBeans != null && fakeCommentNewBeans.size() >= 20) {
                             // A full page moves the cursor to the last returned comment's index
