@@ -71,12 +71,12 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
      * Rendered express-ad views for 1003 rows, keyed by section (a removed section shifts the
      * positions), so a rebind reattaches the view instead of rendering again.
      */
-    private HashMap<TVSectionList, View> hsviews = new HashMap<>();
+    private HashMap<TVSectionList, View> expressAdViews = new HashMap<>();
     /**
      * The container each cached express-ad view was last added to. It is kept so the view can be
      * detached from there before it is added elsewhere.
      */
-    private HashMap<TVSectionList, View> hsviews2 = new HashMap<>();
+    private HashMap<TVSectionList, View> expressAdParents = new HashMap<>();
 
 
     /**
@@ -372,7 +372,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
             // First bind for this section: render the express ad. The view arrives later in
             // onRenderSuccess and is cached there.
             final TVSectionList section = section_list.get(position);
-            if (hsviews.get(section) == null) {
+            if (expressAdViews.get(section) == null) {
                 LogUtils.d("ADSS----jjjj");
                 TTNativeExpressAd mTTAd = section_list.get(position).getNativeExpressAd();
                 String adType = "adColumn";
@@ -410,7 +410,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     public void onRenderSuccess(View view, float width, float height) {
                         LogUtils.d("ADSS----11111");
                         ADBaseUtils.ins().adStatistics(mContext, finalAdType, ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.CSJ, section.getAdPosid());
-                        hsviews.put(section, view);
+                        expressAdViews.put(section, view);
                         // A holder recycled for another row meanwhile is left alone; the row's
                         // next bind attaches the cached view.
                         if (adViewHolder.getBindingAdapterPosition() != section_list.indexOf(section)) {
@@ -420,7 +420,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                         // emptied before the rendered ad is added.
                         adViewHolder.banner_container.removeAllViews();
                         adViewHolder.banner_container.addView(view);
-                        hsviews2.put(section, adViewHolder.banner_container);
+                        expressAdParents.put(section, adViewHolder.banner_container);
                     }
                 });
                 //dislike设置
@@ -451,13 +451,13 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     // A View can have only one parent. The cached ad is removed from the container
                     // it was last in before it is added here. Failures are logged and the slot
                     // stays empty.
-                    View hhh = hsviews2.get(section);
-                    if (hhh != null) {
-                        ((ViewGroup) hhh).removeView(hsviews.get(section));
+                    View lastParent = expressAdParents.get(section);
+                    if (lastParent != null) {
+                        ((ViewGroup) lastParent).removeView(expressAdViews.get(section));
                     }
                     adViewHolder.banner_container.removeAllViews();
-                    adViewHolder.banner_container.addView(hsviews.get(section));
-                    hsviews2.put(section, adViewHolder.banner_container);
+                    adViewHolder.banner_container.addView(expressAdViews.get(section));
+                    expressAdParents.put(section, adViewHolder.banner_container);
                 } catch (Exception e) {
                     LogUtils.d("ADSS----xxxxx");
                 }

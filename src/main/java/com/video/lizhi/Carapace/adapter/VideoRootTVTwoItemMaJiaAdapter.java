@@ -58,12 +58,12 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
     /**
      * Rendered express ad views, keyed by section (a removed section shifts the positions).
      */
-    private HashMap<TVSectionList, View> hsviews = new HashMap<>();
+    private HashMap<TVSectionList, View> expressAdViews = new HashMap<>();
     /**
      * The container that last held each cached express ad view. It is needed to detach the view
      * before reattaching it.
      */
-    private HashMap<TVSectionList, View> hsviews2 = new HashMap<>();
+    private HashMap<TVSectionList, View> expressAdParents = new HashMap<>();
 
 
     public VideoRootTVTwoItemMaJiaAdapter(Context context, List<VideoThmeStyleModel> mData, ArrayList<TVSectionList> section_list, String column_name) {
@@ -685,11 +685,11 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                 holder1.banner_container.getLayoutParams().height = AppConfig.getScreenWidth() * 302 / 375;
             }
 
-            // hsviews and hsviews2 are keyed by section. The first bind of a section renders the
+            // Both express-ad maps are keyed by section. The first bind of a section renders the
             // express ad. Later binds reuse the rendered view cached in onRenderSuccess instead
             // of rendering again.
             final TVSectionList section = section_list.get(position);
-            if (hsviews.get(section) == null) {
+            if (expressAdViews.get(section) == null) {
                 LogUtils.d("ADSS----jjjj");
                 TTNativeExpressAd nativeExpressAd = section_list.get(position).getNativeExpressAd();
                 String adStatisticsPage = "adColumn";
@@ -732,14 +732,14 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                         // The container is cleared first so it holds only this ad. The view and
                         // its container are cached so a later bind can move the view. A holder
                         // recycled for another row meanwhile is left alone.
-                        hsviews.put(section, view);
+                        expressAdViews.put(section, view);
                         if (holder1.getBindingAdapterPosition() != section_list.indexOf(section)) {
                             return;
                         }
                         holder1.banner_container.removeAllViews();
                         holder1.banner_container.addView(view);
                         holder1.itemView.setVisibility(View.VISIBLE);
-                        hsviews2.put(section, holder1.banner_container);
+                        expressAdParents.put(section, holder1.banner_container);
                     }
                 });
                 // mContext must be an Activity here, or the cast throws ClassCastException.
@@ -772,13 +772,13 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                     // throws IllegalStateException. The cached ad view is first detached from the
                     // container that last held it. Any failure is swallowed and leaves this
                     // container empty.
-                    View view = hsviews2.get(section);
-                    if (view != null) {
-                        ((ViewGroup) view).removeView(hsviews.get(section));
+                    View lastParent = expressAdParents.get(section);
+                    if (lastParent != null) {
+                        ((ViewGroup) lastParent).removeView(expressAdViews.get(section));
                     }
                     holder1.banner_container.removeAllViews();
-                    holder1.banner_container.addView(hsviews.get(section));
-                    hsviews2.put(section, holder1.banner_container);
+                    holder1.banner_container.addView(expressAdViews.get(section));
+                    expressAdParents.put(section, holder1.banner_container);
                 } catch (Exception e) {
                 }
             }
