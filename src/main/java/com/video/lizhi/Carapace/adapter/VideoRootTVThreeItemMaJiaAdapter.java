@@ -105,7 +105,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
         } else if (viewType == 1003) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_pager_tv_item_ad, parent, false);
             return new ADViewHolder(view);
-        } else if (viewType == 120) {
+        } else if (viewType == AD_STYLE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.ad_item_tv_add_top, parent, false);
             // Item-level ad rows reuse the holder of VideoRootTVTwoItemMaJiaAdapter for its rl_ad_item
             // container.
@@ -383,13 +383,11 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                 }
                 final String finalAdType = adType;
                 //触发回调
-                final String finalAdType1 = adType;
-                final String finalAdType2 = adType;
                 mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         LogUtils.d("ADSS----44444444");
-                        ADBaseUtils.ins().adStatistics(mContext, finalAdType2, ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.CSJ, section.getAdPosid());
+                        ADBaseUtils.ins().adStatistics(mContext, finalAdType, ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.CSJ, section.getAdPosid());
                     }
 
                     @Override
@@ -400,7 +398,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         LogUtils.d("ADSS----2222222");
-                        ADBaseUtils.ins().adStatistics(mContext, finalAdType1, ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, section.getAdPosid());
+                        ADBaseUtils.ins().adStatistics(mContext, finalAdType, ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, section.getAdPosid());
                         // A failed render hides the slot. The failure is recorded under the same
                         // ad position id as successes.
                         adViewHolder.banner_container.setVisibility(View.GONE);
@@ -470,7 +468,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
             final TVSectionList section = section_list.get(position);
             NativeUnifiedADData data = section.getUnifiedADData();
             String title = data.getTitle();
-            String iamgeUrl = data.getImgUrl();
+            String imageUrl = data.getImgUrl();
 
             //填充广告，改变布局
             adGdtViewHolder.native_ad_container.getLayoutParams().width = AppConfig.getScreenWidth();
@@ -478,7 +476,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
             adGdtViewHolder.native_ad_container.getLayoutParams().height = AppConfig.getScreenWidth() * 290 / 530;
             AQuery adgdtAquery = adGdtViewHolder.aQuery;
             adgdtAquery.id(R.id.tv_title1).text(title);
-            adgdtAquery.id(R.id.iv_ad).image(iamgeUrl, false, true, 0, 0);
+            adgdtAquery.id(R.id.iv_ad).image(imageUrl, false, true, 0, 0);
             adGdtViewHolder.mMediaView.setVisibility(View.VISIBLE);
 
             // Only the button is registered as a click area for the ad.
