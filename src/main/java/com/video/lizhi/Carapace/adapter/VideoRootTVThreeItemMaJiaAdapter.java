@@ -181,7 +181,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     // styles of the holder.
                     if (categoryViewHolder.mVideoThmeStyleAdapter_1 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
                         categoryViewHolder.tag = section_list.get(position).getName();
-                        categoryViewHolder.mVideoThmeStyleAdapter_1 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(),101, column_name, section_list.get(position).getName());
+                        categoryViewHolder.mVideoThmeStyleAdapter_1 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_SINGLE_ENTRY, column_name, section_list.get(position).getName());
                     }
                     categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_1);
                     break;
@@ -190,7 +190,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
                     if (categoryViewHolder.mVideoThmeStyleAdapter_2 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
                         categoryViewHolder.tag = section_list.get(position).getName();
-                        categoryViewHolder.mVideoThmeStyleAdapter_2 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(),101, column_name, section_list.get(position).getName());
+                        categoryViewHolder.mVideoThmeStyleAdapter_2 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_SINGLE_ENTRY, column_name, section_list.get(position).getName());
                     }
                     categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_2);
                     break;
@@ -230,7 +230,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                     categoryViewHolder.rel.setData(mContext, column_name, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, section_list.get(position), 1,false);
                     if (categoryViewHolder.mVideoThmeStyleAdapter_4 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
                         categoryViewHolder.tag = section_list.get(position).getName();
-                        categoryViewHolder.mVideoThmeStyleAdapter_4 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(),104, column_name, section_list.get(position).getName());
+                        categoryViewHolder.mVideoThmeStyleAdapter_4 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_LONG, column_name, section_list.get(position).getName());
                     }
                     categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_4);
                     break;
@@ -317,7 +317,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                         List<VideoThmeStyleModel> list_empty = new ArrayList<>();
                         list_empty.add(new VideoThmeStyleModel());
                         list.addAll(section_list.get(position).getZhuifan_list().size() > 0 ? section_list.get(position).getZhuifan_list().get(0) : list_empty);
-                        categoryViewHolder.mVideoThmeStyleAdapter_8 = new VideoThmeStyleMaJiaAdapter(mContext, list,1012, column_name, section_list.get(position).getName());
+                        categoryViewHolder.mVideoThmeStyleAdapter_8 = new VideoThmeStyleMaJiaAdapter(mContext, list, VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_SINGLE_ENTRY_SUBSCRIPTION, column_name, section_list.get(position).getName());
                     }
                     categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_8);
                     break;
@@ -344,7 +344,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
                         List<VideoThmeStyleModel> list_empty = new ArrayList<>();
                         list_empty.add(new VideoThmeStyleModel());
                         list.addAll(section_list.get(position).getSection_custom_list().size() > 0 ? section_list.get(position).getSection_custom_list().get(0) : list_empty);
-                        categoryViewHolder.mVideoThmeStyleAdapter_9 = new VideoThmeStyleMaJiaAdapter(mContext, list,101, column_name, section_list.get(position).getName());
+                        categoryViewHolder.mVideoThmeStyleAdapter_9 = new VideoThmeStyleMaJiaAdapter(mContext, list, VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_SINGLE_ENTRY, column_name, section_list.get(position).getName());
                     }
                     categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_9);
                     break;

@@ -281,7 +281,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                     // same name keeps its old adapter and data, even if the tv_list has changed.
                     if (holder1.mVideoThmeStyleAdapter_1 == null || !TextUtils.equals(holder1.tag, section_list.get(position).getName())) {
                         holder1.tag = section_list.get(position).getName();
-                        holder1.mVideoThmeStyleAdapter_1 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), 101, column_name, section_list.get(position).getName());
+                        holder1.mVideoThmeStyleAdapter_1 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_SINGLE_ENTRY, column_name, section_list.get(position).getName());
                     }
                     holder1.rel.setAdapter(holder1.mVideoThmeStyleAdapter_1);
                     break;
@@ -291,7 +291,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                             section_list.get(position), 1, false);
                     if (holder1.mVideoThmeStyleAdapter_2 == null || !TextUtils.equals(holder1.tag, section_list.get(position).getName())) {
                         holder1.tag = section_list.get(position).getName();
-                        holder1.mVideoThmeStyleAdapter_2 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), 101, column_name, section_list.get(position).getName());
+                        holder1.mVideoThmeStyleAdapter_2 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_SINGLE_ENTRY, column_name, section_list.get(position).getName());
                     }
                     holder1.rel.setAdapter(holder1.mVideoThmeStyleAdapter_2);
                     break;
@@ -342,7 +342,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                             section_list.get(position), 1, false);
                     if (holder1.mVideoThmeStyleAdapter_4 == null || !TextUtils.equals(holder1.tag, section_list.get(position).getName())) {
                         holder1.tag = section_list.get(position).getName();
-                        holder1.mVideoThmeStyleAdapter_4 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), 104, column_name, section_list.get(position).getName());
+                        holder1.mVideoThmeStyleAdapter_4 = new VideoThmeStyleMaJiaAdapter(mContext, section_list.get(position).getTv_list(), VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_LONG, column_name, section_list.get(position).getName());
 
                     }
                     holder1.rel.setAdapter(holder1.mVideoThmeStyleAdapter_4);
@@ -444,7 +444,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                         // when zhuifan_list is empty. Either way it is copied into a new list that
                         // the adapter receives.
                         models.addAll(section_list.get(position).getZhuifan_list().size() > 0 ? section_list.get(position).getZhuifan_list().get(0) : mlist);
-                        holder1.mVideoThmeStyleAdapter_8 = new VideoThmeStyleMaJiaAdapter(mContext, models, 1012, column_name, section_list.get(position).getName());
+                        holder1.mVideoThmeStyleAdapter_8 = new VideoThmeStyleMaJiaAdapter(mContext, models, VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_SINGLE_ENTRY_SUBSCRIPTION, column_name, section_list.get(position).getName());
 
                     }
                     holder1.rel.setAdapter(holder1.mVideoThmeStyleAdapter_8);
@@ -482,7 +482,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                         // Same rule as style "8". The list starts with the first custom tab or a
                         // single placeholder, and the result is copied into a fresh list.
                         models.addAll(section_list.get(position).getSection_custom_list().size() > 0 ? section_list.get(position).getSection_custom_list().get(0) : mlist);
-                        holder1.mVideoThmeStyleAdapter_9 = new VideoThmeStyleMaJiaAdapter(mContext, models, 101, column_name, section_list.get(position).getName());
+                        holder1.mVideoThmeStyleAdapter_9 = new VideoThmeStyleMaJiaAdapter(mContext, models, VideoThmeStyleMaJiaAdapter.LEFTOFRIGHT_SLIDE_SINGLE_ENTRY, column_name, section_list.get(position).getName());
 
                     }
                     holder1.rel.setAdapter(holder1.mVideoThmeStyleAdapter_9);
