@@ -423,12 +423,12 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                     // shows one empty placeholder model.
                     holder1.rel.setDatePosition(new MyVideoThmeRecyclerView.DatePositionListener() {
                         @Override
-                        public void select(int data) {
+                        public void select(int index) {
 
                             List<VideoThmeStyleModel> models = new ArrayList<>();
                             models.add(new VideoThmeStyleModel());
                             holder1.mVideoThmeStyleAdapter_8.setListData(
-                                    section_list.get(position).getZhuifan_list().size() > data ? section_list.get(position).getZhuifan_list().get(data) : models);
+                                    section_list.get(position).getZhuifan_list().size() > index ? section_list.get(position).getZhuifan_list().get(index) : models);
                             holder1.rel.refresh();
 
                         }
@@ -462,12 +462,12 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
 
                     holder1.rel.setDatePosition(new MyVideoThmeRecyclerView.DatePositionListener() {
                         @Override
-                        public void select(int data) {
+                        public void select(int index) {
 
                             List<VideoThmeStyleModel> models = new ArrayList<>();
                             models.add(new VideoThmeStyleModel());
                             holder1.mVideoThmeStyleAdapter_9.setListData(
-                                    section_list.get(position).getSection_custom_list().size() > data ? section_list.get(position).getSection_custom_list().get(data) : models);
+                                    section_list.get(position).getSection_custom_list().size() > index ? section_list.get(position).getSection_custom_list().get(index) : models);
                             holder1.rel.refresh();
 
                         }

@@ -48,7 +48,7 @@ public class VideoThmeStyleMaJiaAdapter extends RecyclerView.Adapter {
 
     private String column_name;
     private String itemName;
-    private ArrayList<String> strings;
+    private ArrayList<String> subscribedIds;
 
     public VideoThmeStyleMaJiaAdapter(Context context, List<VideoThmeStyleModel> itemDataList, int themType,
                                       String column_name, String itemName) {
@@ -59,7 +59,7 @@ public class VideoThmeStyleMaJiaAdapter extends RecyclerView.Adapter {
         this.itemName = itemName;
         // Subscribed content ids, parsed once from the JSON list saved under MAKE_LIVE_KEY; after
         // that only the subscribe callback reloads it.
-        strings = GsonUtils.jsonToList(PreferenceHelper.ins().getStringShareData(AppConstants.MAKE_LIVE_KEY, ""), String.class);
+        subscribedIds = GsonUtils.jsonToList(PreferenceHelper.ins().getStringShareData(AppConstants.MAKE_LIVE_KEY, ""), String.class);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class VideoThmeStyleMaJiaAdapter extends RecyclerView.Adapter {
                 holder.itemView.setVisibility(View.VISIBLE);
                 // The label comes from the cached id list; a null list shows nothing as
                 // subscribed.
-                if (strings != null && strings.contains(itemDataList.get(position).getCont_id())) {
+                if (subscribedIds != null && subscribedIds.contains(itemDataList.get(position).getCont_id())) {
                     videoHolder.iv_dingyue.setImageResource(R.drawable.dingyue_succeed_ico);
                     videoHolder.tv_dingyue.setText("已订阅");
                 } else {
@@ -174,11 +174,11 @@ public class VideoThmeStyleMaJiaAdapter extends RecyclerView.Adapter {
                                         // existing list is refilled in place, then every row
                                         // rebinds to refresh its label.
                                         String stringShareData = PreferenceHelper.ins().getStringShareData(AppConstants.MAKE_LIVE_KEY, "");
-                                        if (strings != null) {
-                                            strings.clear();
-                                            strings.addAll(GsonUtils.jsonToList(stringShareData, String.class));
+                                        if (subscribedIds != null) {
+                                            subscribedIds.clear();
+                                            subscribedIds.addAll(GsonUtils.jsonToList(stringShareData, String.class));
                                         } else {
-                                            strings = GsonUtils.jsonToList(stringShareData, String.class);
+                                            subscribedIds = GsonUtils.jsonToList(stringShareData, String.class);
                                         }
                                         notifyDataSetChanged();
                                     }
