@@ -198,9 +198,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         }
         names.add("系统设置");
 
-        // The adapter gets names by reference, and each entry is routed through earnestlyCallBack
+        // The adapter gets names by reference, and each entry is routed through menuClickListener
         // by its exact text.
-        userCenterAdapter = new UserCenterAdapter(getActivity(), names, earnestlyCallBack);
+        userCenterAdapter = new UserCenterAdapter(getActivity(), names, menuClickListener);
 
         user_itims.setAdapter(userCenterAdapter);
 
@@ -285,7 +285,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    UserCenterAdapter.MenuClickListener earnestlyCallBack = new UserCenterAdapter.MenuClickListener() {
+    UserCenterAdapter.MenuClickListener menuClickListener = new UserCenterAdapter.MenuClickListener() {
         @Override
         public void onMenuClick(String name) {
             switch (name) {

@@ -105,7 +105,7 @@ public class UserCenterFragmentTest {
         assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         UserCenterFragment fragment = (UserCenterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.me_content);
-        fragment.earnestlyCallBack.onMenuClick("我的收藏");
+        fragment.menuClickListener.onMenuClick("我的收藏");
         ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10003, login.requestCode);
