@@ -40,7 +40,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
     private HashMap<String, String> playHeader = new HashMap<>();
     private long seekTo = -1L, maxSeek = 0;
     private String site;
-    /** A global of the decompiled code, set to -1 once a pending seek is applied; nothing here reads it. */
+    /** Set to -1 once a pending seek is applied; nothing here reads it. */
     public static long pendingSeek = -1L;
 
     public MyVideoPlayerIJK(@NonNull Context context) {
@@ -103,20 +103,20 @@ public class MyVideoPlayerIJK extends FrameLayout {
         try {
             if (mMediaPlayer != null && mMediaPlayer.isPlaying() && listener != null) {
                 int time = (int) mMediaPlayer.getCurrentPosition();
-                int totsltime = (int) mMediaPlayer.getDuration();
+                int totalTime = (int) mMediaPlayer.getDuration();
                 // Playback within 2000 ms of the duration counts as finished. For example, 118500
                 // of 120000 ms raises onCompletion and stops the ticker, and only setVideoPath
                 // starts it again.
-                if (time + 2000 >= totsltime) {
-                    listener.upTime(totsltime, time);
+                if (time + 2000 >= totalTime) {
+                    listener.upTime(totalTime, time);
                     handler.removeMessages(MSG_REFRESH);//暂停播放定时器
                     listener.onCompletion(null);
                     maxSeek = time;
                 } else {
                     maxSeek = time;
-                    listener.upTime(totsltime, time);
+                    listener.upTime(totalTime, time);
                 }
-                LogUtils.d("uptime--" + time + "----" + totsltime);
+                LogUtils.d("uptime--" + time + "----" + totalTime);
             }
 
         } catch (Exception e) {
@@ -171,18 +171,18 @@ public class MyVideoPlayerIJK extends FrameLayout {
         mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-buffer-size", 50 * 1024 * 1024);
         // Headers are joined as "Key: Value" lines separated by CRLF. A null or empty map leaves
         // the option unset, and the map is also passed to setDataSource in load().
-        String heder = null;
+        String header = null;
         if (playHeader != null && playHeader.size() > 0) {
             Set<String> keySet = playHeader.keySet();
 
             for (String key : keySet) {
-                if (heder == null) {
-                    heder = String.format("%s: %s", key, playHeader.get(key));
+                if (header == null) {
+                    header = String.format("%s: %s", key, playHeader.get(key));
                 } else {
-                    heder = heder + "\r\n" + String.format("%s: %s", key, playHeader.get(key));
+                    header = header + "\r\n" + String.format("%s: %s", key, playHeader.get(key));
                 }
             }
-            mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "headers", heder);
+            mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "headers", header);
         }
         // Listeners attach only if setListener ran before this player was built. Completion and
         // video-size callbacks are not registered here; refresh() raises onCompletion itself.
@@ -405,7 +405,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
         }
     };
 
-    public void setSeed(float speed) {
+    public void setSpeed(float speed) {
         if (mMediaPlayer != null) {
             mMediaPlayer.setSpeed(speed);
         }
