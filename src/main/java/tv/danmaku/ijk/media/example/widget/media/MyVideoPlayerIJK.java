@@ -433,22 +433,22 @@ public class MyVideoPlayerIJK extends FrameLayout {
     public void setVideoSize() {
         try {
             LogUtils.d("---比例11---");
-            float vvw = mContext.getResources().getDisplayMetrics().widthPixels;  //屏幕宽高
-            float vvh = mContext.getResources().getDisplayMetrics().heightPixels;
-            float max = vvh / vvw;
+            float screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;  //屏幕宽高
+            float screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
+            float screenRatio = screenHeight / screenWidth;
             //比例
             float ratio = (float) mMediaPlayer.getVideoWidth() / mMediaPlayer.getVideoHeight();
-            if (max < 1.0F) {    //横屏时交换宽高
-                vvh = mContext.getResources().getDisplayMetrics().widthPixels;
-                vvw = mContext.getResources().getDisplayMetrics().heightPixels;
-                max = vvh / vvw;
+            if (screenRatio < 1.0F) {    //横屏时交换宽高
+                screenHeight = mContext.getResources().getDisplayMetrics().widthPixels;
+                screenWidth = mContext.getResources().getDisplayMetrics().heightPixels;
+                screenRatio = screenHeight / screenWidth;
             }
-            LogUtils.d(max + "---比例---" + ratio);
-            if (max > ratio) {
+            LogUtils.d(screenRatio + "---比例---" + ratio);
+            if (screenRatio > ratio) {
 
-                surfaceView.setVideoSize((int) (ratio * vvw), (int) vvw);
+                surfaceView.setVideoSize((int) (ratio * screenWidth), (int) screenWidth);
             } else {
-                surfaceView.setVideoSize((int) vvh, (int) (vvh / ratio));
+                surfaceView.setVideoSize((int) screenHeight, (int) (screenHeight / ratio));
             }
             setRenderView(surfaceView);
 
