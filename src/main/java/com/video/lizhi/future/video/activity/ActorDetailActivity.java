@@ -39,7 +39,7 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
     private String actor_id;
     private LinearLayout img_back;
     private ViewGroup fl_ad;
-    private TVActorDetailBean mTVParticularsBean;
+    private TVActorDetailBean mActorDetailBean;
     private TextView tv_actor_name;
     private ImageView iv_head;
     private RelativeLayout rl_actor_top;
@@ -70,9 +70,9 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
                 // Anything else shows the error layout and a network toast, and the list stays
                 // without header or adapter.
                 if (code == 200) {
-                    mTVParticularsBean = GsonUtils.json2Bean(response, TVActorDetailBean.class);
+                    mActorDetailBean = GsonUtils.json2Bean(response, TVActorDetailBean.class);
                 }
-                if (mTVParticularsBean != null) {
+                if (mActorDetailBean != null) {
                     updata();
                     emptyLayout.showContent();
                 } else {//后台请求失败
@@ -113,20 +113,20 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Called once per response. The header is only attached here, so rl_actor_top and img_back
-     * (both inside it) can only be tapped after mTVParticularsBean has been set.
+     * (both inside it) can only be tapped after mActorDetailBean has been set.
      */
     private void updata() {
-        if (mTVParticularsBean != null) {
+        if (mActorDetailBean != null) {
             // Empty name or introduction leaves the layout's own text in place instead of writing
             // an empty string.
-            if (!TextUtils.isEmpty(mTVParticularsBean.getChina_name())) {
-                tv_actor_name.setText(mTVParticularsBean.getChina_name());
+            if (!TextUtils.isEmpty(mActorDetailBean.getChina_name())) {
+                tv_actor_name.setText(mActorDetailBean.getChina_name());
             }
 
-            if (!TextUtils.isEmpty(mTVParticularsBean.getIntroduce())) {
-                txt_introduction.setText(mTVParticularsBean.getIntroduce() + "");
+            if (!TextUtils.isEmpty(mActorDetailBean.getIntroduce())) {
+                txt_introduction.setText(mActorDetailBean.getIntroduce() + "");
             }
-            BitmapLoader.ins().loadSpecilImage(this, mTVParticularsBean.getAvatar(), iv_head);
+            BitmapLoader.ins().loadSpecilImage(this, mActorDetailBean.getAvatar(), iv_head);
             txt_introduction.setOnspanListener(new SpannableFoldTextView.OnSpanClickListener() {
                 @Override
                 public void spanClick(View v, boolean isClick) {
@@ -136,16 +136,16 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
         }
         wrl_actorlist.addHeaderView(headerView);
 
-        VideoActorAdapter functionAdapter = new VideoActorAdapter(this, mTVParticularsBean.getList(),
-                mTVParticularsBean.getChina_name(), mTVParticularsBean.getId(), currentVideoName, istop, searchactorname);
+        VideoActorAdapter functionAdapter = new VideoActorAdapter(this, mActorDetailBean.getList(),
+                mActorDetailBean.getChina_name(), mActorDetailBean.getId(), currentVideoName, istop, searchactorname);
         wrl_actorlist.setAdapter(functionAdapter);
 
         // The footer is attached only when there is at least one related actor. With a null or
         // empty list the screen ends after the video list.
-        if (mTVParticularsBean.getRelevant_actor() != null && mTVParticularsBean.getRelevant_actor().size() != 0) {
+        if (mActorDetailBean.getRelevant_actor() != null && mActorDetailBean.getRelevant_actor().size() != 0) {
             LinearLayoutManager layoutManagerzy = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             ry_actor.setLayoutManager(layoutManagerzy);
-            ActorDetailListAdapter functionAdapter_actor = new ActorDetailListAdapter(this, mTVParticularsBean);
+            ActorDetailListAdapter functionAdapter_actor = new ActorDetailListAdapter(this, mActorDetailBean);
             ry_actor.setAdapter(functionAdapter_actor);
 
             wrl_actorlist.addFootView(footerView);
@@ -161,10 +161,10 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.rl_actor_top:
                 Intent intent = new Intent(this, ActorIntroActivity.class);
                 // These extra keys must match the ones ActorIntroActivity reads.
-                intent.putExtra("name", mTVParticularsBean.getChina_name());
-                intent.putExtra("intro", mTVParticularsBean.getIntroduce());
-                intent.putExtra("place", mTVParticularsBean.getNationality());
-                intent.putExtra("birthday", mTVParticularsBean.getBirthday());
+                intent.putExtra("name", mActorDetailBean.getChina_name());
+                intent.putExtra("intro", mActorDetailBean.getIntroduce());
+                intent.putExtra("place", mActorDetailBean.getNationality());
+                intent.putExtra("birthday", mActorDetailBean.getBirthday());
                 startActivity(intent);
                 break;
         }
