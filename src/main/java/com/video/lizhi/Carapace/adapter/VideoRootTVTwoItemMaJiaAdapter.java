@@ -537,25 +537,25 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                 nativeAdData.bindMediaView(holder1.mMediaView, null, new NativeADMediaListener() {
                     @Override
                     public void onVideoClicked() {
-                        LogUtils.log((Object) "onVideoClicked");
+                        LogUtils.log("onVideoClicked");
 
                     }
 
                     @Override
                     public void onVideoCompleted() {
-                        LogUtils.log((Object) "onVideoCompleted: ");
+                        LogUtils.log("onVideoCompleted: ");
 
                     }
 
                     @Override
                     public void onVideoError(AdError adError) {
-                        LogUtils.log((Object) "onVideoError: ");
+                        LogUtils.log("onVideoError: ");
 
                     }
 
                     @Override
                     public void onVideoInit() {
-                        LogUtils.log((Object) "onVideoInit: ");
+                        LogUtils.log("onVideoInit: ");
 
                     }
 
@@ -564,13 +564,13 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                         if (nativeAdData != null) {
                             nativeAdData.resume();
                         }
-                        LogUtils.log((Object) "onVideoLoaded: ");
+                        LogUtils.log("onVideoLoaded: ");
 
                     }
 
                     @Override
                     public void onVideoLoading() {
-                        LogUtils.log((Object) "onVideoLoading: ");
+                        LogUtils.log("onVideoLoading: ");
 
                     }
 
@@ -581,31 +581,31 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                         if (nativeAdData != null) {
                             nativeAdData.resume();
                         }
-                        LogUtils.log((Object) "onVideoPause: ");
+                        LogUtils.log("onVideoPause: ");
 
                     }
 
                     @Override
                     public void onVideoReady() {
-                        LogUtils.log((Object) "onVideoReady");
+                        LogUtils.log("onVideoReady");
 
                     }
 
                     @Override
                     public void onVideoResume() {
-                        LogUtils.log((Object) "onVideoResume: ");
+                        LogUtils.log("onVideoResume: ");
 
                     }
 
                     @Override
                     public void onVideoStart() {
-                        LogUtils.log((Object) "onVideoStart");
+                        LogUtils.log("onVideoStart");
 
                     }
 
                     @Override
                     public void onVideoStop() {
-                        LogUtils.log((Object) "onVideoStop");
+                        LogUtils.log("onVideoStop");
 
                     }
                 });
@@ -621,7 +621,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
             nativeAdData.setNativeAdEventListener(new NativeADEventListener() {
                 @Override
                 public void onADClicked() {
-                    LogUtils.log((Object) "colunm广告点击");
+                    LogUtils.log("colunm广告点击");
 
                     ADBaseUtils.ins().adStatistics(mContext,
                             finalAdStatisticsPage, ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.GDT,
@@ -633,12 +633,12 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
                     ADBaseUtils.ins().adStatistics(mContext,
                             finalAdStatisticsPage, ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.GDT,
                             section_list.get(position).getAdPosid(), error.getErrorCode() + "");
-                    LogUtils.log((Object) "colunm广告展示失败");
+                    LogUtils.log("colunm广告展示失败");
                 }
 
                 @Override
                 public void onADExposed() {
-                    LogUtils.log((Object) "colunm广告成功展示");
+                    LogUtils.log("colunm广告成功展示");
                     holder1.itemView.setVisibility(View.VISIBLE);
                     // A close button is added on every exposure callback, in place of one an
                     // earlier exposure added. The item view is made visible only here, once the
@@ -666,7 +666,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onADStatusChanged() {
-                    LogUtils.log((Object) "onADStatusChanged");
+                    LogUtils.log("onADStatusChanged");
 
                 }
             });

@@ -518,7 +518,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onSuccess(String openId, String name, String icon, String sex, String token) {
                         appLogin(openId, 2, token);
-                        LogUtils.print((Object) "打印回调2222");
+                        LogUtils.print("打印回调2222");
 
                     }
                 });

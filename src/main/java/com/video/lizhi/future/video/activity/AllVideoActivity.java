@@ -56,7 +56,7 @@ public class AllVideoActivity extends BaseActivity {
         StatusBarUtil.setStatusBarLightMode(this, true);
         ImageView tabar = findViewById(R.id.tabar);
         // Sizes the spacer view to the status bar height.
-        tabar.getLayoutParams().height=AppConfig.getStatusBarHeight((Context) this);
+        tabar.getLayoutParams().height=AppConfig.getStatusBarHeight(this);
         listBean= (SkipListBean) getIntent().getSerializableExtra("listBean");
         his_search = findViewById(R.id.his_search);
         ic_back = findViewById(R.id.ic_back);

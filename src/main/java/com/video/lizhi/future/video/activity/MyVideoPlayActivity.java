@@ -42,7 +42,7 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
     private void initWebView() {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
-        my_web = (WebView) findViewById(R.id.my_web);
+        my_web = findViewById(R.id.my_web);
         titleView = findViewById(R.id.title);
         ib_back_close = findViewById(R.id.ib_back_close);
 
@@ -51,7 +51,7 @@ public class MyVideoPlayActivity extends AppCompatActivity  {
 
         // The content is laid out fullscreen (see onCreate), so this view is set to the status bar
         // height to keep the title clear of it.
-        findViewById(R.id.v_title).getLayoutParams().height= AppConfig.getStatusBarHeight((Context) this);
+        findViewById(R.id.v_title).getLayoutParams().height= AppConfig.getStatusBarHeight(this);
         ib_back_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

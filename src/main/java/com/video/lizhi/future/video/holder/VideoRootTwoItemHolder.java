@@ -147,7 +147,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
                 BitmapLoader.ins().loadImage(context, models.get(index).getHar_pic(), iv_cover);
             }
             if (position != -1) {
-                LogUtils.print((Object) "----------");
+                LogUtils.print("----------");
                 // Half the screen minus 2dp, at 164:93. Example: a 1080px screen at density 3
                 // gives (1080 - 6) / 2 = 537px wide and 537 * 93 / 164 = 304px high.
                 rl_root_1.getLayoutParams().width = (AppConfig.getScreenWidth() - DisplayUtil.dip2px(context, 2)) / 2;
@@ -163,7 +163,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             // Both parities apply the same 1dp side margins. Changing one branch alone makes even
             // and odd cells differ.
             if (position % 2 == 0) {
-                LogUtils.print((Object) ("getTitle===" + models.get(index).getTitle()));
+                LogUtils.print("getTitle===" + models.get(index).getTitle());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cv_cover_root.getLayoutParams();
                 layoutParams.setMargins(DisplayUtil.dip2px(context, 1), 0, DisplayUtil.dip2px(context, 1), 0);
                 cv_cover_root.setLayoutParams(layoutParams);
