@@ -237,8 +237,7 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
         ll_brief1 = (LinearLayout) inflate.findViewById(R.id.ll_brief);
         ll_plot_bg1 = (LinearLayout) inflate.findViewById(R.id.ll_plot_bg);
         load_more = (LoadMoreRecycleViewContainer) findViewById(R.id.load_more);
-        // 8 is the value of View.GONE.
-        load_more.setLoadMoreViewVisibility(8);
+        load_more.setLoadMoreViewVisibility(View.GONE);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
         load_more.setBackgroundColor(getResources().getColor(R.color.f6));
