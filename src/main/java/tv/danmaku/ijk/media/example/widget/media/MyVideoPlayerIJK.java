@@ -490,8 +490,8 @@ public class MyVideoPlayerIJK extends FrameLayout {
     public void setListener(VideoPlayerListener listener) {
         this.listener = new VideoPlayerListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-                listener.onBufferingUpdate(iMediaPlayer, i);
+            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+                listener.onBufferingUpdate(iMediaPlayer, percent);
             }
 
             @Override
@@ -500,14 +500,14 @@ public class MyVideoPlayerIJK extends FrameLayout {
             }
 
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                listener.onError(iMediaPlayer, i, i1);
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                listener.onError(iMediaPlayer, what, extra);
                 return false;
             }
 
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                listener.onInfo(iMediaPlayer, i, i1);
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                listener.onInfo(iMediaPlayer, what, extra);
                 return false;
             }
 
@@ -522,8 +522,8 @@ public class MyVideoPlayerIJK extends FrameLayout {
             }
 
             @Override
-            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
-                listener.onVideoSizeChanged(iMediaPlayer, i, i1, i2, i3);
+            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
+                listener.onVideoSizeChanged(iMediaPlayer, width, height, sarNum, sarDen);
             }
 
             @Override
