@@ -38,7 +38,7 @@ public class VideoRootHolder extends RecyclerItemBaseHolder {
     private String column_name;
     private String itemName;
 
-    public VideoRootHolder(View itemView, final int _viewType, String column_name, String itemName) {
+    public VideoRootHolder(View itemView, final int viewType, String column_name, String itemName) {
         super(itemView);
         this.column_name = column_name;
         this.itemName = itemName;

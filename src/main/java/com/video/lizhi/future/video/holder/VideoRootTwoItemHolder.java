@@ -37,7 +37,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
     private String column_name;
     private String itemName;
 
-    public VideoRootTwoItemHolder(View itemView, final int _viewType, String column_name, String itemName) {
+    public VideoRootTwoItemHolder(View itemView, final int viewType, String column_name, String itemName) {
         super(itemView);
         this.column_name = column_name;
         this.itemName = itemName;
