@@ -58,7 +58,7 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
      * Cached ad views for AD_STYLE rows, keyed by adapter position. A bind of such a row only
      * reattaches a view found here.
      */
-    private HashMap<Integer, View> mLoads = new HashMap<>();
+    private HashMap<Integer, View> mAdRowViews = new HashMap<>();
 
     private String column_name;
     /**
@@ -122,8 +122,8 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
      * After this, AD_STYLE rows no longer get a cached view reattached on bind.
      */
     public void chearMap() {
-        if (mLoads != null)
-            mLoads.clear();
+        if (mAdRowViews != null)
+            mAdRowViews.clear();
     }
 
     @Override
@@ -612,11 +612,11 @@ public class VideoRootTVThreeItemMaJiaAdapter extends RecyclerView.Adapter {
             // Nothing is loaded here. Without a cached view, the recycled container keeps its
             // previous content. An addView failure, such as a view that still has a parent, is
             // swallowed.
-            if (mLoads.containsKey(position)) {
+            if (mAdRowViews.containsKey(position)) {
                 LogUtils.d("免加载----" + position);
                 rl_ad_item.removeAllViews();
                 try {
-                    rl_ad_item.addView(mLoads.get(position));
+                    rl_ad_item.addView(mAdRowViews.get(position));
                 } catch (Exception e) {
                 }
             }

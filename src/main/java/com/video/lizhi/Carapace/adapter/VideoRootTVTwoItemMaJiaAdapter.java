@@ -53,7 +53,7 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
     /**
      * Views for AD_STYLE rows, keyed by adapter position.
      */
-    private HashMap< Integer,View> mLoads = new HashMap<>();
+    private HashMap< Integer,View> mAdRowViews = new HashMap<>();
     private ArrayList<TVSectionList> section_list;
     /**
      * Rendered express ad views, keyed by section (a removed section shifts the positions).
@@ -187,8 +187,8 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
      * 清空缓存
      */
     public void chearMap() {
-        if (mLoads != null) {
-            mLoads.clear();
+        if (mAdRowViews != null) {
+            mAdRowViews.clear();
         }
 
     }
@@ -786,13 +786,13 @@ public class VideoRootTVTwoItemMaJiaAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(position) == AD_STYLE) {
             CategoryViewHolder holder1 = (CategoryViewHolder) holder;
             ViewGroup rl_ad_item = holder1.rl_ad_item;
-            // Binds only when mLoads already has a view for this position. Otherwise the container
+            // Binds only when mAdRowViews has a view for this position. Otherwise the container
             // keeps whatever it held before.
-            if (mLoads.containsKey(position)) {
+            if (mAdRowViews.containsKey(position)) {
                 LogUtils.d("免加载----");
                 rl_ad_item.removeAllViews();
                 try {
-                    rl_ad_item.addView(mLoads.get(position));
+                    rl_ad_item.addView(mAdRowViews.get(position));
                 } catch (Exception e) {
                 }
             }
