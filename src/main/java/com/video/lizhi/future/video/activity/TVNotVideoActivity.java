@@ -96,9 +96,9 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
             ll_brief.removeAllViews();
             for (int i = 0; i < act.size(); i++) {
                 View view = View.inflate(TVNotVideoActivity.this, R.layout.actor_item, null);
-                ImageView iv_fm = (ImageView) view.findViewById(R.id.iv_fm);
-                RelativeLayout rl_all = (RelativeLayout) view.findViewById(R.id.rl_all);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+                ImageView iv_fm = view.findViewById(R.id.iv_fm);
+                RelativeLayout rl_all = view.findViewById(R.id.rl_all);
+                TextView tv_name = view.findViewById(R.id.tv_name);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_all.getLayoutParams();
                 layoutParams.leftMargin = DisplayUtil.dip2px(this, 5f);
                 rl_all.setLayoutParams(layoutParams);
@@ -111,7 +111,7 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
             ll_plot_bg.removeAllViews();
             for (int i = 0; i < images.size(); i++) {
                 View view = View.inflate(this, R.layout.stage_photo_item, null);
-                ImageView iv_img = (ImageView) view.findViewById(R.id.iv_img);
+                ImageView iv_img = view.findViewById(R.id.iv_img);
                 // The first still photo gets a 12dp left margin and the rest get 5dp. Every cast
                 // item gets 5dp.
                 if (i == 0) {
@@ -206,13 +206,13 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         super.initView();
         news_id = getIntent().getStringExtra("news_id");
-        wl_list = (WrapRecyclerView) findViewById(R.id.wl_list);
+        wl_list = findViewById(R.id.wl_list);
         View inflate = View.inflate(this, R.layout.not_video_tv_layout_head, null);
         // The header occupies adapter position 0, so the first comment is at position 1. The tab
         // scrolling in onClick relies on this.
         wl_list.addHeaderView(inflate);
 
-        rl_loading = (TextView) findViewById(R.id.rl_loading);
+        rl_loading = findViewById(R.id.rl_loading);
         iv_back = findViewById(R.id.iv_back);
 
         // These views live in the header, not in the activity layout, so they are looked up on the
@@ -232,11 +232,11 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
         ll_plot_bg = inflate.findViewById(R.id.ll_plot_bg);
         rl_actor = inflate.findViewById(R.id.rl_actor);
         rl_bom = inflate.findViewById(R.id.rl_bom);
-        title_img_root = (RelativeLayout) inflate.findViewById(R.id.title_img_root);
-        rl_brief = (RelativeLayout) inflate.findViewById(R.id.rl_brief);
-        ll_brief1 = (LinearLayout) inflate.findViewById(R.id.ll_brief);
-        ll_plot_bg1 = (LinearLayout) inflate.findViewById(R.id.ll_plot_bg);
-        load_more = (LoadMoreRecycleViewContainer) findViewById(R.id.load_more);
+        title_img_root = inflate.findViewById(R.id.title_img_root);
+        rl_brief = inflate.findViewById(R.id.rl_brief);
+        ll_brief1 = inflate.findViewById(R.id.ll_brief);
+        ll_plot_bg1 = inflate.findViewById(R.id.ll_plot_bg);
+        load_more = findViewById(R.id.load_more);
         load_more.setLoadMoreViewVisibility(View.GONE);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
@@ -316,7 +316,7 @@ public class TVNotVideoActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public boolean onStringResponse(String responseInfo, int code, String message, int id, boolean fromCache) {
                     if (!TextUtils.isEmpty(responseInfo) && code == 200) {
-                        ArrayList<FakeCommentNewBean> fakeCommentNewBeans = (ArrayList<FakeCommentNewBean>) GsonUtils.jsonToList(responseInfo, FakeCommentNewBean.class);
+                        ArrayList<FakeCommentNewBean> fakeCommentNewBeans = GsonUtils.jsonToList(responseInfo, FakeCommentNewBean.class);
                         if (fakeCommentNewBeans != null && fakeCommentNewBeans.size() >= 20) {
                             // A full page moves the cursor to the last returned comment's index
                             // and keeps loading enabled.
