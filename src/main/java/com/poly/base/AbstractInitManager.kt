@@ -234,7 +234,7 @@ abstract class AbstractInitManager {
         if (primaryInitDone) return true
         // Load the application information using the provided context
         context?.let {
-            AppInfo2.loadAppInfo(
+            HostAppInfo.loadAppInfo(
                 it
             )
         }

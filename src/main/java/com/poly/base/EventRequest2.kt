@@ -67,9 +67,9 @@ class EventRequest2(
         private val modelNameValue = DeviceInfo.model
         private val osNameValue = DeviceInfo.platform
         private val osVersionValue = DeviceInfo.osVersion
-        private val bundleIdValue = AppInfo2.packageName
-        private val appNameValue = AppInfo2.appName
-        private val appVersionValue = AppInfo2.versionName
+        private val bundleIdValue = HostAppInfo.packageName
+        private val appNameValue = HostAppInfo.appName
+        private val appVersionValue = HostAppInfo.versionName
 
         /**
          * Starts as an empty string. setSessionId may also set it to null.

@@ -6,7 +6,8 @@ import android.os.Build
 import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.utils.Logger
 
-object AppInfo2 {
+/** The name, version and package of the app the SDK runs in, read at init (loadAppInfo). */
+object HostAppInfo {
 
     var appName: String? = null
         private set
@@ -15,7 +16,7 @@ object AppInfo2 {
     var packageName: String? = null
         private set
 
-    private val TAG = AppInfo2::class.java.simpleName
+    private val TAG = HostAppInfo::class.java.simpleName
 
     fun loadAppInfo(context: Context) {
         try {
