@@ -136,7 +136,7 @@ object AdEventManager {
     }
 
     private fun buildEventJson(eventType: String, adapterInfo: AdapterInfo?): JSONObject {
-        return EventRequest2.fillDeviceInfo(EventRequest2.fillAppInfo(JSONObject())).run {
+        return EventNetworkRequest.fillDeviceInfo(EventNetworkRequest.fillAppInfo(JSONObject())).run {
             fillEventFields(this, eventType, adapterInfo)
         }
     }
@@ -231,7 +231,7 @@ object AdEventManager {
     private fun buildEventRequest(event: AdEvent, eventJson: JSONObject): EventRequest {
         return EventRequest(
             event = event,
-            request = EventRequest2(
+            request = EventNetworkRequest(
                 eventRequestType = NetworkRequest.RequestType.POST,
                 eventUrl = "${AppInfo.reportServer()}/mediation/sdk/reportEvent",
                 eventPayLoadInMap = mutableMapOf<String, String>().apply {

@@ -15,5 +15,5 @@ class EventRequest(
      * The main network request for the event. This is the actual request object that contains
      * the necessary data to send the event request to the server.
      */
-    var request: EventRequest2,
+    var request: EventNetworkRequest,
 )

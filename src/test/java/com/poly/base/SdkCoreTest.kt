@@ -101,7 +101,7 @@ class SdkCoreTest {
         assertEquals(false, told)
     }
 
-    private fun request(url: String) = EventRequest(AdEvent(), EventRequest2(NetworkRequest.RequestType.POST,
+    private fun request(url: String) = EventRequest(AdEvent(), EventNetworkRequest(NetworkRequest.RequestType.POST,
         mapOf("cipher" to EncryptUtils.encrypt("{}")!!), eventContentType = NetworkRequest.ContentType.URL_ENCODED, eventUrl = url))
 
     @Test

@@ -7,9 +7,9 @@ import com.poly.base.CrashEvent
 import com.poly.base.CrashHandler
 import com.poly.base.DbStore
 import com.poly.base.EncryptUtils
+import com.poly.base.EventNetworkRequest
 import com.poly.base.EventReporter
 import com.poly.base.EventRequest
-import com.poly.base.EventRequest2
 import com.quadatro.core.networks.NetworkRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -95,7 +95,7 @@ object CrashManager {
     }
 
     private fun report(event: CrashEvent) {
-        val body = EventRequest2.fillDeviceInfo(EventRequest2.fillAppInfo(JSONObject())).apply {
+        val body = EventNetworkRequest.fillDeviceInfo(EventNetworkRequest.fillAppInfo(JSONObject())).apply {
             put("eventType", event.crashType)
             put("crashName", event.crashName)
             put("crashThread", event.crashThread)
@@ -106,7 +106,7 @@ object CrashManager {
         EncryptUtils.encrypt(body.toString())?.let { params["cipher"] = it }
         val request = EventRequest(
             event = event,
-            request = EventRequest2(
+            request = EventNetworkRequest(
                 eventRequestType = NetworkRequest.RequestType.POST,
                 eventPayLoadInMap = params,
                 eventContentType = NetworkRequest.ContentType.URL_ENCODED,

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * and fills app and device info into request bodies.
  */
 
-class EventRequest2(
+class EventNetworkRequest(
         eventRequestType: NetworkRequest.RequestType,
         eventPayLoadInMap: Map<String, String>? = null,
         eventPayLoadInJSon : JSONObject? =null,
