@@ -156,8 +156,8 @@ internal class AwBannerManager(
         winPrice = 0
     }
 
-    override suspend fun loadAds(request: AdRequest, policyRequestBids: List<TripartitePlatform>, policyHeaderBids: List<TripartitePlatform>, requestId: Long) {
-        super.loadAds(request, policyRequestBids, policyHeaderBids, requestId)
+    override suspend fun loadAds(request: AdRequest, policyRequestBids: List<TripartitePlatform>, policyHeaderBids: List<TripartitePlatform>, timeoutMs: Long) {
+        super.loadAds(request, policyRequestBids, policyHeaderBids, timeoutMs)
 
         val headBidderInfoList = createHeadBidders(policyHeaderBids)
         val passIdAdapterList = createPassiveBidders(policyRequestBids)
@@ -218,9 +218,9 @@ internal class AwBannerManager(
     /**
      * Creates the head bidding adapters for the given platforms.
      */
-    private fun createHeadBidders(policyRequestBids: List<TripartitePlatform>):ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>{
+    private fun createHeadBidders(policyHeaderBids: List<TripartitePlatform>):ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>{
         val headBidAdapterList = ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>()
-        policyRequestBids.forEach { peer ->
+        policyHeaderBids.forEach { peer ->
             // Create the adapter configuration from the provided network information.
             val platformName = peer.getTripartitePlatformName()
             val awAdapterConfig = AdapterAdConfiguration(
@@ -407,6 +407,6 @@ internal class AwBannerManager(
     }
 
     private fun logMessage(message: String){
-        Logger.iLog("AWBannerManager","$message")
+        Logger.iLog("AWBannerManager",message)
     }
 }

@@ -49,12 +49,12 @@ class InFeedAuctionManager(
      * 创建被动竞价适配器
      */
     private fun createPassiveBidders(
-        bPls: List<TripartitePlatform>
+        pbPlatforms: List<TripartitePlatform>
     ): ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>> {
         val passiveBidders = ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>>()
 
         // 处理普通adapter
-        for (platform in bPls) {
+        for (platform in pbPlatforms) {
             val platformName = platform.tripartitePlatformName
             val adapterConfig = AdapterAdConfiguration(
                 context,
@@ -143,13 +143,13 @@ class InFeedAuctionManager(
      */
     override suspend fun loadAds(
         adRequest: AdRequest,
-        bPls: List<TripartitePlatform>,
-        hbPls: List<TripartitePlatform>,
-        failOverTimeout: Long
+        pbPlatforms: List<TripartitePlatform>,
+        hbPlatforms: List<TripartitePlatform>,
+        timeoutMs: Long
     ) {
-        super.loadAds(adRequest, bPls, hbPls, failOverTimeout)
-        val passiveBidders = createPassiveBidders(bPls)
-        val headerBidders = createHeaderBidders(hbPls)
+        super.loadAds(adRequest, pbPlatforms, hbPlatforms, timeoutMs)
+        val passiveBidders = createPassiveBidders(pbPlatforms)
+        val headerBidders = createHeaderBidders(hbPlatforms)
 
         // Both lists are empty when no platforms were configured or when the factory returned null
         // for every platform.
@@ -219,7 +219,7 @@ class InFeedAuctionManager(
 
         auctionStrategy?.findBidWinner()?.let {
             // The bid winner is provisional and may be replaced by the waterfall comparison below.
-            selectedAdapter = it as InMeBaseInFeedAdapter
+            selectedAdapter = it
         }
 
         auctionStrategy?.findWaterfallWinner()?.let {
@@ -271,7 +271,7 @@ class InFeedAuctionManager(
     /**
      * 拍卖成功 物料获取成功后
      */
-    private fun completeAuction(winner: AdapterInfo?) {
+    private fun completeAuction(waterfallWinner: AdapterInfo?) {
         // Without a selected adapter, the method returns without finishing the request or
         // notifying anyone.
         val adapter = selectedAdapter ?: return
@@ -293,7 +293,7 @@ class InFeedAuctionManager(
                 adPrice = auctionStrategy?.resolveBidPrice(
                     adapter,
                     it,
-                    winner
+                    waterfallWinner
                 )
                 //Revenue需要根据rs计算出来
                 if (it.bidPt == 1 && adPrice != null) {

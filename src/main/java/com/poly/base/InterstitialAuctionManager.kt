@@ -189,13 +189,13 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
     override suspend fun loadAds(
         request: AdRequest,
-        trailPlatform: List<TripartitePlatform>,
-        directPlatform: List<TripartitePlatform>,
+        pbPlatforms: List<TripartitePlatform>,
+        hbPlatforms: List<TripartitePlatform>,
         timeout: Long
     ) {
-        super.loadAds(request, trailPlatform, directPlatform, timeout)
-        val pbItems = createPassiveBidderAdapters(trailPlatform)
-        val hbItems = createHeadBidderAdapters(directPlatform)
+        super.loadAds(request, pbPlatforms, hbPlatforms, timeout)
+        val pbItems = createPassiveBidderAdapters(pbPlatforms)
+        val hbItems = createHeadBidderAdapters(hbPlatforms)
         // Neither list produced an adapter, so the request fails with AdapterNotFound and no
         // auction runs.
         if (pbItems.isEmpty() && hbItems.isEmpty()) {
@@ -231,15 +231,15 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
         // A missing bid winner leaves any earlier currentAdapter in place.
         auctionStrategy?.findBidWinner()?.let { currentAdapter = it }
-        val m = auctionStrategy?.findWaterfallWinner()
-        if (m != null) {
+        val waterfallWinner = auctionStrategy?.findWaterfallWinner()
+        if (waterfallWinner != null) {
             logMessage("compare price using waterfall and bid ")
             val bidPrice = currentAdapter?.getAdPrice()
-            val adapterInfo = m.value
+            val adapterInfo = waterfallWinner.value
             // The waterfall winner is kept unless the bid price is strictly higher than its
             // price. For example, price 100 and bid 120 gives 100 - 120 < 0, so the bid adapter
             // stays. A tie of 100 and 100 goes to the waterfall adapter.
-            currentAdapter = if ((bidPrice != null) && (adapterInfo.price - bidPrice < 0)) currentAdapter else m.key
+            currentAdapter = if ((bidPrice != null) && (adapterInfo.price - bidPrice < 0)) currentAdapter else waterfallWinner.key
             completeAuction(adapterInfo)
         } else {
             val isWaterfallAllFinished = auctionStrategy?.isAllPbItemsReady()
@@ -261,7 +261,7 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
         }
     }
 
-    private fun completeAuction(e: AdapterInfo?) {
+    private fun completeAuction(waterfallWinner: AdapterInfo?) {
         // The local copy shadows the property so it stays non-null even if the property changes
         // later.
         val currentAdapter = currentAdapter ?: return
@@ -273,11 +273,10 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
             info = adapterInfoMap[(currentAdapter)]!!
             info.auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
             info.loadLatency = loadLatency
-            price = auctionStrategy?.resolveBidPrice(currentAdapter, info,e)
+            price = auctionStrategy?.resolveBidPrice(currentAdapter, info,waterfallWinner)
             // A win price is reported only when bidPt is 1 and a price was resolved. It is scaled
             // by rs, so price 200 at 0.7 gives 140. Every other case reports 0.
-            val tripartitePlatform = if(info.bidPt == 1 && price != null)(price * info.rs).toInt() else 0
-            winPrice = tripartitePlatform
+            winPrice = if(info.bidPt == 1 && price != null)(price * info.rs).toInt() else 0
         } catch (e: Exception) {
             logMessage(" SDK calling completeAuction got error!")
             CrashManager.fireCatchEvent(e)

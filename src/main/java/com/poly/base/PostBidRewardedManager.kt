@@ -127,9 +127,9 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
         this.currentAdapter = currentAdapter
     }
 
-    override suspend fun loadAds(adRequest: AdRequest, pbConfigs: List<TripartitePlatform>, hbConfigs: List<TripartitePlatform>, extraTimeoutMillis: Long) {
+    override suspend fun loadAds(adRequest: AdRequest, pbConfigs: List<TripartitePlatform>, hbConfigs: List<TripartitePlatform>, timeoutMs: Long) {
         // The builders below read adRequest with !!, so the base call must run first.
-        super.loadAds(adRequest, pbConfigs, hbConfigs, extraTimeoutMillis)
+        super.loadAds(adRequest, pbConfigs, hbConfigs, timeoutMs)
         val pbAdapters = buildPbAdapters(pbConfigs)
         val hbAdapters = buildHbAdapters(hbConfigs)
         // When no usable adapter exists, AdapterNotFound goes to both the listener and the base
@@ -346,7 +346,7 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
     }
 
     private fun completeAuction(
-        passiveBidLoadResult: AdapterInfo?
+        waterfallWinner: AdapterInfo?
     ) {
         // Completing the auction does nothing when there is no winner.
         if (currentAdapter == null)
@@ -364,7 +364,7 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
             winInfo.auctionLatency =
                 SystemClock.elapsedRealtime() - requestStartTime!!
             winInfo.loadLatency = loadLatency
-            secondWinPrice = auction?.resolveBidPrice(currentAdapter!!, winInfo, passiveBidLoadResult)
+            secondWinPrice = auction?.resolveBidPrice(currentAdapter!!, winInfo, waterfallWinner)
             logBiddingEvent("secondWinPrice $secondWinPrice")
             // The win price is nonzero only when bidPt is 1 and a second price was resolved. It
             // is the second price scaled by rs and truncated, so 100 and 0.85 give 85.
