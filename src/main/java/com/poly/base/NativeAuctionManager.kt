@@ -58,11 +58,11 @@ class NativeAuctionManager(
     private fun checkAuctionState() {
         // Completes the auction once a winner is known, or reports no fill
         // when every waterfall item has finished without one
-        val isPbFinished = postBidAuction?.isHeadBidFinished()
-        logMessage("isBidFinished $isPbFinished")
+        val isBidFinished = postBidAuction?.isHeadBidFinished()
+        logMessage("isBidFinished $isBidFinished")
         // Only an explicit false waits. With no strategy yet, every later check sees null and
         // nothing completes or fails.
-        if (isPbFinished == false) {
+        if (isBidFinished == false) {
             return
         }
         // With no bid winner, the current adapter is left as it was.
@@ -171,30 +171,30 @@ class NativeAuctionManager(
         adRequest: AdRequest,
         passiveBidders: List<TripartitePlatform>,
         headBidders: List<TripartitePlatform>,
-        headBidderTimeout: Long
+        timeoutMs: Long
     ) {
         // Must run before the adapters are built, because the factory calls below read
         // getAdType().
         resetAuctions(AdType.fromAdUnitId(adRequest.sdk?.adUnitId))
-        super.loadAds(adRequest, passiveBidders, headBidders, headBidderTimeout)
+        super.loadAds(adRequest, passiveBidders, headBidders, timeoutMs)
 
         val pbsResource = generatePbsResource(passiveBidders)
-        val waterfallResource = generateWaterfallResource(headBidders)
+        val hbsResource = generateHbsResource(headBidders)
 
         // Adapters the factory cannot create are skipped. Non-empty bidder lists can therefore
         // still end here with AdapterNotFound.
-        if (pbsResource.isEmpty() && waterfallResource.isEmpty()) {
+        if (pbsResource.isEmpty() && hbsResource.isEmpty()) {
             clearAdapters()
             listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             return
         }
-        // waterfallResource holds the head bidder adapters and pbsResource the passive ones,
-        // matching runAuctions' parameter order.
-        runAuctions(waterfallResource, pbsResource)
+        // hbsResource holds the head bidder adapters and pbsResource the passive ones, matching
+        // runAuctions' parameter order.
+        runAuctions(hbsResource, pbsResource)
     }
 
-    private fun generateWaterfallResource(headBidders: List<TripartitePlatform>): ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseNativeAdapter>> {
+    private fun generateHbsResource(headBidders: List<TripartitePlatform>): ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseNativeAdapter>> {
         val headBidderAdapters = ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseNativeAdapter>>()
         headBidders.forEach { adnet ->
             val tripartitePlatformName = adnet.tripartitePlatformName
@@ -293,23 +293,22 @@ class NativeAuctionManager(
             val adapter = activeAdapter ?: return
             // Both `!!` here throw if the adapter has no info entry or no request start time. The
             // catch below reports the exception, and then onAuctionWon is not called.
-            val info = adapterInfoMap[getCurrentAdapter() as InMeBaseNativeAdapter]!!
+            val info = adapterInfoMap[adapter]!!
             info.auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
             info.loadLatency = loadLatency
-            val winPrice: Int? = postBidAuction?.resolveBidPrice(adapter, info, waterfallInfo)
+            val secondWinPrice: Int? = postBidAuction?.resolveBidPrice(adapter, info, waterfallInfo)
             // A price is settled only when bidPass is 1 and a win price exists. It is scaled by rs
             // and toInt drops any fraction. Every other case settles at 0.
-            val finalPrice = if (info.bidPt == 1 && winPrice != null) {
-                (winPrice * info.rs).toInt()
+            winPrice = if (info.bidPt == 1 && secondWinPrice != null) {
+                (secondWinPrice * info.rs).toInt()
             } else {
                 0
             }
-            this.winPrice = finalPrice
             if (info.isHbAd) {
                 // Head bidders are told the win price and one below it, e.g. 100 gives (100, 99).
                 // A missing win price sends (0, 0).
-                adapter.notifyWinPrice(winPrice ?: 0, winPrice?.minus(1) ?: 0)
-                postBidAuction?.notifyWinLoseItems(adapter, winPrice)
+                adapter.notifyWinPrice(secondWinPrice ?: 0, secondWinPrice?.minus(1) ?: 0)
+                postBidAuction?.notifyWinLoseItems(adapter, secondWinPrice)
             }
             AdEventManager.trackAdEvent(info, "adFill")
             // cancelAuction runs before clearAdapters. It drops the adapter listeners and destroys every
@@ -330,8 +329,8 @@ class NativeAuctionManager(
         postBidAuction?.let {
             // Only adapters marked "loaded" survive, the winner among them. An adapter with no
             // info entry has a null state and is destroyed.
-            it.mPbListOfItems.filter { it1 -> adapterInfoMap[it1.adapter]?.adapterState != "loaded" }?.forEach { it2 -> destroyAdapter(it2.adapter) }
-            it.mHbListOfItems.filter { it1 -> adapterInfoMap[it1.adapter]?.adapterState != "loaded" }?.forEach { it2 -> destroyAdapter(it2.adapter) }
+            it.mPbListOfItems.filter { item -> adapterInfoMap[item.adapter]?.adapterState != "loaded" }?.forEach { item -> destroyAdapter(item.adapter) }
+            it.mHbListOfItems.filter { item -> adapterInfoMap[item.adapter]?.adapterState != "loaded" }?.forEach { item -> destroyAdapter(item.adapter) }
             it.cleanUp()
         }
     }

@@ -25,7 +25,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
     var winnerAdapter: InMeBaseSplashAdapter? = null
     private var strategy: AuctionStrategy<InMeBaseSplashAdapter>? = null
 
-    private var adapterInfos: MutableMap<InMeBaseSplashAdapter, InMeSplashAdapterListener> =
+    private var adapterListeners: MutableMap<InMeBaseSplashAdapter, InMeSplashAdapterListener> =
         HashMap()
 
     interface SplashAdListener :
@@ -169,7 +169,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
             // With no winner this returns before any listener callback is made.
             val winner = winnerAdapter ?: return
 
-            val adapterInfo = adapterInfoMap[winnerAdapter as InMeBaseSplashAdapter]
+            val adapterInfo = adapterInfoMap[winner]
             log("auctionWinner's adapterInfo:$adapterInfo")
 
             val currentTime = SystemClock.elapsedRealtime()
@@ -388,8 +388,8 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
                 cont.resume(true)
             }
         }
-        // The listener is kept in adapterInfos until cancelAuction clears the map.
-        adapterInfos[adapter] = listener
+        // The listener is kept in adapterListeners until cancelAuction clears the map.
+        adapterListeners[adapter] = listener
         adapterInfoMap[adapter]?.adapterState = "loading"
         // Stores the load start time; onLoadSuccess or onLoadFailed overwrites it with the elapsed
         // time.
@@ -405,7 +405,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
      */
     override fun cancelAuction() {
         log("Cancelling Passive Bidder flow")
-        adapterInfos.clear()
+        adapterListeners.clear()
         strategy?.apply {
             val unusedHbAdapters = mHbListOfItems
                     ?.filterNot {
