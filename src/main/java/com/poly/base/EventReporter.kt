@@ -64,38 +64,37 @@ object EventReporter {
                 }
 
                 // lastAttemptedTime is taken from SystemClock.elapsedRealtime()
-                val delayInSeconds = queuedRequest.event.lastAttemptedTime + queuedRequest.event.retryInterval -
+                val delayMillis = queuedRequest.event.lastAttemptedTime + queuedRequest.event.retryInterval -
                         SystemClock.elapsedRealtime()
                 // delay takes milliseconds, so both timestamps and the interval are in
                 // milliseconds. Example: last attempt 10000, interval 5000, now 12000 gives a 3000
                 // ms wait. A zero or negative value does not wait.
-                if (delayInSeconds < queuedRequest.event.retryInterval) {
-                    delay(delayInSeconds)
+                if (delayMillis < queuedRequest.event.retryInterval) {
+                    delay(delayMillis)
                 }
 
                 // Perform a retry attempt for the event.
-                val retryEventRequest = queuedRequest
                 // Stamped before sending, so the next wait counts from the start of this attempt.
-                retryEventRequest.event.lastAttemptedTime = SystemClock.elapsedRealtime()
+                queuedRequest.event.lastAttemptedTime = SystemClock.elapsedRealtime()
 
                 Logger.iLog(
                     tag,
-                    "Retry Attempt Remaining - ${retryEventRequest.event.retryCount}", // Log remaining attempts
+                    "Retry Attempt Remaining - ${queuedRequest.event.retryCount}", // Log remaining attempts
                 )
-                val configRequest = ConfigRequest(retryEventRequest.request)
+                val configRequest = ConfigRequest(queuedRequest.request)
                 try {
                     val networkResponse = configRequest.execute()
                     if (!networkResponse.hasError()) {
-                        owner?.invoke(retryEventRequest, true)
+                        owner?.invoke(queuedRequest, true)
                     } else {
                         // A failed or throwing attempt costs one retry and goes back to the tail.
                         // The loop ends only when the queue is empty.
-                        retryEventRequest.event.retryCount = retryEventRequest.event.retryCount - 1
-                        eventQueue.add(retryEventRequest to owner)
+                        queuedRequest.event.retryCount = queuedRequest.event.retryCount - 1
+                        eventQueue.add(queuedRequest to owner)
                     }
                 } catch (e: Exception) {
-                    retryEventRequest.event.retryCount = retryEventRequest.event.retryCount - 1
-                    eventQueue.add(retryEventRequest to owner)
+                    queuedRequest.event.retryCount = queuedRequest.event.retryCount - 1
+                    eventQueue.add(queuedRequest to owner)
                     Logger.iLog(
                         tag,
                         "Retry got exception. ${e.message}",
