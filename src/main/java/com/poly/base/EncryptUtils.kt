@@ -46,10 +46,10 @@ object EncryptUtils {
     fun decrypt(content: String?): String? {
         return try {
             val cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM)
-            val showByte: ByteArray = KEY_SOURCE.toByteArray(Charsets.UTF_8)
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(showByte, "AES"))
-            val privateKey = base642Byte(content)
-            val sourceData = cipher.doFinal(privateKey)
+            val keyBytes: ByteArray = KEY_SOURCE.toByteArray(Charsets.UTF_8)
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
+            val encryptedBytes = base642Byte(content)
+            val sourceData = cipher.doFinal(encryptedBytes)
             String(sourceData, Charset.forName("utf-8"))
         } catch (e: Exception) {
             Logger.log(3, TAG,"Decryption failure:${e.message}")
