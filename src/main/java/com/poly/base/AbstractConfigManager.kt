@@ -161,7 +161,7 @@ abstract class AbstractConfigManager {
         // one, the old rows stay.
         if (configListArray != null) {
           // clear stored ad config data
-          AdConfigStore.clearTable("poly_ad_config")
+          AdConfigStore.clearTable(AdConfigStore.TABLE_AD_CONFIG)
           for (i in 0 until configListArray.length()) {
             // A non-object entry throws ClassCastException, which the catch below reports. Rows
             // inserted before that entry stay in the table.
@@ -210,7 +210,7 @@ abstract class AbstractConfigManager {
         // init info is kept.
         val initSdkList: JSONObject = JSONObject(data).optJSONObject("initSdkList")
 
-        AdConfigStore.clearTable("poly_init_list")
+        AdConfigStore.clearTable(AdConfigStore.TABLE_INIT_LIST)
 
         buildInitSdkBean(initSdkList, channelJd)
         buildInitSdkBean(initSdkList, channelGdt)
@@ -243,12 +243,12 @@ abstract class AbstractConfigManager {
       val initSdkBean = InitSdkBean()
       initSdkBean.context = AppContextProvider.getContext()
       initSdkBean.channelName = channelName
-      val jdObject = initSdkList.optJSONObject(channelName)
-      if (!jdObject.isNull("realId")) {
-        initSdkBean.initId = jdObject.optString("realId")
+      val channelObject = initSdkList.optJSONObject(channelName)
+      if (!channelObject.isNull("realId")) {
+        initSdkBean.initId = channelObject.optString("realId")
       }
-      if (!jdObject.isNull("tripartitePlatformAppKey")) {
-        initSdkBean.secretKey = jdObject.optString("tripartitePlatformAppKey")
+      if (!channelObject.isNull("tripartitePlatformAppKey")) {
+        initSdkBean.secretKey = channelObject.optString("tripartitePlatformAppKey")
       }
       AdConfigStore.saveInitInfo(
           initSdkBean.channelName,
