@@ -262,7 +262,7 @@ abstract class AbstractInitManager {
             // otherwise notify the listener with the error message
             initialListener?.onComplete(error_message?.let {
                 Error(it)
-            } ?: null)
+            })
         }
         // when error message is null
         // it indicates that SDK is initialized successfully
