@@ -95,7 +95,7 @@ class AdEventDbStore : DbStore() {
          * 删除数据库中的事件
          * 删除规则：已上报，或重试次数=0
          */
-        fun deleteRetryableEvents() {
+        fun deleteFinishedEvents() {
             // Selects events with no retries left or already reported.
             val dbStore = AdEventDbStore()
             val contentValuesList = dbStore.query(

@@ -52,7 +52,7 @@ object AdEventManager {
     }
 
     fun clearUnusedEventCache() {
-        AdEventDbStore.deleteRetryableEvents()
+        AdEventDbStore.deleteFinishedEvents()
         Logger.iLog(TAG, "delete unused event cache.")
     }
 
