@@ -6,6 +6,7 @@ import com.quadatro.configs.bean.InitSdkBean
 import com.quadatro.core.networks.NetworkRequest
 import com.quadatro.sdk.adapters.AdapterManager
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 import com.quadatro.utils.Utils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -69,14 +70,14 @@ abstract class AbstractConfigManager {
 
   open suspend fun fetchConfigs(isFirst: Boolean) {
     val reqBody = buildRequestBody()
-    Logger.log(3, TAG, "reqBody:$reqBody")
+    Logger.log(InternalLogLevel.INTERNAL, TAG, "reqBody:$reqBody")
     val params = mutableMapOf<String, String>()
     // If encryption returns null, the request is still sent, but with no "cipher" parameter.
     val encodeStr = EncryptUtils.encrypt(reqBody.toString())
     if (encodeStr != null) {
       params["cipher"] = encodeStr
     }
-    Logger.log(3, TAG, "map:${params["cipher"]}")
+    Logger.log(InternalLogLevel.INTERNAL, TAG, "map:${params["cipher"]}")
 
     val request =
         NetworkRequest(
@@ -93,7 +94,7 @@ abstract class AbstractConfigManager {
     // A second call while a job is active returns without sending. The request built above is
     // discarded.
     if (job?.isActive == true) {
-      Logger.log(3, TAG, "Config fetch is already in progress.")
+      Logger.log(InternalLogLevel.INTERNAL, TAG, "Config fetch is already in progress.")
       return
     }
     job =
@@ -140,7 +141,7 @@ abstract class AbstractConfigManager {
    */
   @VisibleForTesting
   suspend fun validateAndStoreResponse(jsonObject: JSONObject, isFirst: Boolean) {
-    Logger.log(3, TAG, "isFirst: $isFirst , RawJson:$jsonObject")
+    Logger.log(InternalLogLevel.INTERNAL, TAG, "isFirst: $isFirst , RawJson:$jsonObject")
     try {
       // Anything other than code 0 with a non-null "data" leaves both stored tables untouched.
       if (jsonObject.optInt("code") != 0 || jsonObject.isNull("data")) {
@@ -148,7 +149,7 @@ abstract class AbstractConfigManager {
       }
 
       val data = EncryptUtils.decrypt(jsonObject.optString("data"))
-      Logger.log(3, TAG, "DecodeJson length:${data?.length}")
+      Logger.log(InternalLogLevel.INTERNAL, TAG, "DecodeJson length:${data?.length}")
       if (!data.isNullOrBlank()) {
 
         // A missing "updateTime" is stored as 0.
@@ -222,7 +223,7 @@ abstract class AbstractConfigManager {
       // Adapters are initialised only on the first fetch, from what was just stored.
       if (isFirst) {
         val initList = AdConfigStore.getInitSdkBeans()
-        Logger.log(3, TAG, "initList.size:${initList?.size}")
+        Logger.log(InternalLogLevel.INTERNAL, TAG, "initList.size:${initList?.size}")
         if (initList!!.size > 0) {
           AdapterManager.initTPAdaptersOnSDKInit(initList)
         }

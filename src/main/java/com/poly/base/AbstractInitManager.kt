@@ -8,6 +8,7 @@ import com.quadatro.sdk.InMeSdkInitialListener
 import com.quadatro.sdk.UserPrivateController
 import com.quadatro.utils.ApplicationFocusChangeObserver
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 import com.quadatro.utils.Logger.Companion.iLog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -269,11 +270,11 @@ abstract class AbstractInitManager {
         // otherwise report the error message
         if (error_message == null) {
             // log the initialization success message
-            Logger.log(2, "[InPoly]", "SDK initialized successfully.")
+            Logger.log(InternalLogLevel.DEBUG, "[InPoly]", "SDK initialized successfully.")
         } else {
             // log the error message
             Logger.log(
-                1, "[InPoly]", error_message
+                InternalLogLevel.ERROR, "[InPoly]", error_message
             )
         }
     }

@@ -5,6 +5,7 @@ import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.configs.bean.InitSdkBean
 import com.quadatro.configs.bean.TripartitePlatform
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 import com.quadatro.utils.Utils
 import org.json.JSONArray
 import kotlin.math.absoluteValue
@@ -127,7 +128,7 @@ object AdConfigStore : DbStore() {
                 // column here throws, and the catch then leaves the list empty.
                 biddingPls = parsePlatforms(ja, bidPass, shakeFlag,timeout,totalTimeout)
             } catch (e: Exception) {
-                Logger.log(3, TAG, "getBiddingInfoList got error!")
+                Logger.log(InternalLogLevel.INTERNAL, TAG, "getBiddingInfoList got error!")
                 CrashManager.fireCatchEvent(e)
             }
         }
@@ -156,7 +157,7 @@ object AdConfigStore : DbStore() {
                 // The cast holds because parsePlatforms always builds an ArrayList.
                 waterfallPls = parsePlatforms(ja, bidPass, shakeFlag,timeout,totalTimeout) as ArrayList<TripartitePlatform>
             } catch (e: Exception) {
-                Logger.log(3, TAG, "getWaterfallInfoList got error!")
+                Logger.log(InternalLogLevel.INTERNAL, TAG, "getWaterfallInfoList got error!")
                 CrashManager.fireCatchEvent(e)
             }
         }
@@ -188,7 +189,7 @@ object AdConfigStore : DbStore() {
                     append(KEY_WATERFALL).append(" TEXT ,").
                     append(KEY_IS_REPORT).append(" INTEGER )")
         }
-        Logger.log(3, TAG, "create sql ad:$sb")
+        Logger.log(InternalLogLevel.INTERNAL, TAG, "create sql ad:$sb")
         val sql = sb.toString()
         createTable(TABLE_AD_CONFIG, sql)
 
@@ -202,7 +203,7 @@ object AdConfigStore : DbStore() {
                     append(KEY_UPDATE_TIME).append(" TIME  )")
 
         }
-        Logger.log(3, TAG, "create sql tableInit:$sb")
+        Logger.log(InternalLogLevel.INTERNAL, TAG, "create sql tableInit:$sb")
         val sbSql = sb.toString()
         createTable(TABLE_INIT_LIST, sbSql)
 
@@ -234,7 +235,7 @@ object AdConfigStore : DbStore() {
                 }
             }
         } catch (e: Exception) {
-            Logger.log(3, TAG, "getting sdk initial info failed. ${e.message}")
+            Logger.log(InternalLogLevel.INTERNAL, TAG, "getting sdk initial info failed. ${e.message}")
             CrashManager.fireCatchEvent(e)
         }
 
@@ -292,7 +293,7 @@ object AdConfigStore : DbStore() {
                 // A NULL type throws when returned as Int, so it falls through to -1.
                 return cl[0].getAsInteger(KEY_TYPE)
             } catch (e: Exception) {
-                Logger.log(3, TAG, "getAdTypeByAdUnitId got error!")
+                Logger.log(InternalLogLevel.INTERNAL, TAG, "getAdTypeByAdUnitId got error!")
                 CrashManager.fireCatchEvent(e)
             }
         }
@@ -392,7 +393,7 @@ object AdConfigStore : DbStore() {
                 return buryFlag
             }
         } catch (e: Exception) {
-            Logger.log(3, TAG, "buryIsReportByPId got error!")
+            Logger.log(InternalLogLevel.INTERNAL, TAG, "buryIsReportByPId got error!")
             CrashManager.fireCatchEvent(e)
         }
 

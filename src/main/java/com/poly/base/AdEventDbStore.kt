@@ -1,8 +1,8 @@
 package com.poly.base
 
 import android.content.ContentValues
-import android.util.Log
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 /**
  * Each helper opens its own store and closes it before returning.
@@ -53,7 +53,7 @@ class AdEventDbStore : DbStore() {
                 "$COL_CHANNEL_NAME TEXT NOT NULL, $COL_URL TEXT NOT NULL)"
 
         private fun logMessage(content: String) {
-            Logger.log( Log.DEBUG.toByte(), "AdEventDbStore", content)
+            Logger.log(InternalLogLevel.INTERNAL, "AdEventDbStore", content)
         }
 
         fun createTable() {

@@ -6,6 +6,7 @@ import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.ads.InMeBanner
 import com.quadatro.ads.listeners.InMeBannerAdListener
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 /**
  * The controller of InMeBanner (its listener): AwBannerManager's auction hands over the winner's
@@ -37,7 +38,7 @@ internal class BannerAd : AdController<InMeBanner>(), AwBannerManager.BannerList
         val view = bannerView
         val parent = getSettings()?.viewConfiguration?.parentView
         if (view == null || parent == null || !stateMachine.transit("EVENT_AD_SHOW_CALLED")) {
-            Logger.log(1, "[InPoly]", "Ad Load is not complete , please wait until the ad load is successfully loaded")
+            Logger.log(InternalLogLevel.ERROR, "[InPoly]", "Ad Load is not complete , please wait until the ad load is successfully loaded")
             return
         }
         (view.parent as? ViewGroup)?.removeView(view)

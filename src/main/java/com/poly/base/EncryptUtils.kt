@@ -3,6 +3,7 @@ package com.poly.base
 import android.util.Base64
 import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 import java.io.IOException
 import java.nio.charset.Charset
 import javax.crypto.Cipher
@@ -32,11 +33,11 @@ object EncryptUtils {
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
             val result = cipher.doFinal(byteContent)
 
-            Logger.log(3, TAG,"Encryption sucesss:$result")
+            Logger.log(InternalLogLevel.INTERNAL, TAG,"Encryption sucesss:$result")
             //使用BASE64对加密后的二进制byte[]进行编码转换为String
             encodeBase64(result)
         } catch (e: Exception) {
-            Logger.log(3, TAG,"Encryption failure${e.message}")
+            Logger.log(InternalLogLevel.INTERNAL, TAG,"Encryption failure${e.message}")
             CrashManager.fireCatchEvent(e)
             null
         }
@@ -52,7 +53,7 @@ object EncryptUtils {
             val sourceData = cipher.doFinal(encryptedBytes)
             String(sourceData, Charset.forName("utf-8"))
         } catch (e: Exception) {
-            Logger.log(3, TAG,"Decryption failure:${e.message}")
+            Logger.log(InternalLogLevel.INTERNAL, TAG,"Decryption failure:${e.message}")
             CrashManager.fireCatchEvent(e)
             null
         }

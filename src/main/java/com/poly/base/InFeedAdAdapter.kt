@@ -3,6 +3,7 @@ package com.poly.base
 import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.ads.InMeInFeed
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 /**
  * Forwards manager events to InMeInFeed.InFeedCallbacks. An event is dropped when the callback has
@@ -94,7 +95,7 @@ class InFeedAdAdapter : AdController<InMeInFeed>(), InFeedAuctionManager.InFeedM
     // Showing is allowed only from STATE_LOADED. Any other state only logs.
     if ("STATE_LOADED" != stateMachine.state()) {
       Logger.log(
-        1,
+        InternalLogLevel.ERROR,
         "[InPoly]",
         "Ad Load is not complete , please wait until the ad load is successfully loaded"
       )

@@ -8,6 +8,7 @@ import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.ads.InMeInterstitial
 import com.quadatro.utils.FiniteStateMachine
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 import java.util.HashMap
 
@@ -167,14 +168,14 @@ class InMeInterstitialAdapter : AdController<InMeInterstitial>(),
         // proceeds.
         if (this.stateMachine.state() != "STATE_LOADED") {
             Logger.log(
-                1,
+                InternalLogLevel.ERROR,
                 TAG,
                 "load() must be called and given the onAdLoadSucceeded callback before trying to show the ad"
             )
             return
         }
         if (event == "EVENT_AD_SHOW_CALLED") Logger.log(
-            1,
+            InternalLogLevel.ERROR,
             TAG,
             "Ad Show has been called. Please wait for the ad lifecycle to complete."
         )

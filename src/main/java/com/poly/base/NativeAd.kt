@@ -7,6 +7,7 @@ import com.quadatro.ads.InMeNative
 import com.quadatro.ads.InMeNativeData
 import com.quadatro.sdk.utils.DownloadDialogOnClickListener
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 /**
  * Every callback below is dropped silently while nativeRef is null. Casting a null listener to the
@@ -179,7 +180,7 @@ class NativeAd(
         //[0]
         if (stateMachine.state() != "STATE_LOADED") {
             Logger.log(
-                1,
+                InternalLogLevel.ERROR,
                 "[InPoly]",
                  "Ad Load is not complete , please wait until the ad load is successfully loaded"
             )
@@ -192,7 +193,7 @@ class NativeAd(
         //[0]
         if (stateMachine.state() != "STATE_LOADED") {
             Logger.log(
-                1,
+                InternalLogLevel.ERROR,
                 "[InPoly]",
                  "Ad Load is not complete , please wait until the ad load is successfully loaded"
             )

@@ -5,6 +5,7 @@ import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.ads.InMeReward
 import com.quadatro.utils.FiniteStateMachine
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 class RewardedAd(
 ) : AdController<InMeReward>(), PostBidRewardedManager.PostBidListener {
@@ -154,7 +155,7 @@ class RewardedAd(
     private fun checkShowState(event: String) {
         if (stateMachine.state() != "STATE_LOADED") {
             Logger.log(
-                1,
+                InternalLogLevel.ERROR,
                 "[InPoly]",
                  "load() must be called and given the onAdLoadSucceeded " +
                         "callback before trying to show the ad"
@@ -163,7 +164,7 @@ class RewardedAd(
         }
         if (event == "EVENT_AD_SHOW_CALLED") {
             Logger.log(
-                1,
+                InternalLogLevel.ERROR,
                 "[InPoly]",
                  "Ad Show has been called. Please " +
                         "wait for the ad lifecycle to complete."

@@ -4,6 +4,7 @@ import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.ads.InMeSplash
 import com.quadatro.utils.FiniteStateMachine
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 /**
  * Controller of InMeSplash: runs the splash auction through SplashAdManager and forwards its events
@@ -28,7 +29,7 @@ class SplashAd : AdController<InMeSplash>(), SplashAdManager.SplashAdListener {
         if (stateMachine.transit("EVENT_AD_SHOW_CALLED")) {
             (adManager as SplashAdManager).showAd(getSettings()?.viewConfiguration)
         } else {
-            Logger.log(1, "[InPoly]", "load() must be called and given the onAdLoadSucceeded callback before trying to show the ad")
+            Logger.log(InternalLogLevel.ERROR, "[InPoly]", "load() must be called and given the onAdLoadSucceeded callback before trying to show the ad")
         }
     }
 
