@@ -91,11 +91,11 @@ class InMeInterstitial {
      * 广告请求
      */
     fun load() {
-        var cok = true
+        var configured = true
         // Settings are absent until setup has run, so re-running initialize() here covers objects
         // created before SDK initialization.
-        if (adLoader.getSettings() == null) cok = initialize()
-        if (cok) AdController.load(adLoader, adSize) else Logger.iLog(
+        if (adLoader.getSettings() == null) configured = initialize()
+        if (configured) AdController.load(adLoader, adSize) else Logger.iLog(
             "[InPoly]",
             "Please check the configuration when creating InMeInterstitial ad."
         )
