@@ -39,38 +39,38 @@ class SplashAd : AdController<InMeSplash>(), SplashAdManager.SplashAdListener {
     }
 
     override fun onAdLoadSucceeded() {
-        callbacks.run { onAdLoadSucceeded(nativeRef) }
+        callbacks.run { onAdLoadSucceeded(splashRef) }
     }
 
     override fun onAdLoadFailed(status: InMeAdRequestStatus) {
-        callbacks.run { onAdLoadFailed(nativeRef, status) }
+        callbacks.run { onAdLoadFailed(splashRef, status) }
     }
 
     override fun onAdRequestFailed(status: InMeAdRequestStatus) {
-        callbacks.run { onAdLoadFailed(nativeRef, status) }
+        callbacks.run { onAdLoadFailed(splashRef, status) }
     }
 
     override fun onAdDisplayed() {
-        callbacks.run { onAdDisplayed(nativeRef) }
+        callbacks.run { onAdDisplayed(splashRef) }
     }
 
     override fun onAdImpression() {
-        callbacks.run { onAdImpression(nativeRef) }
+        callbacks.run { onAdImpression(splashRef) }
     }
 
     override fun onAdClicked(extras: HashMap<String, Any>) {
-        callbacks.run { onAdClicked(nativeRef, extras) }
+        callbacks.run { onAdClicked(splashRef, extras) }
     }
 
     override fun onAdDisplayFailed() {
         stateMachine.transit("EVENT_AD_DISMISS")
-        callbacks.run { onAdDisplayFailed(nativeRef) }
+        callbacks.run { onAdDisplayFailed(splashRef) }
         adManager?.reset()
     }
 
     override fun onAdDismissed() {
         stateMachine.transit("EVENT_AD_DISMISS")
-        callbacks.run { onAdDismissed(nativeRef) }
+        callbacks.run { onAdDismissed(splashRef) }
         adManager?.reset()
     }
 }

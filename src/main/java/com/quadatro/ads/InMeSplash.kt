@@ -83,7 +83,7 @@ class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
      * Each callback forwards to the adListener of the ad it receives; events are dropped while no
      * listener is set.
      */
-    class SplashCallbacks(var nativeRef: InMeSplash) : InMeSplashAdListener() {
+    class SplashCallbacks(var splashRef: InMeSplash) : InMeSplashAdListener() {
 
         override fun onAdLoadSucceeded(ad: InMeSplash) {
             ad.adListener?.onAdLoadSucceeded(ad)
