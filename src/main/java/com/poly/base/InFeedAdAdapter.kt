@@ -87,8 +87,7 @@ class InFeedAdAdapter : AdController<InMeInFeed>(), InFeedAuctionManager.InFeedM
     // If the activity is gone, no manager is created and adManager keeps its previous value.
     val activityRef = contextRef ?: return
     val activity = activityRef.get() ?: return
-    val ad = InFeedAuctionManager(activity, this@InFeedAdAdapter)
-    adManager = ad
+    adManager = InFeedAuctionManager(activity, this@InFeedAdAdapter)
   }
 
   override fun showAd() {

@@ -115,11 +115,11 @@ class InMeInterstitialAdapter : AdController<InMeInterstitial>(),
         ad?.let { callbacks.onAdLoadFailed(it, adRequestStatus) }
     }
 
-    override fun onAdClicked(clickthroughUrl: HashMap<String, Any>) {
+    override fun onAdClicked(extras: HashMap<String, Any>) {
         val callbacks: InMeInterstitial.InterstitialCallbacks =
             this.listener as InMeInterstitial.InterstitialCallbacks
         val ad = callbacks.interstitialRef
-        ad?.let { callbacks.onAdClicked(it, clickthroughUrl) }
+        ad?.let { callbacks.onAdClicked(it, extras) }
     }
 
     override fun createManager() {

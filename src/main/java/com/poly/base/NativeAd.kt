@@ -90,9 +90,9 @@ class NativeAd(
         }
     }
 
-    override fun onVideoError(s: String?) {
+    override fun onVideoError(errorMessage: String?) {
         (listener as InMeNative.NativeCallbacks).run {
-            nativeRef?.let { onVideoError(it, s) }
+            nativeRef?.let { onVideoError(it, errorMessage) }
         }
     }
 
