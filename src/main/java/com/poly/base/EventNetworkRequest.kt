@@ -135,7 +135,7 @@ class EventNetworkRequest(
             reqBody.put(KEY_BUNDLE, bundleId)
             reqBody.put(KEY_IMEI, deviceIdentifier)
             // The OAID is looked up again on every call.
-            reqBody.put(KEY_OAID, Utils.spGetOaidAsyc())
+            reqBody.put(KEY_OAID, Utils.spGetOaid())
             reqBody.put(KEY_ANDROID_ID, sdkKey)
             reqBody.put(KEY_MANUFACTURER, manufacturerName)
             reqBody.put(KEY_MODEL, modelName)

@@ -30,7 +30,7 @@ class Utils {
         const val SP_KEY_CAN_USE_NETWORK_STATE = "sp_key_can_network_state"
         const val SP_KEY_CAN_USE_LOCATION = "sp_key_can_use_location"
         const val SP_KEY_CAN_USE_PHONE_STATE = "sp_key_can_use_phonestate"
-        const val SP_KEU_CAN_USE_OAID = "sp_key_can_use_oaid"
+        const val SP_KEY_CAN_USE_OAID = "sp_key_can_use_oaid"
         const val SP_KEY_CONFIG_UPDATE_TIME = "sp_config_update_time"
         const val SP_KEY_MAC_ADDRESS = "sp_key_address"
         const val SP_KEY_OAID = "sp_key_oaid"
@@ -147,7 +147,7 @@ class Utils {
 
 
         //获取oaid
-        fun spGetOaidAsyc(): String? {
+        fun spGetOaid(): String? {
             val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 try {
@@ -320,7 +320,7 @@ class Utils {
             val context: Context? = AppContextProvider.getContext()
             if (context != null) {
                 val obj = SdkVersionKeys.open(context, SP_KEY_FILE)
-                    .get(SP_KEU_CAN_USE_OAID, true)
+                    .get(SP_KEY_CAN_USE_OAID, true)
                 if (obj is Boolean) {
                     return obj
                 }
@@ -334,7 +334,7 @@ class Utils {
             if (context != null) {
 
                 SdkVersionKeys.open(context, SP_KEY_FILE)
-                    .put(SP_KEU_CAN_USE_OAID, useOaid)
+                    .put(SP_KEY_CAN_USE_OAID, useOaid)
             }
         }
 
