@@ -93,12 +93,11 @@ class AuctionStrategy<T>(
     }
 
     private fun findHigherPriceAdapter(bidPrice: Int): InMeBaseAdAdapter<*>? {
-        val winnerEntry = mAdapterMap.filter {
+        return mAdapterMap.filter {
             it.value.isHbAd && it.value.price <= it.key.adPrice && it.value.adapterState == "loaded" && bidPrice != it.key.adPrice
         }.keys.maxByOrNull {
             it.adPrice
         }
-        return winnerEntry
     }
 
     fun notifyWinLoseItems(

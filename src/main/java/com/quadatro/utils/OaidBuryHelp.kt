@@ -15,9 +15,9 @@ class OaidBuryHelp(listener:AppIdsUpdater?) : IIdentifierListener {
      * Passes the OAID to the listener whatever isSupport says. With no listener the value is
      * dropped.
      */
-    override fun OnSupport(isSupport: Boolean, _supplier: IdSupplier) {
-        Logger.iLog(TAG, " oaid OnSupport start: $_supplier")
-        val oaid = _supplier.getOAID()
+    override fun OnSupport(isSupport: Boolean, supplier: IdSupplier) {
+        Logger.iLog(TAG, " oaid OnSupport start: $supplier")
+        val oaid = supplier.getOAID()
         Logger.iLog(TAG, " oaid OnSupport oaid : $oaid,,isSupport:$isSupport")
 
         mListener?.OnIdsAvalid(isSupport,oaid);

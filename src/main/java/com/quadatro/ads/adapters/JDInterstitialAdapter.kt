@@ -20,10 +20,10 @@ class JDInterstitialAdapter : InMeBaseInterstitialAdapter() {
 
     private var mContext: Activity? = null
     private var mJadInterstitial: JADInterstitial? = null
-    private var mJaFeedView: View? = null
+    private var mInterstitialView: View? = null
     private var mJadListener: JADInterstitialListener? = null
 
-    private fun createJdInt(plcId: String, expressViewWidth: Float, expressViewHeight: Float) {
+    private fun createJdInterstitial(plcId: String, expressViewWidth: Float, expressViewHeight: Float) {
         val slot : JADSlot = JADSlot.Builder()
             .setSlotID(plcId)
             .setSize(expressViewWidth, expressViewHeight)
@@ -43,7 +43,7 @@ class JDInterstitialAdapter : InMeBaseInterstitialAdapter() {
 
             // The ad counts as loaded once its view has been rendered
             override fun onRenderSuccess(view: View?) {
-                mJaFeedView = view
+                mInterstitialView = view
                 adapterListener?.onLoadSuccess()
             }
 
@@ -72,8 +72,8 @@ class JDInterstitialAdapter : InMeBaseInterstitialAdapter() {
      */
     override fun destroy() {
         super.destroy()
-        if (mJaFeedView != null) {
-            mJaFeedView = null
+        if (mInterstitialView != null) {
+            mInterstitialView = null
         }
 
         mJadInterstitial?.let {
@@ -102,7 +102,7 @@ class JDInterstitialAdapter : InMeBaseInterstitialAdapter() {
      * True only between onRenderSuccess and destroy().
      */
     override fun isReady(): Boolean {
-        return mJaFeedView != null
+        return mInterstitialView != null
     }
 
     override fun load(
@@ -141,7 +141,7 @@ class JDInterstitialAdapter : InMeBaseInterstitialAdapter() {
         // callbacks report through adapterListener.
         this.mContext = adapterConfig.mContext as Activity
         this.adapterListener = listener
-        createJdInt(plcId, width.toFloat(), height.toFloat())
+        createJdInterstitial(plcId, width.toFloat(), height.toFloat())
     }
 
     /**
