@@ -371,7 +371,7 @@ internal class AwBannerManager(
             val bidPrice = strategy?.resolveBidPrice(adapter,adapterInfo,waterfallWinnerInfo)
 
             // set price of winner adapter
-            winPrice =  if (adapterInfo.bidPt == 1 && bidPrice != null){
+            winPrice =  if (adapterInfo.bidPt == AdConfigStore.PASS_ENABLED && bidPrice != null){
                 (bidPrice * adapterInfo.rs).toInt()
             }else{
                 0

@@ -296,7 +296,7 @@ class InFeedAuctionManager(
                     waterfallWinner
                 )
                 //Revenue需要根据rs计算出来
-                if (it.bidPt == 1 && adPrice != null) {
+                if (it.bidPt == AdConfigStore.PASS_ENABLED && adPrice != null) {
                     // Revenue share is the price scaled by the share. For example, 200 × 0.7 =
                     // 140. When bidPt is not 1, the winner price stays 0.
                     adRevenueShare = (adPrice!!.toDouble() * it.rs).toInt()

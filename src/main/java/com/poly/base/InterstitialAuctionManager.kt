@@ -276,7 +276,7 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
             price = auctionStrategy?.resolveBidPrice(currentAdapter, info,waterfallWinner)
             // A win price is reported only when bidPt is 1 and a price was resolved. It is scaled
             // by rs, so price 200 at 0.7 gives 140. Every other case reports 0.
-            winPrice = if(info.bidPt == 1 && price != null)(price * info.rs).toInt() else 0
+            winPrice = if(info.bidPt == AdConfigStore.PASS_ENABLED && price != null)(price * info.rs).toInt() else 0
         } catch (e: Exception) {
             logMessage(" SDK calling completeAuction got error!")
             CrashManager.fireCatchEvent(e)

@@ -299,7 +299,7 @@ class NativeAuctionManager(
             val secondWinPrice: Int? = postBidAuction?.resolveBidPrice(adapter, info, waterfallInfo)
             // A price is settled only when bidPass is 1 and a win price exists. It is scaled by rs
             // and toInt drops any fraction. Every other case settles at 0.
-            winPrice = if (info.bidPt == 1 && secondWinPrice != null) {
+            winPrice = if (info.bidPt == AdConfigStore.PASS_ENABLED && secondWinPrice != null) {
                 (secondWinPrice * info.rs).toInt()
             } else {
                 0

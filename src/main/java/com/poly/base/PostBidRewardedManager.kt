@@ -368,7 +368,7 @@ internal class PostBidRewardedManager(context: Context, listener: PostBidListene
             logBiddingEvent("secondWinPrice $secondWinPrice")
             // The win price is nonzero only when bidPt is 1 and a second price was resolved. It
             // is the second price scaled by rs and truncated, so 100 and 0.85 give 85.
-            if(winInfo.bidPt == 1 &&  secondWinPrice != null){
+            if(winInfo.bidPt == AdConfigStore.PASS_ENABLED &&  secondWinPrice != null){
                 winPrice = (secondWinPrice * winInfo.rs).toInt()
             }else{
                 winPrice = 0

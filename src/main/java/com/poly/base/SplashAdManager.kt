@@ -188,7 +188,7 @@ class SplashAdManager(context: Context, listener: SplashAdListener)
             log("secondWinPrice $secondWinPrice")
             // Only used when bidPt is 1 and a second price exists. For example, 100 with
             // rs 0.7 gives 70; toInt drops any fraction.
-            winPrice = if (adapterInfo.bidPt == 1 && secondWinPrice != null)
+            winPrice = if (adapterInfo.bidPt == AdConfigStore.PASS_ENABLED && secondWinPrice != null)
                 (secondWinPrice * adapterInfo.rs).toInt()
             else 0
 
