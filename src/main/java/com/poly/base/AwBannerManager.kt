@@ -59,14 +59,14 @@ internal class AwBannerManager(
     }
 
     private suspend fun startStrategy(
-        passIdAdapterList: ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>,
+        passiveBidAdapterList: ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>,
         headBidAdapterList: ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>
     ){
 
         // Must be assigned before startAuction, because the completion callbacks read strategy.
         strategy =  AuctionStrategy(
             headBidAdapterList,
-            passIdAdapterList,
+            passiveBidAdapterList,
             adapterInfoMap
         )
         logMessage("loadAdStrategy started")
@@ -160,20 +160,20 @@ internal class AwBannerManager(
         super.loadAds(request, policyRequestBids, policyHeaderBids, timeoutMs)
 
         val headBidderInfoList = createHeadBidders(policyHeaderBids)
-        val passIdAdapterList = createPassiveBidders(policyRequestBids)
+        val passiveBidAdapterList = createPassiveBidders(policyRequestBids)
         // Fails only when no adapter could be created for either head bidding or the waterfall.
         // The listener and handleError are both told.
-        if (headBidderInfoList.isEmpty() && passIdAdapterList.isEmpty()) {
+        if (headBidderInfoList.isEmpty() && passiveBidAdapterList.isEmpty()) {
             clearAdapters()
             listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             return
         }
-        startStrategy(passIdAdapterList,headBidderInfoList)
+        startStrategy(passiveBidAdapterList,headBidderInfoList)
     }
 
     private fun createPassiveBidders(policyRequestBids: List<TripartitePlatform>):ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>> {
-        val passIdAdapterList = ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>()
+        val passiveBidAdapterList = ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>()
         policyRequestBids.forEach{ peer ->
             // Create the adapter configuration from the provided network information.
             val platformName = peer.getTripartitePlatformName()
@@ -201,7 +201,7 @@ internal class AwBannerManager(
                     thirdPartyPlacementId = peer.getTripartitePlatformPlacementId()
                 )
 
-                passIdAdapterList.add(
+                passiveBidAdapterList.add(
                     WaterfallStrategy.PassiveBidderAdapters(
                         adapterConfig = awAdapterConfig,
                         adapter = adapter,
@@ -212,7 +212,7 @@ internal class AwBannerManager(
                 )
             }
         }
-        return passIdAdapterList
+        return passiveBidAdapterList
     }
 
     /**
