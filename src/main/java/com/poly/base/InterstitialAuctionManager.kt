@@ -76,9 +76,9 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
         // Platforms without a placement id are skipped. A null from the factory also drops that
         // platform without any report.
-        for (e in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
-            innerLoop@ for (tripartitePlatformName in mutableListOf(e.tripartitePlatformName)) {
-                val configuration = AdapterAdConfiguration(context, e, tripartitePlatformName, adRequest!!.adSize)
+        for (platform in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
+            innerLoop@ for (tripartitePlatformName in mutableListOf(platform.tripartitePlatformName)) {
+                val configuration = AdapterAdConfiguration(context, platform, tripartitePlatformName, adRequest!!.adSize)
                 when (val adapter = AdapterFactory.createInterstitialAdapter(configuration)) {
                     null -> {
                         continue@innerLoop
@@ -86,8 +86,8 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                     else -> {
                         // Info is keyed by adapter instance and registered before the wrapper is
                         // built, because the wrapper is given the same map.
-                        adapterInfoMap[adapter] = AdapterInfo(channelName = tripartitePlatformName, placementId = adRequest!!.sdk.adUnitId,  requestId = adRequest!!.requestId, isHbAd = false, price = e.price, rs = e.rs, bidPt = e.bidPass,thirdPartyPlacementId = e.tripartitePlatformPlacementId)
-                        pbItems.add(PassiveBidderAdapters(configuration, adapter, e.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap ))
+                        adapterInfoMap[adapter] = AdapterInfo(channelName = tripartitePlatformName, placementId = adRequest!!.sdk.adUnitId,  requestId = adRequest!!.requestId, isHbAd = false, price = platform.price, rs = platform.rs, bidPt = platform.bidPass,thirdPartyPlacementId = platform.tripartitePlatformPlacementId)
+                        pbItems.add(PassiveBidderAdapters(configuration, adapter, platform.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap ))
                     }
                 }
             }
@@ -97,9 +97,9 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
     private fun createHeadBidderAdapters(adnPlatforms: List<TripartitePlatform>): ArrayList<HeadBidderAdapters<InMeBaseInterstitialAdapter>> {
         val hbItems: ArrayList<HeadBidderAdapters<InMeBaseInterstitialAdapter>> = arrayListOf()
-        for (e in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
-            innerLoop@ for (tripartitePlatformName in mutableListOf(e.tripartitePlatformName)) {
-                val configuration = AdapterAdConfiguration(context, e, tripartitePlatformName, adRequest!!.adSize)
+        for (platform in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
+            innerLoop@ for (tripartitePlatformName in mutableListOf(platform.tripartitePlatformName)) {
+                val configuration = AdapterAdConfiguration(context, platform, tripartitePlatformName, adRequest!!.adSize)
                 when (val adapter = AdapterFactory.createInterstitialAdapter(configuration)) {
                     null -> {
                         continue@innerLoop
@@ -108,8 +108,8 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                     else -> {
                         adapterInfoMap[adapter] = AdapterInfo(channelName = tripartitePlatformName,
                             placementId = adRequest!!.sdk.adUnitId,
-                            isHbAd = true,  requestId = adRequest!!.requestId,price = e.price,rs = e.rs, bidPt = e.bidPass,thirdPartyPlacementId = e.tripartitePlatformPlacementId)
-                        hbItems.add(HeadBidderAdapters(configuration, adapter, e.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap))
+                            isHbAd = true,  requestId = adRequest!!.requestId,price = platform.price,rs = platform.rs, bidPt = platform.bidPass,thirdPartyPlacementId = platform.tripartitePlatformPlacementId)
+                        hbItems.add(HeadBidderAdapters(configuration, adapter, platform.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap))
                     }
                 }
             }
