@@ -30,10 +30,10 @@ class InMeInFeed {
      * If the SDK is not initialized yet, setup is skipped here; load() retries it later, because
      * it calls initialize() while the adapter has no settings.
      */
-    constructor(context: Context, adUnitId: String, mAdSize: AdSize) {
+    constructor(context: Context, adUnitId: String, adSize: AdSize) {
         this.context = context
         this.adUnitId = adUnitId
-        this.adSize = mAdSize
+        this.adSize = adSize
         adLoader = InFeedAdAdapter()
         // Must be assigned before initialize() runs, since setup receives this object as its event
         // sink.

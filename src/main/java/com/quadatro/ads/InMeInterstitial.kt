@@ -33,10 +33,10 @@ class InMeInterstitial {
      * If the SDK is not initialized yet, setup is skipped here; load() retries it later, because
      * it calls initialize() while the adapter has no settings.
      */
-    constructor(mContext: Context, adUnitId: String, mAdSize: AdSize) {
-        this.context = mContext
+    constructor(context: Context, adUnitId: String, adSize: AdSize) {
+        this.context = context
         this.adUnitId = adUnitId
-        this.adSize = mAdSize
+        this.adSize = adSize
         adLoader = InMeInterstitialAdapter()
         // Must be assigned before initialize() runs, since setup receives this object as its event
         // sink.

@@ -34,12 +34,12 @@ class InMeNative {
      * 构造原生广告对象
      * @param context             上下文
      * @param adUnitId            广告单元ID
-     * @param mAdSize             广告尺寸
+     * @param adSize              广告尺寸
      */
-    constructor(context: Context, adUnitId: String, mAdSize: AdSize) {
+    constructor(context: Context, adUnitId: String, adSize: AdSize) {
         this.context = context
         this.adUnitId = adUnitId
-        this.adSize = mAdSize
+        this.adSize = adSize
         adLoader = NativeAd()
         // Must be assigned before initialize() runs, since setup receives this object as its event
         // sink.

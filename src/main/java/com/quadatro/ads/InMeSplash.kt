@@ -8,7 +8,7 @@ import com.poly.base.AdType
 import com.poly.base.PrimeInitManager
 import com.poly.base.SplashAd
 
-class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
+class InMeSplash(context: Context, adUnitId: String, adSize: AdSize) {
     private var context: Context
     private var adUnitId: String
     private val adSize: AdSize
@@ -121,7 +121,7 @@ class InMeSplash(context: Context, adUnitId: String, mAdSize: AdSize) {
     init {
         this.adUnitId = adUnitId
         // Kept for load(), which passes the same size to every loadAd call.
-        this.adSize = mAdSize
+        this.adSize = adSize
         this.context = context
         this.adInstance = SplashAd()
 
