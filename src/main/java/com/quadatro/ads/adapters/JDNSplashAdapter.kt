@@ -47,12 +47,12 @@ class JDNSplashAdapter : InMeBaseNativeAdapter() {
         mContext = adapterConfig.mContext as Activity
         val adSize: AdSize? = adapterConfig.mAdSize
         // A missing size becomes 0, which fails the check below and is reported as INVALID_KEY.
-        val mAdWidth = adSize?.width?.toFloat() ?: 0f
-        val mAdHeight = adSize?.height?.toFloat() ?: 0f
+        val adWidth = adSize?.width?.toFloat() ?: 0f
+        val adHeight = adSize?.height?.toFloat() ?: 0f
 
         val adInfo: TripartitePlatform? = adapterConfig.adInfo
         val placementId: String
-        if (adInfo?.tripartitePlatformPlacementId != null && mAdWidth > 0 && mAdHeight > 0) {
+        if (adInfo?.tripartitePlatformPlacementId != null && adWidth > 0 && adHeight > 0) {
             try {
                 placementId = adapterConfig.adInfo?.tripartitePlatformPlacementId!!
             } catch (exception: Exception) {
@@ -69,7 +69,7 @@ class JDNSplashAdapter : InMeBaseNativeAdapter() {
             // The listener is stored before the ad is created so that load callbacks can reach it.
             setAdapterListener(listener)
             mShakeFlag = adapterConfig.adInfo!!.shakeFlag
-            createJdNativeSplash(placementId, mAdWidth, mAdHeight)
+            createJdNativeSplash(placementId, adWidth, adHeight)
         } else {
             listener.onLoadFailed(
                 InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(

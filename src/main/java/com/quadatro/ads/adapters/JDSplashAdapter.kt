@@ -93,13 +93,13 @@ class JDSplashAdapter : InMeBaseSplashAdapter() {
     private fun loadJdSplash(adapterConfig: AdapterAdConfiguration) {
 
         val adSize: AdSize? = adapterConfig.mAdSize
-        val mAdWidth = adSize?.width?.toFloat() ?: 0f
-        val mAdHeight = adSize?.height?.toFloat() ?: 0f
+        val adWidth = adSize?.width?.toFloat() ?: 0f
+        val adHeight = adSize?.height?.toFloat() ?: 0f
 
         val placementId: String
 
         val adInfo: TripartitePlatform? = adapterConfig.adInfo
-        if (adInfo?.tripartitePlatformPlacementId != null && mAdWidth > 0 && mAdHeight > 0) {
+        if (adInfo?.tripartitePlatformPlacementId != null && adWidth > 0 && adHeight > 0) {
             // The try also covers creating and loading the JADSplash, so any exception thrown
             // there is reported as a PlacementId format error and sent to CrashManager.
             try {
@@ -107,8 +107,8 @@ class JDSplashAdapter : InMeBaseSplashAdapter() {
                 createJdSplash(
                     adapterConfig.mContext as Activity,
                     placementId,
-                    mAdWidth,
-                    mAdHeight
+                    adWidth,
+                    adHeight
                 )
             } catch (exception: Exception) {
                 mListener?.let {
