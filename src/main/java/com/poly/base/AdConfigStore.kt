@@ -224,11 +224,11 @@ object AdConfigStore : DbStore() {
                 val len = cl.size
                 for (i in 0 until len) {
                     val channelName = cl[i].getAsString(KEY_CHANNEL_NAME)
-                    val init_id = cl[i].getAsString(KEY_INIT_ID)
+                    val initId = cl[i].getAsString(KEY_INIT_ID)
                     val secretKey = cl[i].getAsString(KEY_SECRET_KEY)
                     val bean = InitSdkBean()
                     bean.setChannelName(channelName)
-                    bean.setInitId(init_id)
+                    bean.setInitId(initId)
                     bean.setSecretKey(secretKey)
                     bean.setContext(AppContextProvider.getContext())
                     list.add(bean)
@@ -331,17 +331,17 @@ object AdConfigStore : DbStore() {
                 val platforms = JSONArray(jStr)
                 for (i in 0 until platforms.length()) {
                     // Array entries that are not objects are skipped.
-                    val pls_json = platforms.optJSONObject(i) ?: continue
+                    val platformJson = platforms.optJSONObject(i) ?: continue
 
-                    val tripartitePlatformPlacementId = pls_json.optString(KEY_TRIPARTITE_PLACEMENT_ID)
-                    val tripartitePlatformAppId = pls_json.optString(KEY_TRIPARTITE_APP_ID)
-                    val tripartitePlatformName = pls_json.optString(KEY_TRIPARTITE_NAME)
+                    val tripartitePlatformPlacementId = platformJson.optString(KEY_TRIPARTITE_PLACEMENT_ID)
+                    val tripartitePlatformAppId = platformJson.optString(KEY_TRIPARTITE_APP_ID)
+                    val tripartitePlatformName = platformJson.optString(KEY_TRIPARTITE_NAME)
 
                     // Missing fields take defaults: price becomes 0, revenue share becomes NaN,
                     // and strings become "".
-                    val price = pls_json.optInt(KEY_PRICE)
+                    val price = platformJson.optInt(KEY_PRICE)
 
-                    val rs = pls_json.optDouble(KEY_REVENUE_SHARE)
+                    val rs = platformJson.optDouble(KEY_REVENUE_SHARE)
 
                     val tp = TripartitePlatform()
                     tp.setTripartitePlatformPlacementId(tripartitePlatformPlacementId)

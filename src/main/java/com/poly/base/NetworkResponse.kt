@@ -18,21 +18,21 @@ class NetworkResponse {
         get() {
             // Stays empty when bytes were never set or are zero-length. For example, bytes 0x68
             // 0x69 decode to "hi".
-            var responseTextTEMP = ""
+            var text = ""
             if (this::mResponseBytes.isInitialized) {
                 if (mResponseBytes.isNotEmpty()) {
 
                     try {
-                        responseTextTEMP = String(mResponseBytes, Charsets.UTF_8)
+                        text = String(mResponseBytes, Charsets.UTF_8)
 
                     } catch(e: UnsupportedEncodingException) {
                         CrashManager.fireCatchEvent(e)
                     }
 
                 }
-                _responseText = responseTextTEMP
+                _responseText = text
             }
-            return responseTextTEMP
+            return text
         }
 
     private lateinit var mResponseBytes: ByteArray
