@@ -6,6 +6,7 @@ import com.quadatro.configs.bean.InitSdkBean
 import com.quadatro.core.networks.NetworkRequest
 import com.quadatro.sdk.adapters.AdapterManager
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 import com.quadatro.utils.Utils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -69,14 +70,14 @@ abstract class AbstractConfigManager {
 
   open suspend fun fetchConfigs(isFirst: Boolean) {
     val reqBody = buildRequestBody()
-    Logger.log(3, TAG, "reqBody:$reqBody")
+    Logger.log(InternalLogLevel.INTERNAL, TAG, "reqBody:$reqBody")
     val params = mutableMapOf<String, String>()
     // If encryption returns null, the request is still sent, but with no "cipher" parameter.
     val encodeStr = EncryptUtils.encrypt(reqBody.toString())
     if (encodeStr != null) {
       params["cipher"] = encodeStr
     }
-    Logger.log(3, TAG, "map:${params["cipher"]}")
+    Logger.log(InternalLogLevel.INTERNAL, TAG, "map:${params["cipher"]}")
 
     val request =
         NetworkRequest(
@@ -93,7 +94,7 @@ abstract class AbstractConfigManager {
     // A second call while a job is active returns without sending. The request built above is
     // discarded.
     if (job?.isActive == true) {
-      Logger.log(3, TAG, "Config fetch is already in progress.")
+      Logger.log(InternalLogLevel.INTERNAL, TAG, "Config fetch is already in progress.")
       return
     }
     job =
@@ -140,7 +141,7 @@ abstract class AbstractConfigManager {
    */
   @VisibleForTesting
   suspend fun validateAndStoreResponse(jsonObject: JSONObject, isFirst: Boolean) {
-    Logger.log(3, TAG, "isFirst: $isFirst , RawJson:$jsonObject")
+    Logger.log(InternalLogLevel.INTERNAL, TAG, "isFirst: $isFirst , RawJson:$jsonObject")
     try {
       // Anything other than code 0 with a non-null "data" leaves both stored tables untouched.
       if (jsonObject.optInt("code") != 0 || jsonObject.isNull("data")) {
@@ -148,7 +149,7 @@ abstract class AbstractConfigManager {
       }
 
       val data = EncryptUtils.decrypt(jsonObject.optString("data"))
-      Logger.log(3, TAG, "DecodeJson length:${data?.length}")
+      Logger.log(InternalLogLevel.INTERNAL, TAG, "DecodeJson length:${data?.length}")
       if (!data.isNullOrBlank()) {
 
         // A missing "updateTime" is stored as 0.
@@ -161,7 +162,7 @@ abstract class AbstractConfigManager {
         // one, the old rows stay.
         if (configListArray != null) {
           // clear stored ad config data
-          AdConfigStore.clearTable("poly_ad_config")
+          AdConfigStore.clearTable(AdConfigStore.TABLE_AD_CONFIG)
           for (i in 0 until configListArray.length()) {
             // A non-object entry throws ClassCastException, which the catch below reports. Rows
             // inserted before that entry stay in the table.
@@ -210,7 +211,7 @@ abstract class AbstractConfigManager {
         // init info is kept.
         val initSdkList: JSONObject = JSONObject(data).optJSONObject("initSdkList")
 
-        AdConfigStore.clearTable("poly_init_list")
+        AdConfigStore.clearTable(AdConfigStore.TABLE_INIT_LIST)
 
         buildInitSdkBean(initSdkList, channelJd)
         buildInitSdkBean(initSdkList, channelGdt)
@@ -222,7 +223,7 @@ abstract class AbstractConfigManager {
       // Adapters are initialised only on the first fetch, from what was just stored.
       if (isFirst) {
         val initList = AdConfigStore.getInitSdkBeans()
-        Logger.log(3, TAG, "initList.size:${initList?.size}")
+        Logger.log(InternalLogLevel.INTERNAL, TAG, "initList.size:${initList?.size}")
         if (initList!!.size > 0) {
           AdapterManager.initTPAdaptersOnSDKInit(initList)
         }
@@ -243,12 +244,12 @@ abstract class AbstractConfigManager {
       val initSdkBean = InitSdkBean()
       initSdkBean.context = AppContextProvider.getContext()
       initSdkBean.channelName = channelName
-      val jdObject = initSdkList.optJSONObject(channelName)
-      if (!jdObject.isNull("realId")) {
-        initSdkBean.initId = jdObject.optString("realId")
+      val channelObject = initSdkList.optJSONObject(channelName)
+      if (!channelObject.isNull("realId")) {
+        initSdkBean.initId = channelObject.optString("realId")
       }
-      if (!jdObject.isNull("tripartitePlatformAppKey")) {
-        initSdkBean.secretKey = jdObject.optString("tripartitePlatformAppKey")
+      if (!channelObject.isNull("tripartitePlatformAppKey")) {
+        initSdkBean.secretKey = channelObject.optString("tripartitePlatformAppKey")
       }
       AdConfigStore.saveInitInfo(
           initSdkBean.channelName,

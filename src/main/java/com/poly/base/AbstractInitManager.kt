@@ -8,6 +8,7 @@ import com.quadatro.sdk.InMeSdkInitialListener
 import com.quadatro.sdk.UserPrivateController
 import com.quadatro.utils.ApplicationFocusChangeObserver
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 import com.quadatro.utils.Logger.Companion.iLog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -234,7 +235,7 @@ abstract class AbstractInitManager {
         if (primaryInitDone) return true
         // Load the application information using the provided context
         context?.let {
-            AppInfo2.loadAppInfo(
+            HostAppInfo.loadAppInfo(
                 it
             )
         }
@@ -262,18 +263,18 @@ abstract class AbstractInitManager {
             // otherwise notify the listener with the error message
             initialListener?.onComplete(error_message?.let {
                 Error(it)
-            } ?: null)
+            })
         }
         // when error message is null
         // it indicates that SDK is initialized successfully
         // otherwise report the error message
         if (error_message == null) {
             // log the initialization success message
-            Logger.log(2, "[InPoly]", "SDK initialized successfully.")
+            Logger.log(InternalLogLevel.DEBUG, "[InPoly]", "SDK initialized successfully.")
         } else {
             // log the error message
             Logger.log(
-                1, "[InPoly]", error_message
+                InternalLogLevel.ERROR, "[InPoly]", error_message
             )
         }
     }

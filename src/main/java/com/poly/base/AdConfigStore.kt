@@ -5,6 +5,7 @@ import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.configs.bean.InitSdkBean
 import com.quadatro.configs.bean.TripartitePlatform
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 import com.quadatro.utils.Utils
 import org.json.JSONArray
 import kotlin.math.absoluteValue
@@ -127,7 +128,7 @@ object AdConfigStore : DbStore() {
                 // column here throws, and the catch then leaves the list empty.
                 biddingPls = parsePlatforms(ja, bidPass, shakeFlag,timeout,totalTimeout)
             } catch (e: Exception) {
-                Logger.log(3, TAG, "getBiddingInfoList got error!")
+                Logger.log(InternalLogLevel.INTERNAL, TAG, "getBiddingInfoList got error!")
                 CrashManager.fireCatchEvent(e)
             }
         }
@@ -156,7 +157,7 @@ object AdConfigStore : DbStore() {
                 // The cast holds because parsePlatforms always builds an ArrayList.
                 waterfallPls = parsePlatforms(ja, bidPass, shakeFlag,timeout,totalTimeout) as ArrayList<TripartitePlatform>
             } catch (e: Exception) {
-                Logger.log(3, TAG, "getWaterfallInfoList got error!")
+                Logger.log(InternalLogLevel.INTERNAL, TAG, "getWaterfallInfoList got error!")
                 CrashManager.fireCatchEvent(e)
             }
         }
@@ -188,7 +189,7 @@ object AdConfigStore : DbStore() {
                     append(KEY_WATERFALL).append(" TEXT ,").
                     append(KEY_IS_REPORT).append(" INTEGER )")
         }
-        Logger.log(3, TAG, "create sql ad:$sb")
+        Logger.log(InternalLogLevel.INTERNAL, TAG, "create sql ad:$sb")
         val sql = sb.toString()
         createTable(TABLE_AD_CONFIG, sql)
 
@@ -202,7 +203,7 @@ object AdConfigStore : DbStore() {
                     append(KEY_UPDATE_TIME).append(" TIME  )")
 
         }
-        Logger.log(3, TAG, "create sql tableInit:$sb")
+        Logger.log(InternalLogLevel.INTERNAL, TAG, "create sql tableInit:$sb")
         val sbSql = sb.toString()
         createTable(TABLE_INIT_LIST, sbSql)
 
@@ -223,18 +224,18 @@ object AdConfigStore : DbStore() {
                 val len = cl.size
                 for (i in 0 until len) {
                     val channelName = cl[i].getAsString(KEY_CHANNEL_NAME)
-                    val init_id = cl[i].getAsString(KEY_INIT_ID)
+                    val initId = cl[i].getAsString(KEY_INIT_ID)
                     val secretKey = cl[i].getAsString(KEY_SECRET_KEY)
                     val bean = InitSdkBean()
                     bean.setChannelName(channelName)
-                    bean.setInitId(init_id)
+                    bean.setInitId(initId)
                     bean.setSecretKey(secretKey)
                     bean.setContext(AppContextProvider.getContext())
                     list.add(bean)
                 }
             }
         } catch (e: Exception) {
-            Logger.log(3, TAG, "getting sdk initial info failed. ${e.message}")
+            Logger.log(InternalLogLevel.INTERNAL, TAG, "getting sdk initial info failed. ${e.message}")
             CrashManager.fireCatchEvent(e)
         }
 
@@ -292,7 +293,7 @@ object AdConfigStore : DbStore() {
                 // A NULL type throws when returned as Int, so it falls through to -1.
                 return cl[0].getAsInteger(KEY_TYPE)
             } catch (e: Exception) {
-                Logger.log(3, TAG, "getAdTypeByAdUnitId got error!")
+                Logger.log(InternalLogLevel.INTERNAL, TAG, "getAdTypeByAdUnitId got error!")
                 CrashManager.fireCatchEvent(e)
             }
         }
@@ -330,17 +331,17 @@ object AdConfigStore : DbStore() {
                 val platforms = JSONArray(jStr)
                 for (i in 0 until platforms.length()) {
                     // Array entries that are not objects are skipped.
-                    val pls_json = platforms.optJSONObject(i) ?: continue
+                    val platformJson = platforms.optJSONObject(i) ?: continue
 
-                    val tripartitePlatformPlacementId = pls_json.optString(KEY_TRIPARTITE_PLACEMENT_ID)
-                    val tripartitePlatformAppId = pls_json.optString(KEY_TRIPARTITE_APP_ID)
-                    val tripartitePlatformName = pls_json.optString(KEY_TRIPARTITE_NAME)
+                    val tripartitePlatformPlacementId = platformJson.optString(KEY_TRIPARTITE_PLACEMENT_ID)
+                    val tripartitePlatformAppId = platformJson.optString(KEY_TRIPARTITE_APP_ID)
+                    val tripartitePlatformName = platformJson.optString(KEY_TRIPARTITE_NAME)
 
                     // Missing fields take defaults: price becomes 0, revenue share becomes NaN,
                     // and strings become "".
-                    val price = pls_json.optInt(KEY_PRICE)
+                    val price = platformJson.optInt(KEY_PRICE)
 
-                    val rs = pls_json.optDouble(KEY_REVENUE_SHARE)
+                    val rs = platformJson.optDouble(KEY_REVENUE_SHARE)
 
                     val tp = TripartitePlatform()
                     tp.setTripartitePlatformPlacementId(tripartitePlatformPlacementId)
@@ -392,7 +393,7 @@ object AdConfigStore : DbStore() {
                 return buryFlag
             }
         } catch (e: Exception) {
-            Logger.log(3, TAG, "buryIsReportByPId got error!")
+            Logger.log(InternalLogLevel.INTERNAL, TAG, "buryIsReportByPId got error!")
             CrashManager.fireCatchEvent(e)
         }
 

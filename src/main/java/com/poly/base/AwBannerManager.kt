@@ -59,14 +59,14 @@ internal class AwBannerManager(
     }
 
     private suspend fun startStrategy(
-        passIdAdapterList: ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>,
+        passiveBidAdapterList: ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>,
         headBidAdapterList: ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>
     ){
 
         // Must be assigned before startAuction, because the completion callbacks read strategy.
         strategy =  AuctionStrategy(
             headBidAdapterList,
-            passIdAdapterList,
+            passiveBidAdapterList,
             adapterInfoMap
         )
         logMessage("loadAdStrategy started")
@@ -156,24 +156,24 @@ internal class AwBannerManager(
         winPrice = 0
     }
 
-    override suspend fun loadAds(request: AdRequest, policyRequestBids: List<TripartitePlatform>, policyHeaderBids: List<TripartitePlatform>, requestId: Long) {
-        super.loadAds(request, policyRequestBids, policyHeaderBids, requestId)
+    override suspend fun loadAds(request: AdRequest, policyRequestBids: List<TripartitePlatform>, policyHeaderBids: List<TripartitePlatform>, timeoutMs: Long) {
+        super.loadAds(request, policyRequestBids, policyHeaderBids, timeoutMs)
 
         val headBidderInfoList = createHeadBidders(policyHeaderBids)
-        val passIdAdapterList = createPassiveBidders(policyRequestBids)
+        val passiveBidAdapterList = createPassiveBidders(policyRequestBids)
         // Fails only when no adapter could be created for either head bidding or the waterfall.
         // The listener and handleError are both told.
-        if (headBidderInfoList.isEmpty() && passIdAdapterList.isEmpty()) {
+        if (headBidderInfoList.isEmpty() && passiveBidAdapterList.isEmpty()) {
             clearAdapters()
             listener.onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             handleError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             return
         }
-        startStrategy(passIdAdapterList,headBidderInfoList)
+        startStrategy(passiveBidAdapterList,headBidderInfoList)
     }
 
     private fun createPassiveBidders(policyRequestBids: List<TripartitePlatform>):ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>> {
-        val passIdAdapterList = ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>()
+        val passiveBidAdapterList = ArrayList<WaterfallStrategy.PassiveBidderAdapters<InMeBaseBannerAdapter>>()
         policyRequestBids.forEach{ peer ->
             // Create the adapter configuration from the provided network information.
             val platformName = peer.getTripartitePlatformName()
@@ -201,7 +201,7 @@ internal class AwBannerManager(
                     thirdPartyPlacementId = peer.getTripartitePlatformPlacementId()
                 )
 
-                passIdAdapterList.add(
+                passiveBidAdapterList.add(
                     WaterfallStrategy.PassiveBidderAdapters(
                         adapterConfig = awAdapterConfig,
                         adapter = adapter,
@@ -212,15 +212,15 @@ internal class AwBannerManager(
                 )
             }
         }
-        return passIdAdapterList
+        return passiveBidAdapterList
     }
 
     /**
      * Creates the head bidding adapters for the given platforms.
      */
-    private fun createHeadBidders(policyRequestBids: List<TripartitePlatform>):ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>{
+    private fun createHeadBidders(policyHeaderBids: List<TripartitePlatform>):ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>{
         val headBidAdapterList = ArrayList<HeadBiddingStrategy.HeadBidderAdapters<InMeBaseBannerAdapter>>()
-        policyRequestBids.forEach { peer ->
+        policyHeaderBids.forEach { peer ->
             // Create the adapter configuration from the provided network information.
             val platformName = peer.getTripartitePlatformName()
             val awAdapterConfig = AdapterAdConfiguration(
@@ -371,7 +371,7 @@ internal class AwBannerManager(
             val bidPrice = strategy?.resolveBidPrice(adapter,adapterInfo,waterfallWinnerInfo)
 
             // set price of winner adapter
-            winPrice =  if (adapterInfo.bidPt == 1 && bidPrice != null){
+            winPrice =  if (adapterInfo.bidPt == AdConfigStore.PASS_ENABLED && bidPrice != null){
                 (bidPrice * adapterInfo.rs).toInt()
             }else{
                 0
@@ -407,6 +407,6 @@ internal class AwBannerManager(
     }
 
     private fun logMessage(message: String){
-        Logger.iLog("AWBannerManager","$message")
+        Logger.iLog("AWBannerManager",message)
     }
 }

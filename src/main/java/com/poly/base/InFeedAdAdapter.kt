@@ -3,6 +3,7 @@ package com.poly.base
 import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.ads.InMeInFeed
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 /**
  * Forwards manager events to InMeInFeed.InFeedCallbacks. An event is dropped when the callback has
@@ -86,15 +87,14 @@ class InFeedAdAdapter : AdController<InMeInFeed>(), InFeedAuctionManager.InFeedM
     // If the activity is gone, no manager is created and adManager keeps its previous value.
     val activityRef = contextRef ?: return
     val activity = activityRef.get() ?: return
-    val ad = InFeedAuctionManager(activity, this@InFeedAdAdapter)
-    adManager = ad
+    adManager = InFeedAuctionManager(activity, this@InFeedAdAdapter)
   }
 
   override fun showAd() {
     // Showing is allowed only from STATE_LOADED. Any other state only logs.
     if ("STATE_LOADED" != stateMachine.state()) {
       Logger.log(
-        1,
+        InternalLogLevel.ERROR,
         "[InPoly]",
         "Ad Load is not complete , please wait until the ad load is successfully loaded"
       )

@@ -8,6 +8,7 @@ import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.ads.InMeInterstitial
 import com.quadatro.utils.FiniteStateMachine
 import com.quadatro.utils.Logger
+import com.quadatro.utils.Logger.InternalLogLevel
 
 import java.util.HashMap
 
@@ -114,11 +115,11 @@ class InMeInterstitialAdapter : AdController<InMeInterstitial>(),
         ad?.let { callbacks.onAdLoadFailed(it, adRequestStatus) }
     }
 
-    override fun onAdClicked(clickthroughUrl: HashMap<String, Any>) {
+    override fun onAdClicked(extras: HashMap<String, Any>) {
         val callbacks: InMeInterstitial.InterstitialCallbacks =
             this.listener as InMeInterstitial.InterstitialCallbacks
         val ad = callbacks.interstitialRef
-        ad?.let { callbacks.onAdClicked(it, clickthroughUrl) }
+        ad?.let { callbacks.onAdClicked(it, extras) }
     }
 
     override fun createManager() {
@@ -167,14 +168,14 @@ class InMeInterstitialAdapter : AdController<InMeInterstitial>(),
         // proceeds.
         if (this.stateMachine.state() != "STATE_LOADED") {
             Logger.log(
-                1,
+                InternalLogLevel.ERROR,
                 TAG,
                 "load() must be called and given the onAdLoadSucceeded callback before trying to show the ad"
             )
             return
         }
         if (event == "EVENT_AD_SHOW_CALLED") Logger.log(
-            1,
+            InternalLogLevel.ERROR,
             TAG,
             "Ad Show has been called. Please wait for the ad lifecycle to complete."
         )

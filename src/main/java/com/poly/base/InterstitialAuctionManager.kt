@@ -76,9 +76,9 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
         // Platforms without a placement id are skipped. A null from the factory also drops that
         // platform without any report.
-        for (e in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
-            innerLoop@ for (tripartitePlatformName in mutableListOf(e.tripartitePlatformName)) {
-                val configuration = AdapterAdConfiguration(context, e, tripartitePlatformName, adRequest!!.adSize)
+        for (platform in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
+            innerLoop@ for (tripartitePlatformName in mutableListOf(platform.tripartitePlatformName)) {
+                val configuration = AdapterAdConfiguration(context, platform, tripartitePlatformName, adRequest!!.adSize)
                 when (val adapter = AdapterFactory.createInterstitialAdapter(configuration)) {
                     null -> {
                         continue@innerLoop
@@ -86,8 +86,8 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                     else -> {
                         // Info is keyed by adapter instance and registered before the wrapper is
                         // built, because the wrapper is given the same map.
-                        adapterInfoMap[adapter] = AdapterInfo(channelName = tripartitePlatformName, placementId = adRequest!!.sdk.adUnitId,  requestId = adRequest!!.requestId, isHbAd = false, price = e.price, rs = e.rs, bidPt = e.bidPass,thirdPartyPlacementId = e.tripartitePlatformPlacementId)
-                        pbItems.add(PassiveBidderAdapters(configuration, adapter, e.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap ))
+                        adapterInfoMap[adapter] = AdapterInfo(channelName = tripartitePlatformName, placementId = adRequest!!.sdk.adUnitId,  requestId = adRequest!!.requestId, isHbAd = false, price = platform.price, rs = platform.rs, bidPt = platform.bidPass,thirdPartyPlacementId = platform.tripartitePlatformPlacementId)
+                        pbItems.add(PassiveBidderAdapters(configuration, adapter, platform.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap ))
                     }
                 }
             }
@@ -97,9 +97,9 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
     private fun createHeadBidderAdapters(adnPlatforms: List<TripartitePlatform>): ArrayList<HeadBidderAdapters<InMeBaseInterstitialAdapter>> {
         val hbItems: ArrayList<HeadBidderAdapters<InMeBaseInterstitialAdapter>> = arrayListOf()
-        for (e in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
-            innerLoop@ for (tripartitePlatformName in mutableListOf(e.tripartitePlatformName)) {
-                val configuration = AdapterAdConfiguration(context, e, tripartitePlatformName, adRequest!!.adSize)
+        for (platform in adnPlatforms.filter { it.tripartitePlatformPlacementId != null }) {
+            innerLoop@ for (tripartitePlatformName in mutableListOf(platform.tripartitePlatformName)) {
+                val configuration = AdapterAdConfiguration(context, platform, tripartitePlatformName, adRequest!!.adSize)
                 when (val adapter = AdapterFactory.createInterstitialAdapter(configuration)) {
                     null -> {
                         continue@innerLoop
@@ -108,8 +108,8 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
                     else -> {
                         adapterInfoMap[adapter] = AdapterInfo(channelName = tripartitePlatformName,
                             placementId = adRequest!!.sdk.adUnitId,
-                            isHbAd = true,  requestId = adRequest!!.requestId,price = e.price,rs = e.rs, bidPt = e.bidPass,thirdPartyPlacementId = e.tripartitePlatformPlacementId)
-                        hbItems.add(HeadBidderAdapters(configuration, adapter, e.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap))
+                            isHbAd = true,  requestId = adRequest!!.requestId,price = platform.price,rs = platform.rs, bidPt = platform.bidPass,thirdPartyPlacementId = platform.tripartitePlatformPlacementId)
+                        hbItems.add(HeadBidderAdapters(configuration, adapter, platform.timeOut.toLong(), ::loadAdViaAdapter, adapterInfoMap))
                     }
                 }
             }
@@ -189,13 +189,13 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
     override suspend fun loadAds(
         request: AdRequest,
-        trailPlatform: List<TripartitePlatform>,
-        directPlatform: List<TripartitePlatform>,
+        pbPlatforms: List<TripartitePlatform>,
+        hbPlatforms: List<TripartitePlatform>,
         timeout: Long
     ) {
-        super.loadAds(request, trailPlatform, directPlatform, timeout)
-        val pbItems = createPassiveBidderAdapters(trailPlatform)
-        val hbItems = createHeadBidderAdapters(directPlatform)
+        super.loadAds(request, pbPlatforms, hbPlatforms, timeout)
+        val pbItems = createPassiveBidderAdapters(pbPlatforms)
+        val hbItems = createHeadBidderAdapters(hbPlatforms)
         // Neither list produced an adapter, so the request fails with AdapterNotFound and no
         // auction runs.
         if (pbItems.isEmpty() && hbItems.isEmpty()) {
@@ -231,15 +231,15 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
 
         // A missing bid winner leaves any earlier currentAdapter in place.
         auctionStrategy?.findBidWinner()?.let { currentAdapter = it }
-        val m = auctionStrategy?.findWaterfallWinner()
-        if (m != null) {
+        val waterfallWinner = auctionStrategy?.findWaterfallWinner()
+        if (waterfallWinner != null) {
             logMessage("compare price using waterfall and bid ")
             val bidPrice = currentAdapter?.getAdPrice()
-            val adapterInfo = m.value
+            val adapterInfo = waterfallWinner.value
             // The waterfall winner is kept unless the bid price is strictly higher than its
             // price. For example, price 100 and bid 120 gives 100 - 120 < 0, so the bid adapter
             // stays. A tie of 100 and 100 goes to the waterfall adapter.
-            currentAdapter = if ((bidPrice != null) && (adapterInfo.price - bidPrice < 0)) currentAdapter else m.key
+            currentAdapter = if ((bidPrice != null) && (adapterInfo.price - bidPrice < 0)) currentAdapter else waterfallWinner.key
             completeAuction(adapterInfo)
         } else {
             val isWaterfallAllFinished = auctionStrategy?.isAllPbItemsReady()
@@ -261,7 +261,7 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
         }
     }
 
-    private fun completeAuction(e: AdapterInfo?) {
+    private fun completeAuction(waterfallWinner: AdapterInfo?) {
         // The local copy shadows the property so it stays non-null even if the property changes
         // later.
         val currentAdapter = currentAdapter ?: return
@@ -273,11 +273,10 @@ class InterstitialAuctionManager(context: Context, listener: InterstitialEventLi
             info = adapterInfoMap[(currentAdapter)]!!
             info.auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
             info.loadLatency = loadLatency
-            price = auctionStrategy?.resolveBidPrice(currentAdapter, info,e)
+            price = auctionStrategy?.resolveBidPrice(currentAdapter, info,waterfallWinner)
             // A win price is reported only when bidPt is 1 and a price was resolved. It is scaled
             // by rs, so price 200 at 0.7 gives 140. Every other case reports 0.
-            val tripartitePlatform = if(info.bidPt == 1 && price != null)(price * info.rs).toInt() else 0
-            winPrice = tripartitePlatform
+            winPrice = if(info.bidPt == AdConfigStore.PASS_ENABLED && price != null)(price * info.rs).toInt() else 0
         } catch (e: Exception) {
             logMessage(" SDK calling completeAuction got error!")
             CrashManager.fireCatchEvent(e)

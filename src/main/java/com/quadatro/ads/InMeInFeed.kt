@@ -30,10 +30,10 @@ class InMeInFeed {
      * If the SDK is not initialized yet, setup is skipped here; load() retries it later, because
      * it calls initialize() while the adapter has no settings.
      */
-    constructor(context: Context, adUnitId: String, mAdSize: AdSize) {
+    constructor(context: Context, adUnitId: String, adSize: AdSize) {
         this.context = context
         this.adUnitId = adUnitId
-        this.adSize = mAdSize
+        this.adSize = adSize
         adLoader = InFeedAdAdapter()
         // Must be assigned before initialize() runs, since setup receives this object as its event
         // sink.
@@ -84,11 +84,11 @@ class InMeInFeed {
      * 加载广告
      */
     fun load() {
-        var cok = true
+        var configured = true
         // Settings are absent until setup has run, so re-running initialize() here covers objects
         // created before SDK initialization.
-        if (adLoader.getSettings() == null) cok = initialize()
-        if (cok) AdController.load(adLoader, adSize) else Logger.iLog(
+        if (adLoader.getSettings() == null) configured = initialize()
+        if (configured) AdController.load(adLoader, adSize) else Logger.iLog(
             "[InPoly]",
             "Please check the configuration when creating InMeInFeed ad."
         )

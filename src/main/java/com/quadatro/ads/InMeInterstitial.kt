@@ -33,10 +33,10 @@ class InMeInterstitial {
      * If the SDK is not initialized yet, setup is skipped here; load() retries it later, because
      * it calls initialize() while the adapter has no settings.
      */
-    constructor(mContext: Context, adUnitId: String, mAdSize: AdSize) {
-        this.context = mContext
+    constructor(context: Context, adUnitId: String, adSize: AdSize) {
+        this.context = context
         this.adUnitId = adUnitId
-        this.adSize = mAdSize
+        this.adSize = adSize
         adLoader = InMeInterstitialAdapter()
         // Must be assigned before initialize() runs, since setup receives this object as its event
         // sink.
@@ -91,11 +91,11 @@ class InMeInterstitial {
      * 广告请求
      */
     fun load() {
-        var cok = true
+        var configured = true
         // Settings are absent until setup has run, so re-running initialize() here covers objects
         // created before SDK initialization.
-        if (adLoader.getSettings() == null) cok = initialize()
-        if (cok) AdController.load(adLoader, adSize) else Logger.iLog(
+        if (adLoader.getSettings() == null) configured = initialize()
+        if (configured) AdController.load(adLoader, adSize) else Logger.iLog(
             "[InPoly]",
             "Please check the configuration when creating InMeInterstitial ad."
         )

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * and fills app and device info into request bodies.
  */
 
-class EventRequest2(
+class EventNetworkRequest(
         eventRequestType: NetworkRequest.RequestType,
         eventPayLoadInMap: Map<String, String>? = null,
         eventPayLoadInJSon : JSONObject? =null,
@@ -67,9 +67,9 @@ class EventRequest2(
         private val modelNameValue = DeviceInfo.model
         private val osNameValue = DeviceInfo.platform
         private val osVersionValue = DeviceInfo.osVersion
-        private val bundleIdValue = AppInfo2.packageName
-        private val appNameValue = AppInfo2.appName
-        private val appVersionValue = AppInfo2.versionName
+        private val bundleIdValue = HostAppInfo.packageName
+        private val appNameValue = HostAppInfo.appName
+        private val appVersionValue = HostAppInfo.versionName
 
         /**
          * Starts as an empty string. setSessionId may also set it to null.
@@ -135,7 +135,7 @@ class EventRequest2(
             reqBody.put(KEY_BUNDLE, bundleId)
             reqBody.put(KEY_IMEI, deviceIdentifier)
             // The OAID is looked up again on every call.
-            reqBody.put(KEY_OAID, Utils.spGetOaidAsyc())
+            reqBody.put(KEY_OAID, Utils.spGetOaid())
             reqBody.put(KEY_ANDROID_ID, sdkKey)
             reqBody.put(KEY_MANUFACTURER, manufacturerName)
             reqBody.put(KEY_MODEL, modelName)
