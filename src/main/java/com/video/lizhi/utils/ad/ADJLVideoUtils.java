@@ -483,15 +483,15 @@ public class ADJLVideoUtils extends ADBaseUtils {
         Runnable mRunnable = new Runnable() {
             @Override
             public void run() {
-                if (!loadCSJError) {
+                if (!loadCSJAD) {
                     mTTrewardSplashAdListener.showError("500", "请求超时", adSubstitute, ar);
                 }
             }
         };
         mHandler.postDelayed(mRunnable, 5000L);
-        // Despite its name, loadCSJError turns true once a load result of either kind arrives.
-        // That keeps the runnable from failing the entry.
-        loadCSJError = false;
+        // loadCSJAD turns true once a load result of either kind arrives. That keeps the runnable
+        // from failing the entry.
+        loadCSJAD = false;
         // This local start time shadows the field, so this loader's 5000 ms window starts at the
         // request, not at loadAdList.
         long loadStrat = System.currentTimeMillis();
@@ -503,7 +503,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     return;
                 }
                 mHandler.removeCallbacks(mRunnable);
-                loadCSJError = true;
+                loadCSJAD = true;
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.CSJ,
                         code_id, i + "_" + s);
                 mTTrewardSplashAdListener.showError(i + "", s, adSubstitute, ar);
@@ -533,7 +533,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     return;
                 }
                 mHandler.removeCallbacks(mRunnable);
-                loadCSJError = true;
+                loadCSJAD = true;
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setShowDownLoadBar(false);
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -1650,6 +1650,6 @@ public class ADJLVideoUtils extends ADBaseUtils {
     /**
      * True once the current CSJ load settled either way, success included.
      */
-    private boolean loadCSJError = false;
+    private boolean loadCSJAD = false;
 
 }

@@ -668,16 +668,16 @@ public class ADQPVideoUtils extends ADBaseUtils {
         final Runnable mRunnable = new Runnable() {
             @Override
             public void run() {
-                if (!loadCSJError) {
+                if (!loadCSJAD) {
                     adCallHelper.showError("500", "请求超时", mNewAdSubstituteAll, list);
                 }
             }
         };
         mHandler.postDelayed(mRunnable, 5000);
-        // loadCSJError is set by both the error and the load callback. The runnable therefore
+        // loadCSJAD is set by both the error and the load callback. The runnable therefore
         // reports a timeout only when neither has arrived within 5000 ms. It is cleared after
         // posting because the runnable runs later.
-        loadCSJError = false;
+        loadCSJAD = false;
         // This local shadows the loadStrat field, so the 5000 ms windows below are measured from
         // this call, as the KS and GDT callbacks measure from theirs.
         final long loadStrat = System.currentTimeMillis();
@@ -689,7 +689,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                     return;
                 }
                 mHandler.removeCallbacks(mRunnable);
-                loadCSJError = true;
+                loadCSJAD = true;
                 LogUtils.d("onError" + code + "_" + message);
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_faild, ADType.CSJ, finalPosCsjId, code + "_" + message);
                 adCallHelper.showError("" + code, message, mNewAdSubstituteAll, list);
@@ -719,7 +719,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                     return;
                 }
                 mHandler.removeCallbacks(mRunnable);
-                loadCSJError = true;
+                loadCSJAD = true;
                 adStatistics(mContext, "adStimulate", ADStatisticsType.ad_request_success, ADType.CSJ, finalPosCsjId);
                 LogUtils.d("onFullScreenVideoAdLoad");
                 mttFullVideoAd = ad;
@@ -930,7 +930,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
     }
 
 
-    private boolean loadCSJError = false;
+    private boolean loadCSJAD = false;
 
     /**
      * There is no timeout runnable here. The container is cleared of any earlier ad and sized to
