@@ -1506,10 +1506,10 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
     boolean isShowingHWAD = false;
 
-    private boolean isSHowingXiaomiAD = false;
+    private boolean loadXiaomiAD = false;
 
     /**
-     * When xiaomiSupported is 0, the entry fails at once. isSHowingXiaomiAD marks that the load
+     * When xiaomiSupported is 0, the entry fails at once. loadXiaomiAD marks that the load
      * settled, success or failure, and it silences the timeout runnable.
      */
     private void xiaomi(Activity mActivity, int level, NewAdSubstituteAll adSubstitute, ArrayList<NewAdSubstituteAll> adlist,
@@ -1518,13 +1518,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
             mTTrewardSplashAdListener.showError("-1", "不支持的机型", adSubstitute, adlist);
             return;
         }
-        isSHowingXiaomiAD = false;
+        loadXiaomiAD = false;
         String code_id = adSubstitute.getCode_id();
         LogUtils.d("xiaomiAD----start");
         Runnable mRunnable = new Runnable() {
             @Override
             public void run() {
-                if (!isSHowingXiaomiAD) {
+                if (!loadXiaomiAD) {
                     mTTrewardSplashAdListener.showError("500", "请求超时", adSubstitute, adlist);
                 }
             }
@@ -1545,7 +1545,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     return;
                 }
                 mHandler.removeCallbacks(mRunnable);
-                isSHowingXiaomiAD = true;
+                loadXiaomiAD = true;
 
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_success, ADBaseUtils.ADType
                         .XIAOMI, code_id);
@@ -1630,7 +1630,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     return;
                 }
                 mHandler.removeCallbacks(mRunnable);
-                isSHowingXiaomiAD = true;
+                loadXiaomiAD = true;
 
                 mTTrewardSplashAdListener.showError(i + "", s, adSubstitute, adlist);
             }
