@@ -171,7 +171,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
         }
     }
 
-    private ArrayList<String> error_ad_id = new ArrayList<>();//已开始加载的广告代码位
+    private ArrayList<String> startedCodeIds = new ArrayList<>();//已开始加载的广告代码位
 
     /**
      * Entry point for one reward video. It tries the entries of list in order until one shows. The
@@ -190,13 +190,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 // Cancels the pending timeout report from loadAdList; the next entry posts its
                 // own.
                 mHandler.removeMessages(1);
-                // A code id sits in error_ad_id from the moment loadAdList starts it until its
+                // A code id sits in startedCodeIds from the moment loadAdList starts it until its
                 // first failure, so a second failure for the same slot lands in this branch. That
                 // happens, for example, when the SDK's error and the local 5-second runnable both
                 // fire. With errorRetrySwitch at 1, release builds only log an event here and
                 // return, so that slot moves the chain on once. Debug builds advance anyway. With
                 // the switch at any other value, every failure advances.
-                if (!error_ad_id.contains(mNewAdSubstituteAll.getCode_id()) && AdCompanyConfig.errorRetrySwitch == 1) {
+                if (!startedCodeIds.contains(mNewAdSubstituteAll.getCode_id()) && AdCompanyConfig.errorRetrySwitch == 1) {
                     if (AppConfig.isDebug) {
                         loadAdList(mActivity, level, ivAdIco, mTTrewardSplashAdListener, this, tempADlist);
                         return;
@@ -211,7 +211,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     // First failure of this slot. Forget its id so a repeat failure is recognised,
                     // report the elapsed time as a failed show (type 2), then try the next entry
                     // of the remaining list.
-                    error_ad_id.remove(mNewAdSubstituteAll.getCode_id());
+                    startedCodeIds.remove(mNewAdSubstituteAll.getCode_id());
                     upLoadADLoadTime(2, mNewAdSubstituteAll.getAd_company_id());
                     loadAdList(mActivity, level, ivAdIco, mTTrewardSplashAdListener, this, tempADlist);
                 }
@@ -264,13 +264,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
         code_id = videoReward.getCode_id();
         // Added even for entries skipped below. No failure is ever reported for those, so only a
         // later failure of the same id removes them.
-        error_ad_id.add(code_id);
+        startedCodeIds.add(code_id);
         //测试强制使用广告
         if(AppConfig.isDebug){
             int test_d = PreferenceHelper.ins().getIntShareData("test_ad",0);
             // With testAdMode 0, the preference value test_d replaces the company id of every
             // entry, so each entry loads through the forced SDK. The code id is cleared for every
-            // forced type except "19". code_id and error_ad_id keep the id read before it was
+            // forced type except "19". code_id and startedCodeIds keep the id read before it was
             // cleared.
             if(AdCompanyConfig.testAdMode==0){
                 if(test_d>0){

@@ -103,7 +103,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
      * Holds one code id per dispatched item that has not yet failed through the else branch. The
      * showError in LoadQPVideo uses it to tell a first failure from a repeated one.
      */
-    private ArrayList<String> error_ad_id = new ArrayList<>();
+    private ArrayList<String> startedCodeIds = new ArrayList<>();
 
     private IMultiAdRequest request;  //趣头条视频广告
 
@@ -147,11 +147,11 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 // Cancels the pending 5 s timing message, so a failure inside 5 s is not also
                 // uploaded as type 3.
                 mHandler.removeMessages(LOAD_TIME_LANG);
-                // loadAdList adds each item's code id to error_ad_id before calling its SDK, and
+                // loadAdList adds each item's code id to startedCodeIds before calling its SDK, and
                 // the else branch below removes one entry. So this first branch runs only for a
                 // further error on an item whose entry is already gone. Outside debug builds that
                 // branch only logs the event and does not move on to the next item.
-                if (!error_ad_id.contains(item.getCode_id()) && AdCompanyConfig.errorRetrySwitch == 1) {
+                if (!startedCodeIds.contains(item.getCode_id()) && AdCompanyConfig.errorRetrySwitch == 1) {
                     if (AppConfig.isDebug) {
                         loadAdList(mContext, descType, iv_jl_ad_ico, adShowChanger, full_video_root, this, tpAdList);   //调试模式多次调用
                     }
@@ -164,7 +164,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 } else {
                     // ArrayList.remove(Object) drops only the first matching entry, so items that
                     // share a code id each keep their own pending entry.
-                    error_ad_id.remove(item.getCode_id());
+                    startedCodeIds.remove(item.getCode_id());
                     //上传统计加载时长 失败
                     upLoadADLoadTime(2, item.getAd_company_id());
                     loadAdList(mContext, descType, iv_jl_ad_ico, adShowChanger, full_video_root, this, tpAdList);
@@ -219,7 +219,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         // and the chain ends when the list is empty. The list passed in is consumed.
         list.remove(item);//用完移除
         LogUtils.d("加载全屏广告" + adType);
-        error_ad_id.add(code_id);
+        startedCodeIds.add(code_id);
 
         // The debug override changes only which SDK branch is taken. The item keeps its own
         // company id and code id, and the enabled check below still uses the item's company id.
