@@ -99,7 +99,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             // Only what 1 is handled, and its obj is the code id posted by loadAdList. The
             // loaders' own timeout runnables are posted on this same Handler as callbacks. So
             // removeMessages(1) never cancels them, and removeCallbacks never cancels this report.
-            if (msg.what == 1) {
+            if (msg.what == LOAD_TIME_LANG) {
                 upLoadADLoadTime(3, (String) msg.obj);
             }
         }
@@ -189,7 +189,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 LogUtils.d("logADs----激励视频失败位置：" + msg + " 代码位:" + mNewAdSubstituteAll.getCode_id() + " 原因:" + adType);
                 // Cancels the pending timeout report from loadAdList; the next entry posts its
                 // own.
-                mHandler.removeMessages(1);
+                mHandler.removeMessages(LOAD_TIME_LANG);
                 // A code id sits in startedCodeIds from the moment loadAdList starts it until its
                 // first failure, so a second failure for the same slot lands in this branch. That
                 // happens, for example, when the SDK's error and the local 5-second runnable both
@@ -230,7 +230,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 super.showSucceed(mNewAdSubstituteAll, tempADlist);
                 // Stops the timeout report. The null id makes upLoadADLoadTime use the current
                 // adType.
-                mHandler.removeMessages(1);
+                mHandler.removeMessages(LOAD_TIME_LANG);
                 upLoadADLoadTime(1, null);
             }
         };
@@ -318,7 +318,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
         // reports; moving on to the next entry is done by each loader's own runnable or failure
         // callback.
         Message timeOut = new Message();
-        timeOut.what = 1;
+        timeOut.what = LOAD_TIME_LANG;
         timeOut.obj = code_id;
         mHandler.sendMessageDelayed(timeOut, 5000L);
         AdCompanyConfig.setAdIcon(adType, ivAdIco);
