@@ -179,10 +179,10 @@ public class ADJLVideoUtils extends ADBaseUtils {
      * along as the remaining candidates.
      */
     public void LoadJLVideo(Activity mActivity, ArrayList<NewAdSubstituteAll> list, int level, ImageView
-            ivAdIco, ADShowChanger mTTrewardSplashAdListener) {
+            ivAdIco, ADShowChanger changer) {
         // Routes every loader's success and failure through one place. Failure walks down the
         // list; success stops the timeout report.
-        ADRecursionCallHelper adCallHelper = new ADRecursionCallHelper(mTTrewardSplashAdListener) {
+        ADRecursionCallHelper adCallHelper = new ADRecursionCallHelper(changer) {
             @Override
             public void showError(String adType, String msg, NewAdSubstituteAll mNewAdSubstituteAll, ArrayList<NewAdSubstituteAll> tempADlist) {
                 super.showError(adType, msg, mNewAdSubstituteAll, tempADlist);
@@ -198,7 +198,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 // the switch at any other value, every failure advances.
                 if (!startedCodeIds.contains(mNewAdSubstituteAll.getCode_id()) && AdCompanyConfig.errorRetrySwitch == 1) {
                     if (AppConfig.isDebug) {
-                        loadAdList(mActivity, level, ivAdIco, mTTrewardSplashAdListener, this, tempADlist);
+                        loadAdList(mActivity, level, ivAdIco, changer, this, tempADlist);
                         return;
                     }
                     HashMap<String, String> map = new HashMap<>();
@@ -213,7 +213,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     // of the remaining list.
                     startedCodeIds.remove(mNewAdSubstituteAll.getCode_id());
                     upLoadADLoadTime(2, mNewAdSubstituteAll.getAd_company_id());
-                    loadAdList(mActivity, level, ivAdIco, mTTrewardSplashAdListener, this, tempADlist);
+                    loadAdList(mActivity, level, ivAdIco, changer, this, tempADlist);
                 }
             }
 
@@ -222,7 +222,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 super.showErrorEnd();
                 // Reached when loadAdList finds no entries left or the clean_AD preference is set.
                 // It tells the caller no ad will be shown.
-                mTTrewardSplashAdListener.showError("广告循环完毕");
+                changer.showError("广告循环完毕");
             }
 
             @Override
@@ -234,7 +234,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 upLoadADLoadTime(1, null);
             }
         };
-        loadAdList(mActivity, level, ivAdIco, mTTrewardSplashAdListener, adCallHelper, list);
+        loadAdList(mActivity, level, ivAdIco, changer, adCallHelper, list);
     }
 
     /**
@@ -244,12 +244,12 @@ public class ADJLVideoUtils extends ADBaseUtils {
      * any timer. Each recursion removes one entry, so it stops when the list runs out.
      */
     public void loadAdList(Activity mActivity, int level, ImageView
-            ivAdIco, ADShowChanger mTTrewardSplashAdListener, ADRecursionCallHelper mTTrewardSplashAdListener2, ArrayList<NewAdSubstituteAll> adList) {
+            ivAdIco, ADShowChanger changer, ADRecursionCallHelper callHelper, ArrayList<NewAdSubstituteAll> adList) {
         this.mActivity = mActivity;
         LogUtils.print((Object) ("logADs-------------分割线-----------------"));
         if (adList == null || adList.size() == 0) {
-            if(mTTrewardSplashAdListener2!=null) {
-                mTTrewardSplashAdListener2.showErrorEnd();
+            if(callHelper!=null) {
+                callHelper.showErrorEnd();
             }
             HashMap<String, String> map = new HashMap<>();
             map.put("ad_name", "激励");
@@ -287,7 +287,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 // here; any other value throws NumberFormatException.
                 if(test_d>0){
                     if(test_d!=Integer.parseInt(adType)){
-                        loadAdList(mActivity, level, ivAdIco, mTTrewardSplashAdListener, mTTrewardSplashAdListener2, adList);
+                        loadAdList(mActivity, level, ivAdIco, changer, callHelper, adList);
                         return;
                     }else{
                         LogUtils.d("logADs----当前设置为强制类型广告"+adType);
@@ -298,7 +298,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
         // Checked after the entry is taken off. The clean_AD preference ends the whole chain at
         // once, with nothing loaded.
         if(PreferenceHelper.ins().getBooleanShareData("clean_AD",false)){
-            mTTrewardSplashAdListener2.showErrorEnd();
+            callHelper.showErrorEnd();
             return;
         }
 
@@ -306,7 +306,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
         // Checks the entry's own company id, not adType, so in forced-test mode the enable switch
         // still follows the listed company.
         if (!AdCompanyConfig.isSupported(videoReward.getAd_company_id())) {
-            loadAdList(mActivity, level, ivAdIco, mTTrewardSplashAdListener, mTTrewardSplashAdListener2, adList);
+            loadAdList(mActivity, level, ivAdIco, changer, callHelper, adList);
             return;
         }
 
@@ -323,42 +323,42 @@ public class ADJLVideoUtils extends ADBaseUtils {
         mHandler.sendMessageDelayed(timeOut, 5000L);
         AdCompanyConfig.setAdIcon(adType, ivAdIco);
         if (TextUtils.equals("1", adType)) {
-            loadgdtJLAd(mActivity, videoReward, adList, mTTrewardSplashAdListener2);
+            loadgdtJLAd(mActivity, videoReward, adList, callHelper);
         } else if (TextUtils.equals("2", adType)) {//穿山甲广告
-            loadcsjJLAd(mActivity, videoReward, adList, mTTrewardSplashAdListener2);
+            loadcsjJLAd(mActivity, videoReward, adList, callHelper);
         } else if (TextUtils.equals("16", adType)) {//穿山甲广告
-            loadcsjJLAd(mActivity, videoReward, adList, mTTrewardSplashAdListener2);
+            loadcsjJLAd(mActivity, videoReward, adList, callHelper);
         } else if (TextUtils.equals("11", adType)) {
-            load72KJAd(mActivity, false, videoReward, adList, mTTrewardSplashAdListener2);
+            load72KJAd(mActivity, false, videoReward, adList, callHelper);
         } else if (TextUtils.equals("15", adType)) {
-            loadKuaiShou(mActivity, level, videoReward, adList, mTTrewardSplashAdListener2);
+            loadKuaiShou(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("18", adType)) {
-            loadHiLaing(mActivity, level, videoReward, adList, mTTrewardSplashAdListener2);
+            loadHiLaing(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("21", adType)) {
-            loadqumeng(mActivity, level, videoReward, adList, mTTrewardSplashAdListener2);
+            loadqumeng(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("22", adType)) {
-            huawei(mActivity, level, videoReward, adList, mTTrewardSplashAdListener2);
+            huawei(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("23", adType)) {
-            xiaomi(mActivity,  level, videoReward, adList, mTTrewardSplashAdListener2);
+            xiaomi(mActivity,  level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("25", adType)) {
-            meishu(mActivity,  level, videoReward, adList, mTTrewardSplashAdListener2);
+            meishu(mActivity,  level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("26", adType)) {//百度广告
             // The SDK is initialised on every request of this type, right before loading.
             AdCompanyConfig.initBaidu(mActivity);
-            baidu(mActivity, level, videoReward, adList, mTTrewardSplashAdListener2);
+            baidu(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("29", adType)) {// inmobi广告
-            inmobi(mActivity, level, videoReward, adList, mTTrewardSplashAdListener2);
+            inmobi(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("30", adType)) {// sigmob广告
-            sigmob(mActivity, level, videoReward, adList, mTTrewardSplashAdListener2);
+            sigmob(mActivity, level, videoReward, adList, callHelper);
         //没有捆绑的
         } else {
             // An unknown company id counts as a failure, so the chain moves on to the next entry.
-            mTTrewardSplashAdListener2.showError("-100", "没有接入这个广告", videoReward, adList);
+            callHelper.showError("-100", "没有接入这个广告", videoReward, adList);
         }
     }
 
     //广点通广告
-    public void loadgdtJLAd(Context mActivity, NewAdSubstituteAll reward, ArrayList<NewAdSubstituteAll> ar, ADRecursionCallHelper mTTrewardSplashAdListener) {
+    public void loadgdtJLAd(Context mActivity, NewAdSubstituteAll reward, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper callHelper) {
 
         String id = reward.getCode_id();
         ADBaseUtils.ADStatisticsType type_ad_request = ADBaseUtils.ADStatisticsType.ad_request;
@@ -371,7 +371,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 // loadGDTAD turns true once onError or onVideoCached handles the result, so the
                 // entry fails here only when neither came in time.
                 if (!loadGDTAD) {
-                    mTTrewardSplashAdListener.showError("500", "请求超时", reward, ar);
+                    callHelper.showError("500", "请求超时", reward, adlist);
                 }
             }
         };
@@ -389,7 +389,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     public void onADShow() {
                         // Success is reported on display, not on load, so the timeout report keeps
                         // running until the ad is on screen.
-                        mTTrewardSplashAdListener.showSucceed(reward, ar);
+                        callHelper.showSucceed(reward, adlist);
                         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success,
                                 ADBaseUtils.ADType.GDT, code_id);
                         LogUtils.d("onADShow");
@@ -409,7 +409,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                         loadGDTAD = true;
                         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild,
                                 ADBaseUtils.ADType.GDT, code_id, error.getErrorCode() + "_" + error.getErrorMsg());
-                        mTTrewardSplashAdListener.showError(error.getErrorCode() + "", error.getErrorMsg(), reward, ar);
+                        callHelper.showError(error.getErrorCode() + "", error.getErrorMsg(), reward, adlist);
                         LogUtils.d("onError");
                     }
 
@@ -437,7 +437,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
                     public void onADClose() {
                         // timerOut is how every loader reports that the ad finished or was closed.
-                        mTTrewardSplashAdListener.timerOut();
+                        callHelper.timerOut();
                         LogUtils.d("onADClose");
                     }
 
@@ -467,7 +467,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
     private boolean loadGDTAD = false;
 
     //穿山甲广告
-    public void loadcsjJLAd(Context mActivity, NewAdSubstituteAll adSubstitute, ArrayList<NewAdSubstituteAll> ar, ADRecursionCallHelper mTTrewardSplashAdListener) {
+    public void loadcsjJLAd(Context mActivity, NewAdSubstituteAll adSubstitute, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper callHelper) {
         init(mActivity);
         String code_id = adSubstitute.getCode_id();
         AdSlot adSlot = new AdSlot.Builder()
@@ -484,7 +484,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void run() {
                 if (!loadCSJAD) {
-                    mTTrewardSplashAdListener.showError("500", "请求超时", adSubstitute, ar);
+                    callHelper.showError("500", "请求超时", adSubstitute, adlist);
                 }
             }
         };
@@ -506,7 +506,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 loadCSJAD = true;
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.CSJ,
                         code_id, i + "_" + s);
-                mTTrewardSplashAdListener.showError(i + "", s, adSubstitute, ar);
+                callHelper.showError(i + "", s, adSubstitute, adlist);
             }
 
             @Override
@@ -540,7 +540,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
                     @Override
                     public void onAdShow() {
-                        mTTrewardSplashAdListener.showSucceed(adSubstitute, ar);
+                        callHelper.showSucceed(adSubstitute, adlist);
                         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.CSJ,
                                 code_id);
                         LogUtils.d("onAdShow");
@@ -555,7 +555,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
                     @Override
                     public void onAdClose() {
-                        mTTrewardSplashAdListener.timerOut();
+                        callHelper.timerOut();
                         LogUtils.d("onAdClose");
                     }
 
@@ -568,7 +568,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     public void onVideoError() {
                         // This failure is not tied to the 5000 ms window, so it advances the chain
                         // whenever it arrives.
-                        mTTrewardSplashAdListener.showError("0", "视频加载失败", adSubstitute, ar);
+                        callHelper.showError("0", "视频加载失败", adSubstitute, adlist);
                         LogUtils.d("CSJ2222__onError=");
                     }
 
@@ -622,7 +622,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
     }
 
     //快手广告
-    private void loadKuaiShou(Activity mActivity, int adShowType, NewAdSubstituteAll adSubstitute, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper mTTrewardSplashAdListener) {
+    private void loadKuaiShou(Activity mActivity, int adShowType, NewAdSubstituteAll adSubstitute, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper callHelper) {
         SdkConfig config = new SdkConfig.Builder()
                 .appId(AdIDUtils.KS_INIT)
                 .showNotification(true) // 是否展示下载通知栏
@@ -639,7 +639,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void run() {
                 if (!KS_AD_ISLOAD) {
-                    mTTrewardSplashAdListener.showError("500", "请求超时", adSubstitute, adlist);
+                    callHelper.showError("500", "请求超时", adSubstitute, adlist);
                 }
             }
         };
@@ -661,7 +661,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 API_AD.ins().fxAdUpload("KS_JL", 5, adSubstitute.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.KS, code_id
                         , "" + s);
-                mTTrewardSplashAdListener.showError(i + "", s, adSubstitute, adlist);
+                callHelper.showError(i + "", s, adSubstitute, adlist);
             }
 
             @Override
@@ -675,7 +675,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 // A null or empty list fails with -101. A missing or disabled first ad fails with
                 // -100. Only the first ad is used.
                 if (adList == null || adList.size() <= 0) {
-                    mTTrewardSplashAdListener.showError("-101", "未正常返回", adSubstitute, adlist);
+                    callHelper.showError("-101", "未正常返回", adSubstitute, adlist);
                     API_AD.ins().fxAdUpload("KS_JL", 5, adSubstitute.getCode_id(), null);
                     adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.KS,
                             code_id, "返回广告为空加载失败");
@@ -683,7 +683,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 }
                 KsRewardVideoAd mVideoAd = adList.get(0);
                 if (mVideoAd == null || !mVideoAd.isAdEnable()) {
-                    mTTrewardSplashAdListener.showError("-100", "未正常返回", adSubstitute, adlist);
+                    callHelper.showError("-100", "未正常返回", adSubstitute, adlist);
                     API_AD.ins().fxAdUpload("KS_JL", 5, adSubstitute.getCode_id(), null);
                     adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.KS,
                             code_id, "返回广告为空");
@@ -712,7 +712,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                         LogUtils.d("KS_onVideoSkipToEnd");
                         // Both a skip to the end and a normal end report completion through
                         // timerOut.
-                        mTTrewardSplashAdListener.timerOut();
+                        callHelper.timerOut();
                     }
 
                     @Override
@@ -723,13 +723,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     @Override
                     public void onVideoPlayEnd() {
                         LogUtils.d("KS_onVideoPlayEnd");
-                        mTTrewardSplashAdListener.timerOut();
+                        callHelper.timerOut();
                     }
 
                     @Override
                     public void onVideoPlayStart() {
                         LogUtils.d("logADs----快手视频曝光");
-                        mTTrewardSplashAdListener.showSucceed(adSubstitute, adlist);
+                        callHelper.showSucceed(adSubstitute, adlist);
                         LogUtils.d("KS_onVideoPlayStart");
                         API_AD.ins().fxAdUpload("KS_JL", 1, adSubstitute.getCode_id(), null);
                         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.KS,
@@ -777,7 +777,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
      * request AdIDUtils.HI_JL_ID.
      */
     private void loadHiLaing(Activity mActivity, int time, NewAdSubstituteAll adsub, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper
-            mTTrewardSplashAdListener2) {
+            callHelper) {
         String code_id = AppConfig.isDebug ? AdIDUtils.HI_JL_ID : adsub.getCode_id();
         API_AD.ins().fxAdUpload("HILIANG", 3, adsub.getCode_id(), null);
         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.HI, code_id);
@@ -803,7 +803,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 API_AD.ins().fxAdUpload("HILIANG", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.HI, code_id
                         , "激励快手_" + s + "_" + i);
-                mTTrewardSplashAdListener2.showError(i + "", s, adsub, adlist);
+                callHelper.showError(i + "", s, adsub, adlist);
             }
 
             @Override
@@ -813,7 +813,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 if (mHlVideoAd != null) {
                     mHlVideoAd.onDestroy();
                 }
-                mTTrewardSplashAdListener2.timerOut();
+                callHelper.timerOut();
             }
 
             @Override
@@ -822,7 +822,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 if (mHlVideoAd != null) {
                     mHlVideoAd.onDestroy();
                 }
-                mTTrewardSplashAdListener2.timerOut();
+                callHelper.timerOut();
 
             }
 
@@ -839,7 +839,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             public void onAdShow() {
                 LogUtils.d("HI量--onAdShow");
                 LogUtils.d("72ad--onAdShow");
-                mTTrewardSplashAdListener2.showSucceed(adsub, adlist);
+                callHelper.showSucceed(adsub, adlist);
                 API_AD.ins().fxAdUpload("HILIANG", 1, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.HI,
                         code_id);
@@ -852,13 +852,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
     //inmobi
     private void inmobi(Activity mActivity, int time, NewAdSubstituteAll adsub, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper
-            mTTrewardSplashAdListener2) {
+            callHelper) {
         String code_id = AppConfig.isDebug ? AdIDUtils.InMob_JL_ID : adsub.getCode_id();
         Runnable mRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!INMOBILOAD) {
-                    mTTrewardSplashAdListener2.showError("500", "请求超时", adsub, adlist);
+                    callHelper.showError("500", "请求超时", adsub, adlist);
                 }
             }
         };
@@ -872,7 +872,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void onAdImpression(InMeReward inMeReward) {
                 LogUtils.e("INMOBI", "onAdImpression ");
-                mTTrewardSplashAdListener2.showSucceed(adsub, adlist);
+                callHelper.showSucceed(adsub, adlist);
                 API_AD.ins().fxAdUpload("INMOBI", 1, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.INMOBI,
                         code_id);
@@ -889,7 +889,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             public void onAdDisplayed(@NotNull InMeReward inMeReward) {
                 LogUtils.e("INMOBI", "onAdDisplayed");
                 // A displayed ad reports completion through timerOut, the same as a dismissed one.
-                mTTrewardSplashAdListener2.timerOut();
+                callHelper.timerOut();
             }
 
             @Override
@@ -909,13 +909,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 API_AD.ins().fxAdUpload("INMOBI", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.INMOBI,
                         adsub.getCode_id());
-                mTTrewardSplashAdListener2.showError("400", "未填充", adsub, adlist);
+                callHelper.showError("400", "未填充", adsub, adlist);
             }
 
             @Override
             public void onAdDismissed(@NotNull InMeReward inMeReward) {
                 LogUtils.e("INMOBI", "onAdDismissed ");
-                mTTrewardSplashAdListener2.timerOut();
+                callHelper.timerOut();
             }
 
             @Override
@@ -943,7 +943,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 API_AD.ins().fxAdUpload("INMOBI", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.INMOBI,
                         adsub.getCode_id());
-                mTTrewardSplashAdListener2.showError("100", inMeAdRequestStatus.getMessage(), adsub, adlist);
+                callHelper.showError("100", inMeAdRequestStatus.getMessage(), adsub, adlist);
             }
         });
         inMeRewardAds.load();
@@ -957,7 +957,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
      * id. This loader posts no timeout runnable, so the entry fails only through onAdFailed.
      */
     private void load72KJAd(Activity mActivity, boolean isTest, NewAdSubstituteAll adsub, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper
-            mTTrewardSplashAdListener2) {
+            callHelper) {
         String code_id = TextUtils.isEmpty(adsub.getCode_id()) ? AdIDUtils.KJ72_JL_ID : adsub.getCode_id();
         API_AD.ins().fxAdUpload("72_jk_jl", 3, adsub.getCode_id(), null);
         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.QEKJ, code_id);
@@ -986,7 +986,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 API_AD.ins().fxAdUpload("72_jk_jl", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.QEKJ,
                         code_id, "激励快手_" + s + "_" + i);
-                mTTrewardSplashAdListener2.showError(i + "", s, adsub, adlist);
+                callHelper.showError(i + "", s, adsub, adlist);
             }
 
             @Override
@@ -994,7 +994,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 if (mHlVideoAd != null) {
                     mHlVideoAd.onDestroy();
                 }
-                mTTrewardSplashAdListener2.timerOut();
+                callHelper.timerOut();
                 LogUtils.d("72ad--onAdClose");
 
             }
@@ -1009,7 +1009,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void onAdShow() {
                 LogUtils.d("72ad--onAdShow");
-                mTTrewardSplashAdListener2.showSucceed(adsub, adlist);
+                callHelper.showSucceed(adsub, adlist);
                 API_AD.ins().fxAdUpload("72_jk_jl", 1, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.QEKJ,
                         code_id);
@@ -1025,7 +1025,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
     //qumeng广告
     private void loadqumeng(Activity mActivity, int level, NewAdSubstituteAll adsub, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper
-            mTTrewardSplashAdListener2) {
+            callHelper) {
         String code_id = AppConfig.isDebug ? AdIDUtils.QUMENG_JL_ID : adsub.getCode_id();
         API_AD.ins().fxAdUpload("qumeng", 3, adsub.getCode_id(), null);
         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.HI, code_id);
@@ -1041,7 +1041,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                             API_AD.ins().fxAdUpload("qumeng", 5, adsub.getCode_id(), null);
                             adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.HI,
                                     code_id);
-                            mTTrewardSplashAdListener2.showError("-1", "未返回广告", adsub, adlist);
+                            callHelper.showError("-1", "未返回广告", adsub, adlist);
                             return;
                         }
                         API_AD.ins().fxAdUpload("qumeng", 4, adsub.getCode_id(), null);
@@ -1058,13 +1058,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
                             @Override
                             public void onAdClose(Bundle bundle) {
-                                mTTrewardSplashAdListener2.timerOut();
+                                callHelper.timerOut();
                                 Log.i("aiclk", "qumeng:onAdClose");
                             }
 
                             @Override
                             public void onAdShow(Bundle bundle) {
-                                mTTrewardSplashAdListener2.showSucceed(adsub, adlist);
+                                callHelper.showSucceed(adsub, adlist);
                                 API_AD.ins().fxAdUpload("qumeng", 1, adsub.getCode_id(), null);
                                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.HI,
                                         code_id);
@@ -1091,7 +1091,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                                 API_AD.ins().fxAdUpload("qumeng", 5, adsub.getCode_id(), null);
                                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.HI,
                                         code_id);
-                                mTTrewardSplashAdListener2.showError("0", "展示失败", adsub, adlist);
+                                callHelper.showError("0", "展示失败", adsub, adlist);
                                 Log.i("aiclk", "qumeng:onVideoError");
                             }
                         });
@@ -1102,7 +1102,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                         API_AD.ins().fxAdUpload("qumeng", 5, adsub.getCode_id(), null);
                         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.HI,
                                 code_id);
-                        mTTrewardSplashAdListener2.showError("", s, adsub, adlist);
+                        callHelper.showError("", s, adsub, adlist);
                         Log.e("qumeng", "onAdFailed:" + s);
                     }
                 })
@@ -1117,19 +1117,19 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
     //美数广告
     private void meishu(Activity mActivity, int level, NewAdSubstituteAll adsub, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper
-            mTTrewardSplashAdListener2) {
+            callHelper) {
         String code_id = AppConfig.isDebug ? AdIDUtils.MEISHU_JL_ID : adsub.getCode_id();
         API_AD.ins().fxAdUpload("MEISHU", 3, adsub.getCode_id(), null);
         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.MEISHU, code_id);
         RewardVideoAdListener meishuListener = new RewardVideoAdListener() {
             @Override
             public void onAdClosed() {
-                mTTrewardSplashAdListener2.timerOut();
+                callHelper.timerOut();
             }
 
             @Override
             public void onAdError() {
-                mTTrewardSplashAdListener2.showError("100", "未填充", adsub, adlist);
+                callHelper.showError("100", "未填充", adsub, adlist);
                 API_AD.ins().fxAdUpload("MEISHU", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.MEISHU,
                         code_id);
@@ -1137,7 +1137,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
             @Override
             public void onAdExposure() {
-                mTTrewardSplashAdListener2.showSucceed(adsub, adlist);
+                callHelper.showSucceed(adsub, adlist);
                 API_AD.ins().fxAdUpload("MEISHU", 1, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.MEISHU,
                         code_id);
@@ -1145,7 +1145,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
             @Override
             public void onAdRenderFail(String s, int i) {
-                mTTrewardSplashAdListener2.showError("" + i, s, adsub, adlist);
+                callHelper.showError("" + i, s, adsub, adlist);
                 API_AD.ins().fxAdUpload("MEISHU", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.MEISHU,
                         code_id);
@@ -1193,7 +1193,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
     // sigmob广告
     private void sigmob(Activity mActivity, int level, NewAdSubstituteAll adsub, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper
-            mTTrewardSplashAdListener2) {
+            callHelper) {
         String code_id = AppConfig.isDebug ? AdIDUtils.SIGMOB_JL_ID : adsub.getCode_id();
         API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 3, adsub.getCode_id(), null);
         adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.SIGMOB, code_id);
@@ -1228,7 +1228,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void onRewardAdClosed(String s) {
                 LogUtils.d("sigmob onRewardAdClosed");
-                mTTrewardSplashAdListener2.timerOut();
+                callHelper.timerOut();
             }
 
             @Override
@@ -1237,13 +1237,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.SIGMOB,
                         adsub.getCode_id());
-                mTTrewardSplashAdListener2.showError("" + error.getErrorCode(), error.getMessage(), adsub, adlist);
+                callHelper.showError("" + error.getErrorCode(), error.getMessage(), adsub, adlist);
             }
 
             @Override
             public void onRewardAdPlayEnd(String s) {
                 LogUtils.d("sigmob onRewardAdPlayEnd");
-                mTTrewardSplashAdListener2.timerOut();
+                callHelper.timerOut();
             }
 
             @Override
@@ -1252,14 +1252,14 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 5, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.SIGMOB,
                         adsub.getCode_id());
-                mTTrewardSplashAdListener2.showError("" + error.getErrorCode(), error.getMessage(), adsub, adlist);
+                callHelper.showError("" + error.getErrorCode(), error.getMessage(), adsub, adlist);
             }
 
             @Override
             public void onRewardAdPlayStart(String s) {
                 LogUtils.d("sigmob onRewardAdPlayStart");
                 LogUtils.e("SIGMOB_JL_ID", "onAdImpression ");
-                mTTrewardSplashAdListener2.showSucceed(adsub, adlist);
+                callHelper.showSucceed(adsub, adlist);
                 API_AD.ins().fxAdUpload("SIGMOB_JL_ID", 1, adsub.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.SIGMOB,
                         code_id);
@@ -1292,7 +1292,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
      * The ad is shown on onVideoDownloadSuccess, not on onAdLoaded. No local timeout is posted.
      */
     private void baidu(Activity mActivity, int adShowType, NewAdSubstituteAll adSubstitute, ArrayList<NewAdSubstituteAll> adlist,
-                       ADRecursionCallHelper mTTrewardSplashAdListener) {
+                       ADRecursionCallHelper callHelper) {
 
         String code_id = adSubstitute.getCode_id();
         API_AD.ins().fxAdUpload("baidu_sp", 3, adSubstitute.getCode_id(), null);
@@ -1318,7 +1318,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
             @Override
             public void onAdShow() {
-                mTTrewardSplashAdListener.showSucceed(adSubstitute, adlist);
+                callHelper.showSucceed(adSubstitute, adlist);
                 API_AD.ins().fxAdUpload("baidu_sp", 1, adSubstitute.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType
                         .BAIDU, code_id);
@@ -1337,7 +1337,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void onAdClose(float playScale) {
                 LogUtils.d("baidu onAdClose");
-                mTTrewardSplashAdListener.timerOut();
+                callHelper.timerOut();
             }
 
             @Override
@@ -1346,7 +1346,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 API_AD.ins().fxAdUpload("baidu_sp", 5, adSubstitute.getCode_id(), null);
                 adStatistics(mActivity, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.BAIDU,
                         code_id);
-                mTTrewardSplashAdListener.showError("", reason, adSubstitute, adlist);
+                callHelper.showError("", reason, adSubstitute, adlist);
             }
 
             @Override
@@ -1378,9 +1378,9 @@ public class ADJLVideoUtils extends ADBaseUtils {
      * without a reward opens a dialog whose confirm runs this method again on the same entry.
      */
     final void huawei(Activity mActivity, int level, NewAdSubstituteAll adSubstitute, ArrayList<NewAdSubstituteAll> adlist,
-                      ADRecursionCallHelper mTTrewardSplashAdListener) {
+                      ADRecursionCallHelper callHelper) {
         if (AdCompanyConfig.huaweiSupported == 0) {
-            mTTrewardSplashAdListener.showError("-1", "不支持的机型", adSubstitute, adlist);
+            callHelper.showError("-1", "不支持的机型", adSubstitute, adlist);
             return;
         }
 
@@ -1388,7 +1388,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void run() {
                 if (!HUAWEI_LOAD) {
-                    mTTrewardSplashAdListener.showError("500", "请求超时", adSubstitute, adlist);
+                    callHelper.showError("500", "请求超时", adSubstitute, adlist);
                 }
             }
         };
@@ -1423,7 +1423,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                         public void onRewardAdOpened() {
                             LogUtils.d("华为广告onRewardAdOpened");
 
-                            mTTrewardSplashAdListener.showSucceed(adSubstitute, adlist);
+                            callHelper.showSucceed(adSubstitute, adlist);
                         }
 
                         @Override
@@ -1433,7 +1433,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                             LogUtils.d("华为广告onRewardAdFailedToShow" + errorCode);
                             isShowingHWAD = false;
                             AdCompanyConfig.huaweiShowing = 0;
-                            mTTrewardSplashAdListener.showError(errorCode + "", "展示失败", adSubstitute, adlist);
+                            callHelper.showError(errorCode + "", "展示失败", adSubstitute, adlist);
                         }
 
                         @Override
@@ -1465,7 +1465,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                                             // loadAdList. No new timeout message is posted and
                                             // loadStrat is not reset. The retry posts its own 5000
                                             // ms runnable.
-                                            huawei(mActivity, level, adSubstitute, adlist, mTTrewardSplashAdListener);
+                                            huawei(mActivity, level, adSubstitute, adlist, callHelper);
                                         }
                                     }, "广告未完成可能无法继续观看视频，您确定要离开吗？");
                                 }
@@ -1478,13 +1478,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
                             // Clear the flag before reporting completion, so a close check that
                             // runs afterwards shows no dialog.
                             isShowingHWAD = false;
-                            mTTrewardSplashAdListener.timerOut();
+                            callHelper.timerOut();
                         }
                     });
                 } else {
                     LogUtils.d("华为广告nullad");
                     // A load callback without a loaded ad counts as a failure with -100.
-                    mTTrewardSplashAdListener.showError("-100", "广告未返回", adSubstitute, adlist);
+                    callHelper.showError("-100", "广告未返回", adSubstitute, adlist);
                 }
 
             }
@@ -1499,7 +1499,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 mHandler.removeCallbacks(mRunnable);
                 HUAWEI_LOAD = true;
 
-                mTTrewardSplashAdListener.showError(errorCode + "", "", adSubstitute, adlist);
+                callHelper.showError(errorCode + "", "", adSubstitute, adlist);
             }
         });
     }
@@ -1513,9 +1513,9 @@ public class ADJLVideoUtils extends ADBaseUtils {
      * settled, success or failure, and it silences the timeout runnable.
      */
     private void xiaomi(Activity mActivity, int level, NewAdSubstituteAll adSubstitute, ArrayList<NewAdSubstituteAll> adlist,
-                        ADRecursionCallHelper mTTrewardSplashAdListener) {
+                        ADRecursionCallHelper callHelper) {
         if (AdCompanyConfig.xiaomiSupported == 0) {
-            mTTrewardSplashAdListener.showError("-1", "不支持的机型", adSubstitute, adlist);
+            callHelper.showError("-1", "不支持的机型", adSubstitute, adlist);
             return;
         }
         loadXiaomiAD = false;
@@ -1525,7 +1525,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void run() {
                 if (!loadXiaomiAD) {
-                    mTTrewardSplashAdListener.showError("500", "请求超时", adSubstitute, adlist);
+                    callHelper.showError("500", "请求超时", adSubstitute, adlist);
                 }
             }
         };
@@ -1565,13 +1565,13 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     @Override
                     public void onAdDismissed() {
                         LogUtils.d("xiaomiAD---onAdDismissed");
-                        mTTrewardSplashAdListener.timerOut();
+                        callHelper.timerOut();
                     }
 
                     @Override
                     public void onAdFailed(String s) {
                         LogUtils.d("xiaomiAD---onAdFailed");
-                        mTTrewardSplashAdListener.showError("", s, adSubstitute, adlist);
+                        callHelper.showError("", s, adSubstitute, adlist);
                     }
 
                     @Override
@@ -1589,7 +1589,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     @Override
                     public void onVideoStart() {
                         // Success is reported when the video starts, not when it loads.
-                        mTTrewardSplashAdListener.showSucceed(adSubstitute, adlist);
+                        callHelper.showSucceed(adSubstitute, adlist);
                         LogUtils.d("xiaomiAD---onVideoStart");
 
                     }
@@ -1632,7 +1632,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
                 mHandler.removeCallbacks(mRunnable);
                 loadXiaomiAD = true;
 
-                mTTrewardSplashAdListener.showError(i + "", s, adSubstitute, adlist);
+                callHelper.showError(i + "", s, adSubstitute, adlist);
             }
 
         });
