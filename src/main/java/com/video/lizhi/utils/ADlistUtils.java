@@ -252,12 +252,12 @@ public class ADlistUtils extends ADBaseUtils {
             }
         });
         init(mContext);
-        final String gdtAPPID = mNewAdSubstituteAll.getCode_id();
+        final String codeId = mNewAdSubstituteAll.getCode_id();
         // Same 11/16 of screen width as the CSJ slot, for example 742 px on a 1080 px screen.
         view.getLayoutParams().height = AppConfig.getScreenWidth() * 11 / 16;
         view.getLayoutParams().width = AppConfig.getScreenWidth();
-        LogUtils.d("v打印加载ID：" + gdtAPPID);
-        adStatistics(mContext, "adColumnV", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.GDT, gdtAPPID);
+        LogUtils.d("v打印加载ID：" + codeId);
+        adStatistics(mContext, "adColumnV", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.GDT, codeId);
         NativeADUnifiedListener mNativeUnifiedADListener = new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
@@ -268,7 +268,7 @@ public class ADlistUtils extends ADBaseUtils {
                 }
                 ADViewHashMap.put(position, view);
                 rl_Ad_video.setVisibility(View.VISIBLE);
-                adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request_success, ADType.GDT, gdtAPPID);
+                adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request_success, ADType.GDT, codeId);
                 final View videoView = View.inflate(mContext, R.layout.video_ad_item_player, null);
                 final ImageView sound = (ImageView) videoView.findViewById(R.id.sound);
                 ViewGroup vg = (ViewGroup) view.findViewById(R.id.rl_Ad_video);
@@ -502,11 +502,11 @@ public class ADlistUtils extends ADBaseUtils {
                 LogUtils.print("v广告加载失败" + adError.getErrorCode() + ",  msg=" + adError.getErrorMsg());
                 // The failure statistic stores code id, error code and message joined with "_",
                 // and the helper then tries the next entry.
-                adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request_faild, ADType.GDT, gdtAPPID, gdtAPPID + "_" + adError.getErrorCode() + "_" + adError.getErrorMsg());
+                adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request_faild, ADType.GDT, codeId, codeId + "_" + adError.getErrorCode() + "_" + adError.getErrorMsg());
                 adCallHelper.showError(adError.getErrorCode() + "", adError.getErrorMsg(), mNewAdSubstituteAll, mADList);
             }
         };
-        NativeUnifiedAD mAdManager = new NativeUnifiedAD(mContext, gdtAPPID, mNativeUnifiedADListener);
+        NativeUnifiedAD mAdManager = new NativeUnifiedAD(mContext, codeId, mNativeUnifiedADListener);
         // Requests a single ad. The listener above uses only the first one returned.
         mAdManager.loadData(1);
     }
