@@ -553,12 +553,12 @@ public class ADlistUtils extends ADBaseUtils {
                 // In the other debug mode the stored test id replaces the entry's company id and
                 // clears its code id. A test id of "19" keeps the entry unchanged.
                 if (test_supply_id > 0) {
-                    String test_ad_name = String.valueOf(test_supply_id);
-                    if (!TextUtils.equals(test_ad_name, "19")) {
-                        NewAdSubstituteAll.setAd_company_id(test_ad_name);
+                    String test_company_id = String.valueOf(test_supply_id);
+                    if (!TextUtils.equals(test_company_id, "19")) {
+                        NewAdSubstituteAll.setAd_company_id(test_company_id);
                         NewAdSubstituteAll.setCode_id(null);
                     }
-                    LogUtils.d("logADs----当前设置为强制类型广告" + test_ad_name);
+                    LogUtils.d("logADs----当前设置为强制类型广告" + test_company_id);
                 }
             }
         }
