@@ -333,7 +333,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
         } else if (TextUtils.equals("15", adType)) {
             loadKuaiShou(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("18", adType)) {
-            loadHiLaing(mActivity, level, videoReward, adList, callHelper);
+            loadHiLiang(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("21", adType)) {
             loadqumeng(mActivity, level, videoReward, adList, callHelper);
         } else if (TextUtils.equals("22", adType)) {
@@ -768,7 +768,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
     boolean KS_AD_ISLOAD = false;
 
     /**
-     * Shared by loadHiLaing and load72KJAd; each new load replaces it.
+     * Shared by loadHiLiang and load72KJAd; each new load replaces it.
      */
     HlVideoAd mHlVideoAd;
 
@@ -776,7 +776,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
      * No local timeout runnable here; the entry fails only through onAdFailed. Debug builds always
      * request AdIDUtils.HI_JL_ID.
      */
-    private void loadHiLaing(Activity mActivity, int time, NewAdSubstituteAll adsub, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper
+    private void loadHiLiang(Activity mActivity, int time, NewAdSubstituteAll adsub, ArrayList<NewAdSubstituteAll> adlist, ADRecursionCallHelper
             callHelper) {
         String code_id = AppConfig.isDebug ? AdIDUtils.HI_JL_ID : adsub.getCode_id();
         API_AD.ins().fxAdUpload("HILIANG", 3, adsub.getCode_id(), null);
