@@ -72,7 +72,7 @@ public class ADQtAndSteamAdutils {
                 callhelper.showErrorEnd();
                 return;
             }
-            LogUtils.logLine((Object) "logADs-------------分割线-----------------");
+            LogUtils.logLine("logADs-------------分割线-----------------");
             LogUtils.logText("logADs----前贴广告开始加载：" +
                     AdCompanyConfig.getCompanyName(ad.getAd_company_id())
                     + "---" + ad.getCode_id());
@@ -163,7 +163,7 @@ public class ADQtAndSteamAdutils {
                 return;
             }
             String codeId = ad.getCode_id();
-            LogUtils.logLine((Object) "logADs-------------分割线-----------------");
+            LogUtils.logLine("logADs-------------分割线-----------------");
             LogUtils.logText("logADs----前贴广告开始加载：" + AdCompanyConfig.getCompanyName(ad.getAd_company_id()) + "---" + codeId);
             if(!AdCompanyConfig.isSupported(ad.getAd_company_id())){
                 callhelper.showError("-400","版本过低",ad,ads);

@@ -53,7 +53,7 @@ public abstract class ADRecursionCallHelper implements ADRecursionCall {
         ad0.setAd_request_code(code);
         ad0.setAd_request_msg(msg);
         ad0.setAd_request_type("2");
-        LogUtils.log((Object) ("打印相关上报广告信息 失败:" + ad0.getAd_company_id()));
+        LogUtils.log("打印相关上报广告信息 失败:" + ad0.getAd_company_id());
         // Only recorded; upload waits for showErrorEnd or showSucceed.
         errorads.add(ad0);
 
@@ -72,7 +72,7 @@ public abstract class ADRecursionCallHelper implements ADRecursionCall {
         // The whole ads list follows the winner; entries whose request type was never set are
         // logged as "not reached".
         errorads.addAll(ads);
-        LogUtils.log((Object) ("打印相关上报广告信息 成功:" + ad0.getAd_company_id()));
+        LogUtils.log("打印相关上报广告信息 成功:" + ad0.getAd_company_id());
         upLoadAds(errorads);
     }
 
@@ -105,7 +105,7 @@ public abstract class ADRecursionCallHelper implements ADRecursionCall {
                 for (NewAdSubstituteAll ad : ads) {
                     msg1 += AdCompanyConfig.getCompanyName(ad.getAd_company_id()) + ":" + getTypeName(ad.getAd_request_type()) + ">>>>";
                 }
-                LogUtils.log((Object) ("打印相关上报广告信息:" + msg1));
+                LogUtils.log("打印相关上报广告信息:" + msg1);
             }
             UpNewAdSubstituteAlls upAds = new UpNewAdSubstituteAlls();
             ArrayList<NewAdSubstituteAll> sent = new ArrayList<>(ads);
@@ -121,7 +121,7 @@ public abstract class ADRecursionCallHelper implements ADRecursionCall {
                     return false;
                 }
             });
-            LogUtils.log((Object) ("打印相关上报广告信息:" + new Gson().toJson(upAds)));
+            LogUtils.log("打印相关上报广告信息:" + new Gson().toJson(upAds));
         }
     }
 }

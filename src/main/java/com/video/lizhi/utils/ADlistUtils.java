@@ -270,14 +270,14 @@ public class ADlistUtils extends ADBaseUtils {
                 rl_Ad_video.setVisibility(View.VISIBLE);
                 adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request_success, ADType.GDT, codeId);
                 final View videoView = View.inflate(mContext, R.layout.video_ad_item_player, null);
-                final ImageView sound = (ImageView) videoView.findViewById(R.id.sound);
-                ViewGroup vg = (ViewGroup) view.findViewById(R.id.rl_Ad_video);
+                final ImageView sound = videoView.findViewById(R.id.sound);
+                ViewGroup vg = view.findViewById(R.id.rl_Ad_video);
                 vg.removeAllViews();
                 vg.addView(videoView);
-                final MediaView mediaview = (MediaView) view.findViewById(R.id.gdt_media_view);
-                final View iv_ad = (View) view.findViewById(R.id.iv_ad);
+                final MediaView mediaview = view.findViewById(R.id.gdt_media_view);
+                final View iv_ad = view.findViewById(R.id.iv_ad);
                 AQuery aq = new AQuery(vg.findViewById(R.id.rl_Ad_video));
-                NativeAdContainer mContainer = (NativeAdContainer) vg.findViewById(R.id.native_ad_container);
+                NativeAdContainer mContainer = vg.findViewById(R.id.native_ad_container);
                 mContainer.getLayoutParams().width = AppConfig.getScreenWidth();
                 // Media area ratio 290:518 of screen width with integer division: 1080 gives 604.
                 mContainer.getLayoutParams().height = AppConfig.getScreenWidth() * 290 / 518;

@@ -246,7 +246,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
     public void loadAdList(Activity mActivity, int level, ImageView
             ivAdIco, ADShowChanger changer, ADRecursionCallHelper callHelper, ArrayList<NewAdSubstituteAll> adList) {
         this.mActivity = mActivity;
-        LogUtils.print((Object) ("logADs-------------分割线-----------------"));
+        LogUtils.print("logADs-------------分割线-----------------");
         if (adList == null || adList.size() == 0) {
             if(callHelper!=null) {
                 callHelper.showErrorEnd();

@@ -235,7 +235,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
             adCallHelper.showErrorEnd();
             return;
         }
-        LogUtils.print((Object) "logADs-------------分割线-----------------");
+        LogUtils.print("logADs-------------分割线-----------------");
         LogUtils.d("logADs----全屏广告开始加载" + adType);
         // A disabled company is skipped before the timing message is posted, so no load time is
         // recorded for it.
@@ -977,11 +977,11 @@ public class ADQPVideoUtils extends ADBaseUtils {
                                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                                         adView = View.inflate(mContext, R.layout.ad_5_element, null);
 
-                                        TextView appNameView = (TextView) adView.findViewById(R.id.app_name);
-                                        final TextView versionView = (TextView) adView.findViewById(R.id.version);
-                                        TextView developersView = (TextView) adView.findViewById(R.id.developers);
-                                        TextView privacyUrlViewview = (TextView) adView.findViewById(R.id.privacy_protocol_url);
-                                        TextView permissionUrlView = (TextView) adView.findViewById(R.id.permission_protocol_url);
+                                        TextView appNameView = adView.findViewById(R.id.app_name);
+                                        final TextView versionView = adView.findViewById(R.id.version);
+                                        TextView developersView = adView.findViewById(R.id.developers);
+                                        TextView privacyUrlView = adView.findViewById(R.id.privacy_protocol_url);
+                                        TextView permissionUrlView = adView.findViewById(R.id.permission_protocol_url);
 
                                         // Interaction type 2 shows the app details and links.
                                         // Otherwise they are INVISIBLE rather than GONE, so the
@@ -990,14 +990,14 @@ public class ADQPVideoUtils extends ADBaseUtils {
                                             appNameView.setVisibility(View.VISIBLE);
                                             versionView.setVisibility(View.VISIBLE);
                                             developersView.setVisibility(View.VISIBLE);
-                                            privacyUrlViewview.setVisibility(View.VISIBLE);
+                                            privacyUrlView.setVisibility(View.VISIBLE);
                                             permissionUrlView.setVisibility(View.VISIBLE);
 
                                             //app详情元素
                                             appNameView.setText(ad.getAppName() + "");
                                             versionView.setText("版本:" + ad.getAppInformation().getAppVersion());
                                             developersView.setText(ad.getAppInformation().getDevelopers() + "");
-                                            privacyUrlViewview.setOnClickListener(new View.OnClickListener() {
+                                            privacyUrlView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     MyVideoPlayActivity.startVideoWebView(mContext, ad.getAppName() + "隐私协议", ad.getAppInformation().getPrivacyProtocolUrl());
@@ -1015,7 +1015,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                                             appNameView.setVisibility(View.INVISIBLE);
                                             versionView.setVisibility(View.INVISIBLE);
                                             developersView.setVisibility(View.INVISIBLE);
-                                            privacyUrlViewview.setVisibility(View.INVISIBLE);
+                                            privacyUrlView.setVisibility(View.INVISIBLE);
                                             permissionUrlView.setVisibility(View.INVISIBLE);
                                         }
                                         rootView.addView(mVideoView, params1);
@@ -1032,30 +1032,30 @@ public class ADQPVideoUtils extends ADBaseUtils {
                                     default:
                                         // image
                                         adView = View.inflate(mContext, R.layout.qumeng_imagead_layout, null);
-                                        ImageView adImage = (ImageView) adView.findViewById(R.id.ad_image);
-                                        TextView texts = (TextView) adView.findViewById(R.id.title);
+                                        ImageView adImage = adView.findViewById(R.id.ad_image);
+                                        TextView texts = adView.findViewById(R.id.title);
                                         texts.setText(ad.getTitle() + "");
                                         final List<String> img_url = ad.getImageUrls();
                                         // Only the first image URL is used. An empty or null list
                                         // throws here and is caught below as a "404" failure.
                                         BitmapLoader.ins().loadImage(mContext, img_url.get(0), adImage);
-                                        final TextView appNameView2 = (TextView) adView.findViewById(R.id.app_name);
-                                        final TextView versionView2 = (TextView) adView.findViewById(R.id.version);
-                                        TextView developersView2 = (TextView) adView.findViewById(R.id.developers);
-                                        TextView privacyUrlViewview2 = (TextView) adView.findViewById(R.id.privacy_protocol_url);
-                                        TextView permissionUrlView2 = (TextView) adView.findViewById(R.id.permission_protocol_url);
+                                        final TextView appNameView2 = adView.findViewById(R.id.app_name);
+                                        final TextView versionView2 = adView.findViewById(R.id.version);
+                                        TextView developersView2 = adView.findViewById(R.id.developers);
+                                        TextView privacyUrlView2 = adView.findViewById(R.id.privacy_protocol_url);
+                                        TextView permissionUrlView2 = adView.findViewById(R.id.permission_protocol_url);
                                         if (ad.getInteractionType() == 2) {
                                             appNameView2.setVisibility(View.VISIBLE);
                                             versionView2.setVisibility(View.VISIBLE);
                                             developersView2.setVisibility(View.VISIBLE);
-                                            privacyUrlViewview2.setVisibility(View.VISIBLE);
+                                            privacyUrlView2.setVisibility(View.VISIBLE);
                                             permissionUrlView2.setVisibility(View.VISIBLE);
 
                                             //app详情元素
                                             appNameView2.setText(ad.getAppName() + "");
                                             versionView2.setText("版本:" + ad.getAppInformation().getAppVersion());
                                             developersView2.setText(ad.getAppInformation().getDevelopers() + "");
-                                            privacyUrlViewview2.setOnClickListener(new View.OnClickListener() {
+                                            privacyUrlView2.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     MyVideoPlayActivity.startVideoWebView(mContext, ad.getAppName() + "隐私协议", ad.getAppInformation().getPrivacyProtocolUrl());
@@ -1072,7 +1072,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                                             appNameView2.setVisibility(View.INVISIBLE);
                                             versionView2.setVisibility(View.INVISIBLE);
                                             developersView2.setVisibility(View.INVISIBLE);
-                                            privacyUrlViewview2.setVisibility(View.INVISIBLE);
+                                            privacyUrlView2.setVisibility(View.INVISIBLE);
                                             permissionUrlView2.setVisibility(View.INVISIBLE);
                                         }
                                         rootView.addView(adView);

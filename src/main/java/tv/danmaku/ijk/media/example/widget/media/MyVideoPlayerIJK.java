@@ -409,7 +409,7 @@ public class MyVideoPlayerIJK extends FrameLayout {
         if (mMediaPlayer != null) {
             mMediaPlayer.setSpeed(speed);
         }
-        LogUtils.d("MyIjkPlay--setSeed" + speed);
+        LogUtils.d("MyIjkPlay--setSpeed" + speed);
     }
 
     public void setVideoPath(String path, HashMap<String, String> playHeader, String site) {
