@@ -112,7 +112,7 @@ public abstract class ADRecursionCallHelper implements ADRecursionCall {
             upAds.setAds(sent);
             API_AD.ins().adUpLoadpath(new Gson().toJson(upAds), new StringResponseCallback() {
                 @Override
-                public boolean onStringResponse(String response, int tag, String msg, int status, boolean cache) {
+                public boolean onStringResponse(String response, int code, String msg, int id, boolean fromCache) {
                     // Takes the entries sent out of the list passed in, usually errorads, when the
                     // response arrives; entries added since then stay for the next upload.
                     for (NewAdSubstituteAll ad : sent) {

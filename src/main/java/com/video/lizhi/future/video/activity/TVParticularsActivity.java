@@ -33,11 +33,11 @@ public class TVParticularsActivity extends TitleBarActivity {
     public void initData() {
         API_TV.ins().getVideoDetail("TVParticularsActivity", getIntent().getStringExtra("news_id"), new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(String responseInfo, int reqID, String message, int requestCode, boolean isOK) {
-                // As in TVNotVideoActivity: a non-empty body with reqID 200 fills the screen, any
+            public boolean onStringResponse(String responseInfo, int code, String message, int id, boolean fromCache) {
+                // As in TVNotVideoActivity: a non-empty body with code 200 fills the screen, any
                 // other answer shows the load error.
                 TextView loading = findViewById(R.id.rl_loading);
-                if (!TextUtils.isEmpty(responseInfo) && reqID == 200) {
+                if (!TextUtils.isEmpty(responseInfo) && code == 200) {
                     loading.setVisibility(View.GONE);
                     VideoThmeStyleModel model = GsonUtils.json2Bean(responseInfo, VideoThmeStyleModel.class);
                     ((TextView) findViewById(R.id.tv_name)).setText(model.getTitle());
